@@ -1,0 +1,342 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.widget.Toast;
+
+import androidx.work.impl.WorkDatabase;
+
+import com.norlebex.ramblr.MainActivity;
+import com.norlebex.ramblr.OverlayAppearanceActivity;
+import com.norlebex.ramblr.WhisperAccessibilityService;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Runs one of several fixed actions chosen by kind. The three args are cast to the types that
+ * branch expects, so a mismatched kind and args fail with ClassCastException.
+ */
+public final class ActionTask implements Work {
+    public final byte kind;
+    public final Object arg1, arg2, arg3;
+
+    public ActionTask(Object arg1, Object arg2, Object arg3, byte kind) {
+        this.kind = kind;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
+        this.arg3 = arg3;
+    }
+
+    @Override
+    public final Object call() {
+        byte kind = this.kind;
+
+        switch (kind) {
+            case 0: {
+                ChatRequest helper = (ChatRequest) arg1;
+                MessageSource adapter = (MessageSource) arg2;
+                SessionState entry = (SessionState) arg3;
+
+                NotificationHelper notifier = helper.helper;
+                notifier.getClass();
+
+                List msgs = adapter.messages();
+                return notifier.format(entry.header.sessionId, msgs);
+            }
+
+            case 1: {
+                VoiceInputService service = (VoiceInputService) arg1;
+                NotificationHelper notifier = (NotificationHelper) arg2;
+                PendingTranscription pending = (PendingTranscription) arg3;
+
+                service.deliverTranscript(((NoticeData) notifier).message, pending.text, pending.timestamp);
+                return UnitValue.INSTANCE;
+            }
+
+            case 2: {
+                VoiceInputService service = (VoiceInputService) arg1;
+                RecordingResult recorder = (RecordingResult) arg2;
+                PendingTranscription pending = (PendingTranscription) arg3;
+
+                service.deliverRecording(recorder, pending.text, pending.timestamp);
+                return UnitValue.INSTANCE;
+            }
+
+            case 3: {
+                Work onStart = (Work) arg1;
+                MainActivity activity = (MainActivity) arg2;
+                DownloadRequest request = (DownloadRequest) arg3;
+
+                int requestCode = MainActivity.DOWNLOAD_REQUEST;
+                onStart.call();
+
+                Toast.makeText(activity, "Downloading " + request.fileName + "...", 0).show();
+                return UnitValue.INSTANCE;
+            }
+
+            case 4: {
+                File modelsDir = (File) arg1;
+                String request = (String) arg2;
+                File file = (File) arg3;
+
+                // The target directory is created first, so the rename or copy has a destination.
+                modelsDir.mkdirs();
+
+                File target = new File(modelsDir, request);
+                // renameTo can fail, for example across file systems; in that case the file is
+                // copied instead.
+                if (!file.renameTo(target)) {
+                    FileCopier.copyTo(file, target);
+                }
+                return UnitValue.INSTANCE;
+            }
+
+            case 5: {
+                Completion completion = (Completion) arg1;
+                StartAction start = (StartAction) arg2;
+                StopAction stop = (StopAction) arg3;
+
+                // The done flag makes start and then stop run only the first time for a given
+                // Completion.
+                if (!completion.done) {
+                    completion.done = true;
+                    start.run();
+                    stop.run();
+                }
+                return UnitValue.INSTANCE;
+            }
+
+            case 6: {
+                Context context = (Context) arg1;
+                Uri uri = (Uri) arg2;
+                OverlayAppearanceActivity activity = (OverlayAppearanceActivity) arg3;
+
+                int requestCode = OverlayAppearanceActivity.PICK_IMAGE_REQUEST;
+                context.getClass();
+
+                // First pass: read only the image bounds
+                BitmapFactory.Options bounds = null;
+                // The first stream is read only for the image dimensions; a second stream is
+                // opened for the real decode.
+                try {
+                    InputStream input = context.getContentResolver().openInputStream(uri);
+                    if (input != null) {
+                        BitmapFactory.Options options;
+                        try {
+                            options = new BitmapFactory.Options();
+                            options.inJustDecodeBounds = true;
+                            BitmapFactory.decodeStream(input, null, options);
+                        } catch (Throwable t) {
+                            ResultLauncherBase.closeFinally(input, t);
+                            throw t;
+                        }
+                        input.close();
+                        bounds = options;
+                    }
+                } catch (Exception ignored) {
+                    // an unreadable image counts as missing
+                }
+
+                boolean saved = false;
+                // Images whose size cannot be read, or with zero width or height, are skipped, and
+                // saved stays false.
+                if (bounds != null && bounds.outWidth > 0 && bounds.outHeight > 0) {
+                    Bitmap bitmap = null;
+
+                    try {
+                        BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+                        int outWidth = bounds.outWidth;
+                        int outHeight = bounds.outHeight;
+                        int sampleSize = 1;
+                        if (outWidth > 0 && outHeight > 0) {
+                            int shortSide = Math.min(outWidth, outHeight);
+                            // largest power of two that keeps the short side at 256 px or more
+                            while (shortSide / (sampleSize * 2) >= 256) {
+                                sampleSize *= 2;
+                            }
+                        }
+
+                        decodeOptions.inSampleSize = sampleSize;
+                        InputStream input = context.getContentResolver().openInputStream(uri);
+                        if (input != null) {
+                            Bitmap decoded;
+                            try {
+                                decoded = BitmapFactory.decodeStream(input, null, decodeOptions);
+                            } catch (Throwable t) {
+                                ResultLauncherBase.closeFinally(input, t);
+                                throw t;
+                            }
+                            input.close();
+                            bitmap = decoded;
+                        }
+                    } catch (Exception ignored) {
+                        // an undecodable image counts as missing
+                    }
+
+                    if (bitmap != null) {
+                        // saved is set before writing and cleared again if the crop, scale or PNG
+                        // write throws.
+                        saved = true;
+
+                        try {
+                            int width = bitmap.getWidth();
+                            int height = bitmap.getHeight();
+                            int size = Math.min(width, height);
+                            // Center-crops to a square on the short side, then scales it to
+                            // 256x256.
+                            Bitmap square = Bitmap.createBitmap(bitmap, (width - size) / 2, (height - size) / 2, size, size);
+                            square.getClass();
+                            Bitmap scaled = Bitmap.createScaledBitmap(square, 256, 256, true);
+                            scaled.getClass();
+                            FileOutputStream output = new FileOutputStream(StyleFiles.thumbnailFile(context));
+
+                            try {
+                                scaled.compress(Bitmap.CompressFormat.PNG, 100, output);
+                            } catch (Throwable t) {
+                                ResultLauncherBase.closeFinally(output, t);
+                                throw t;
+                            }
+
+                            output.close();
+                        } catch (Exception e) {
+                            saved = false;
+                        }
+                    }
+                }
+
+                // The UI callback is posted whether or not the thumbnail was saved.
+                activity.runOnUiThread(new ThumbnailCallback(activity, saved));
+                return UnitValue.INSTANCE;
+            }
+
+            case 7: {
+                CleanupState state = (CleanupState) arg1;
+                Completion completion = (Completion) arg2;
+                File dir = (File) arg3;
+
+                UnitValue result = UnitValue.INSTANCE;
+                AtomicBoolean running = (AtomicBoolean) state.running;
+                boolean deleted = false;
+                // Once a cleanup has succeeded, later tasks only mark completion and delete
+                // nothing.
+                if (running.get()) {
+                    completion.done = true;
+                } else {
+                    File[] files = (File[]) ((ActionHandler) state.handler).runAction(dir, new ListFilesAction((byte) 26));
+                    // A null listing leaves deleted false and the flag unset, so a later schedule
+                    // runs again. An empty listing counts as success.
+                    if (files != null) {
+                        deleted = true;
+                        for (File file : files) {
+                            if (file.exists() && !file.delete()) {
+                                deleted = false;
+                                break;
+                            }
+                        }
+                    }
+
+                    completion.done = deleted;
+                    if (deleted) {
+                        // Set only after every existing file was deleted; CacheCleaner then stops
+                        // scheduling.
+                        running.set(true);
+                    }
+                }
+
+                return result;
+            }
+
+            case 8: {
+                ValueSlot viewModel = (ValueSlot) this.arg1;
+                ValueBox box = (ValueBox) this.arg2;
+                Object newValue = this.arg3;
+
+                // The slot takes the box's previous value before the box is overwritten with the
+                // new one.
+                viewModel.value = box.value;
+
+                box.value = newValue;
+                return UnitValue.INSTANCE;
+            }
+
+            case 9: {
+                WhisperAccessibilityService service = (WhisperAccessibilityService) arg1;
+                SavedStyle style = (SavedStyle) arg2;
+                String text = (String) arg3;
+
+                WhisperAccessibilityService current = WhisperAccessibilityService.instance;
+                service.getClass();
+
+                StyleResult result = StyleFiles.applyStyle(service, text, style);
+                service.removeStyleMenu();
+                boolean cleaned = result.cleaned;
+                String name = style.name;
+
+                // The toast adds a settings hint when the styled result was not cleaned.
+                WhisperAccessibilityService.showToast(service,
+                        cleaned ? TextUtil.concat("Style: ", name)
+                                : TextUtil.concat("Style: ", name, " (enable cleanup in Settings)"),
+                        1200L, false, 28);
+                return UnitValue.INSTANCE;
+            }
+
+            default: {
+                WorkProgressUpdater updater = (WorkProgressUpdater) this.arg1;
+                UUID id = (UUID) this.arg2;
+                Data progress = (Data) this.arg3;
+
+                updater.getClass();
+
+                String workSpecId = id.toString();
+                Logger logger = Logger.get();
+                String tag = WorkProgressUpdater.TAG;
+                logger.debug(tag, "Updating progress for " + id + " (" + progress + ")");
+                WorkDatabase database = updater.mWorkDatabase;
+                // m() runs on both the success and the failure path; on failure the throwable is
+                // logged and rethrown.
+                database.b();
+
+                try {
+                    WorkSpec workSpec = database.x().getWorkSpec(workSpecId);
+                    // A missing WorkSpec means the work already finished, so the progress call is
+                    // rejected.
+                    if (workSpec == null) {
+                        throw new IllegalStateException("Calls to setProgressAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.");
+                    }
+
+                    // Progress is stored only while the work is RUNNING; in any other state it is
+                    // logged and dropped.
+                    if (workSpec.state == WorkInfoState.RUNNING) {
+                        WorkProgress workProgress = new WorkProgress(workSpecId, progress);
+                        WorkProgressDaoImpl dao = database.w();
+                        dao.getClass();
+                        RoomTasks.execute(dao.database, false, true, new DaoCall(dao, workProgress, (byte) 16));
+                    } else {
+                        Logger.get().warning(tag,
+                                "Ignoring setProgressAsync(...). WorkSpec (" + workSpecId + ") is not in a RUNNING state.");
+                    }
+
+                    database.q();
+                } catch (Throwable t) {
+                    try {
+                        Logger.get().error(tag, "Error updating Worker progress", t);
+                        throw t;
+                    } finally {
+                        database.m();
+                    }
+                }
+
+                database.m();
+                // Unlike the other branches, this one returns null.
+                return null;
+            }
+        }
+    }
+}

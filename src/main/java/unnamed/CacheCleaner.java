@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.io.File;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Schedules the cleanup of a directory on a background runner; nothing is scheduled once a
+ * cleanup has succeeded.
+ */
+public abstract class CacheCleaner {
+
+    public static final CleanupState cleanupWorker = new CleanupState(TaskRunners.background);
+
+    /**
+     * Returns early after a successful cleanup. The task checks the flag again, because it can
+     * change before the task runs.
+     */
+    public static void scheduleCleanup(File dir) {
+        CleanupState state = CacheCleaner.cleanupWorker;
+        state.getClass();
+        if (((AtomicBoolean) state.running).get()) {
+            return;
+        }
+        Completion completion = new Completion();
+        ((TaskRunner) state.runner).submit(new ActionTask(state, completion, dir, (byte) 7));
+    }
+
+}

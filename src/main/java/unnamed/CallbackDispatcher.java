@@ -1,0 +1,143 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import com.norlebex.ramblr.BehaviorActivity;
+import com.norlebex.ramblr.CleanupActivity;
+import com.norlebex.ramblr.OverlayAppearanceActivity;
+import com.norlebex.ramblr.TranscriptionActivity;
+
+import java.util.Iterator;
+import java.util.List;
+
+public final class CallbackDispatcher implements ResultCallback {
+    public final byte kind;
+    public final Object target;
+
+    public CallbackDispatcher(Waiter waiter, Registration registration) {
+        this.kind = 5;
+        this.target = waiter;
+    }
+
+    public CallbackDispatcher(Object obj, byte b) {
+        this.kind = b;
+        this.target = obj;
+    }
+
+    @Override // unnamed.ResultCallback
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                return obj == this.target ? "(this Collection)" : String.valueOf(obj);
+            case 1:
+                List list = (List) obj;
+                int i = BehaviorActivity.CLASS_INIT;
+                list.getClass();
+                Iterator it = list.iterator();
+                // Prefer the first download that is still in progress
+                while (true) {
+                    if (!it.hasNext()) {
+                        obj = null;
+                        break;
+                    }
+                    obj = it.next();
+                    if (!((WorkStatus) obj).state.isFinished()) {
+                        break;
+                    }
+                }
+                WorkStatus status = (WorkStatus) obj;
+                if (status == null) {
+                    status = (WorkStatus) CollectionsKt.firstOrNull(list);
+                }
+                ((BehaviorActivity) this.target).silenceModelState = status == null ? null : status.state;
+                if (((BehaviorActivity) this.target).awaitingSilenceModel && status != null) {
+                    int ordinal = status.state.ordinal();
+                    if (ordinal != 2) {
+                        if (ordinal == 3 || ordinal == 5) {
+                            ((BehaviorActivity) this.target).awaitingSilenceModel = false;
+                            Toast.makeText((BehaviorActivity) this.target, "Silence-detection model download failed — auto-stop stays off", 0).show();
+                            ((BehaviorActivity) this.target).refreshSilenceSettings();
+                        }
+                    } else {
+                        ((BehaviorActivity) this.target).awaitingSilenceModel = false;
+                        SharedConfig config = ModelFiles.CONFIG;
+                        if (ModelFiles.findModelFile((BehaviorActivity) this.target, ModelKind.SILENCE_DETECTOR) != null) {
+                            SharedPreferences sharedPreferences = ((BehaviorActivity) this.target).getSharedPreferences("ramblr", 0);
+                            sharedPreferences.getClass();
+                            sharedPreferences.edit().putBoolean("silence_auto_stop_enabled", true).apply();
+                            Toast.makeText((BehaviorActivity) this.target, "Silence detection ready", 0).show();
+                        } else {
+                            Toast.makeText((BehaviorActivity) this.target, "Silence-detection model download finished but the file is missing — try again", 0).show();
+                        }
+                        ((BehaviorActivity) this.target).refreshSilenceSettings();
+                    }
+                } else if (status == null || status.state.isFinished()) {
+                    ((BehaviorActivity) this.target).refreshSilenceSettings();
+                }
+                return UnitValue.INSTANCE;
+            case 2:
+                ModelEntry entry = (ModelEntry) obj;
+                int i2 = CleanupActivity.CLASS_INIT;
+                entry.getClass();
+                return ModelFiles.statusOf((CleanupActivity) this.target, entry);
+            case 3:
+                HttpResult httpResult = (HttpResult) obj;
+                httpResult.getClass();
+                ((ResultSink) this.target).invoke(CleanupUtils.toUiResult(httpResult, new FunctionRef(1, PostProcessor.INSTANCE, PostProcessor.class, "parseResponse", "parseResponse(Ljava/lang/String;)Lcom/norlebex/ramblr/PostProcessor$Result;", 0, (byte) 1)));
+                return UnitValue.INSTANCE;
+            case 4:
+                return ((IntLookup) this.target).get((Integer) obj);
+            case 5:
+                ((Waiter) this.target).resume(null);
+                return UnitValue.INSTANCE;
+            case 6:
+                int intValue = ((Integer) obj).intValue();
+                int i3 = OverlayAppearanceActivity.CLASS_INIT;
+                // Percent to an alpha value between 0 and 255
+                ((OverlayStyle) this.target).alpha = AppUtilsKt.coerceInInt((intValue * 255) / 100, 0, 255);
+                return UnitValue.INSTANCE;
+            case 7:
+                ResultCallback f = (ResultCallback) this.target;
+                CleanupProvider cleanupProvider = (CleanupProvider) obj;
+                cleanupProvider.getClass();
+                int ordinal2 = cleanupProvider.ordinal();
+                ApiProvider apiProvider;
+                if (ordinal2 != 0) {
+                    if (ordinal2 != 1) {
+                        if (ordinal2 != 2) {
+                            if (ordinal2 != 3) {
+                                ErrorReporter.noWhenBranchMatched();
+                                return null;
+                            }
+                            apiProvider = ApiProvider.GEMINI;
+                        } else {
+                            apiProvider = ApiProvider.ANTHROPIC;
+                        }
+                    } else {
+                        apiProvider = ApiProvider.OPENAI;
+                    }
+                } else {
+                    apiProvider = ApiProvider.OMNIROUTE;
+                }
+                return (String) f.invoke(apiProvider);
+            case 8:
+                ((SessionState) this.target).handler = (ValueListener) obj;
+                return UnitValue.INSTANCE;
+            case 9:
+                obj.getClass();
+                return ((Subscription) ((TaskHolder) this.target).delegate).current();
+            case 10:
+                SharedPreferences sharedPreferences2 = (SharedPreferences) this.target;
+                String str = (String) obj;
+                str.getClass();
+                sharedPreferences2.edit().putString("temperature_capabilities", str).apply();
+                return UnitValue.INSTANCE;
+            default:
+                TranscriptionProvider provider = (TranscriptionProvider) obj;
+                int i4 = TranscriptionActivity.CLASS_INIT;
+                provider.getClass();
+                return CleanupUtils.hasCredential((TranscriptionActivity) this.target, provider);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Subclasses supply the DAOs for event data and store data.
+ */
+public abstract class DataStoreBase extends DatabaseBase {
+    public abstract EventsDao getEvents();
+
+    public abstract StoreDao getStore();
+}

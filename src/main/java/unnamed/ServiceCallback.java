@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.app.Service;
+
+public final class ServiceCallback implements ResultCallback {
+    public final byte kind;
+    public final VoiceInputService owner;
+
+    public ServiceCallback(VoiceInputService owner, byte kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        byte kind = this.kind;
+        UnitValue unit = UnitValue.INSTANCE;
+        VoiceInputService owner = this.owner;
+        switch (kind) {
+            // Kinds 0 and 1 forward the event to the matching listener and return the unit value.
+            case 0: {
+                ModelEvent event = (ModelEvent) value;
+                event.getClass();
+                ((ResultCallback) owner.listeners.onModelEvent).invoke(event);
+                return unit;
+            }
+            case 1: {
+                StatusEvent event = (StatusEvent) value;
+                event.getClass();
+                ((ResultCallback) owner.listeners.onStatusEvent).invoke(event);
+                return unit;
+            }
+            // Returns a Boolean: true when either the stored credential under the option's name or
+            // the credential resolved from its entry is non-blank.
+            case 2: {
+                ServiceOption option = (ServiceOption) value;
+                option.getClass();
+                Service service = owner.service;
+                service.getClass();
+                return !StringChecks.isBlank(CleanupUtils.getStoredCredential(service, option.name))
+                        || !StringChecks.isBlank(CleanupUtils.resolveCredential(service, option.entry));
+            }
+            case 3: {
+                OptionEntry entry = (OptionEntry) value;
+                entry.getClass();
+                return CleanupUtils.resolveCredential(owner.service, entry);
+            }
+            // Any other kind treats the value as a name and returns the stored credential for it.
+            default: {
+                String file = (String) value;
+                file.getClass();
+                return CleanupUtils.getStoredCredential(owner.service, file);
+            }
+        }
+    }
+}

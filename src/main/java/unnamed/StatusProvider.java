@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface StatusProvider {
+    boolean isReady();
+
+    ObservableState getState();
+}

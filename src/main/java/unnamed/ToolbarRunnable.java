@@ -1,0 +1,29 @@
+package unnamed;
+
+import androidx.appcompat.widget.Toolbar;
+
+public final class ToolbarRunnable implements Runnable {
+    public final byte kind;
+    public final Toolbar toolbar;
+
+    public ToolbarRunnable(Toolbar toolbar, byte b) {
+        this.kind = b;
+        this.toolbar = toolbar;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                ExpandedItemPresenter presenter = this.toolbar.N;
+                ExpandableMenuItem item = presenter == null ? null : presenter.currentItem;
+                if (item != null) {
+                    item.collapseActionView();
+                }
+                return;
+            default:
+                this.toolbar.m();
+                return;
+        }
+    }
+}
