@@ -41,7 +41,7 @@ public final class ActionRunnable implements Runnable {
                         BackgroundTask backgroundTask = new BackgroundTask((byte) 9);
                         Long startValue = voiceInputService.startTime.get();
                         Long endValue = voiceInputService.endTime.get();
-                        ((ResultCallback) voiceInputService.handler.callback).post(new TimedWork(startValue, voiceInputService, endValue, backgroundTask));
+                        voiceInputService.handler.post(new TimedWork(startValue, voiceInputService, endValue, backgroundTask));
                         return;
                     } else {
                         return;

@@ -44,7 +44,7 @@ public final class ActionTask implements Work {
                 MessageSource adapter = (MessageSource) arg2;
                 SessionState entry = (SessionState) arg3;
 
-                NotificationHelper notifier = helper.helper;
+                MessageFormatter notifier = helper.helper;
                 notifier.getClass();
 
                 List msgs = adapter.messages();
@@ -53,7 +53,7 @@ public final class ActionTask implements Work {
 
             case 1: {
                 VoiceInputService service = (VoiceInputService) arg1;
-                NotificationHelper notifier = (NotificationHelper) arg2;
+                NoticeData notifier = (NoticeData) arg2;
                 PendingTranscription pending = (PendingTranscription) arg3;
 
                 service.deliverTranscript(((NoticeData) notifier).message, pending.text, pending.timestamp);
@@ -101,7 +101,7 @@ public final class ActionTask implements Work {
             case 5: {
                 Completion completion = (Completion) arg1;
                 StartAction start = (StartAction) arg2;
-                StopAction stop = (StopAction) arg3;
+                StopCallback stop = (StopCallback) arg3;
 
                 // The done flag makes start and then stop run only the first time for a given
                 // Completion.
@@ -229,7 +229,7 @@ public final class ActionTask implements Work {
                 if (running.get()) {
                     completion.done = true;
                 } else {
-                    File[] files = (File[]) ((ActionHandler) state.handler).runAction(dir, new ListFilesAction((byte) 26));
+                    File[] files = (File[]) ((ActionHandler) state.handler).invoke(dir, new ListFilesAction((byte) 26));
                     // A null listing leaves deleted false and the flag unset, so a later schedule
                     // runs again. An empty listing counts as success.
                     if (files != null) {
@@ -277,10 +277,10 @@ public final class ActionTask implements Work {
                 StyleResult result = StyleFiles.applyStyle(service, text, style);
                 service.removeStyleMenu();
                 boolean cleaned = result.cleaned;
-                String name = style.name;
+                String name = style.title;
 
                 // The toast adds a settings hint when the styled result was not cleaned.
-                WhisperAccessibilityService.showToast(service,
+                WhisperAccessibilityService.showToast$default(service,
                         cleaned ? TextUtil.concat("Style: ", name)
                                 : TextUtil.concat("Style: ", name, " (enable cleanup in Settings)"),
                         1200L, false, 28);
@@ -290,7 +290,7 @@ public final class ActionTask implements Work {
             default: {
                 WorkProgressUpdater updater = (WorkProgressUpdater) this.arg1;
                 UUID id = (UUID) this.arg2;
-                Data progress = (Data) this.arg3;
+                WorkData progress = (WorkData) this.arg3;
 
                 updater.getClass();
 
@@ -313,11 +313,11 @@ public final class ActionTask implements Work {
 
                     // Progress is stored only while the work is RUNNING; in any other state it is
                     // logged and dropped.
-                    if (workSpec.state == WorkInfoState.RUNNING) {
+                    if (workSpec.state == WorkState.RUNNING) {
                         WorkProgress workProgress = new WorkProgress(workSpecId, progress);
                         WorkProgressDaoImpl dao = database.w();
                         dao.getClass();
-                        RoomTasks.execute(dao.database, false, true, new DaoCall(dao, workProgress, (byte) 16));
+                        RoomTasks.execute(dao.database, false, true, new SwitchCallback(dao, workProgress, (byte) 19));
                     } else {
                         Logger.get().warning(tag,
                                 "Ignoring setProgressAsync(...). WorkSpec (" + workSpecId + ") is not in a RUNNING state.");

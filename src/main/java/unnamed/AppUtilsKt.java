@@ -145,7 +145,7 @@ public abstract class AppUtilsKt {
                 // The name is a constant, so this check only matters if it is edited to a blank
                 // value.
                 if (StringChecks.isBlank("androidx.work.workdb")) {
-                    Failures.fail("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
+                    Failures.illegalArgument("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
                     return null;
                 }
                 builder = new DatabaseBuilder(applicationContext, "androidx.work.workdb");
@@ -197,7 +197,7 @@ public abstract class AppUtilsKt {
                 while (iterator.hasNext()) {
                     int intValue = ((Number) iterator.next()).intValue();
                     if (notRequiredFrom.contains(intValue)) {
-                        Failures.reportConflict(Messages.appendInt("Inconsistency detected. A Migration was supplied to addMigration() that has a start or end version equal to a start version supplied to fallbackToDestructiveMigrationFrom(). Start version is: ",
+                        Failures.illegalArgument(Messages.appendInt("Inconsistency detected. A Migration was supplied to addMigration() that has a start or end version equal to a start version supplied to fallbackToDestructiveMigrationFrom(). Start version is: ",
                                 intValue));
                         return null;
                     }
@@ -339,7 +339,7 @@ public abstract class AppUtilsKt {
                         while (true) {
                             int next = specIndex - 1;
                             if (specIndex >= size || !usedSpecs[specIndex]) {
-                                Failures.fail("Unexpected auto migration specs found. Annotate AutoMigrationSpec implementation with @ProvidedAutoMigrationSpec annotation or remove this spec from the builder.");
+                                Failures.illegalArgument("Unexpected auto migration specs found. Annotate AutoMigrationSpec implementation with @ProvidedAutoMigrationSpec annotation or remove this spec from the builder.");
                                 return null;
                             }
                             if (next < 0) {
@@ -447,7 +447,7 @@ public abstract class AppUtilsKt {
                     // The coroutine scope dispatches on the query executor under a new parent job.
                     // The transaction context below adds the ordered transaction executor's
                     // dispatcher to that scope's context.
-                    ContextChain scopeContext = (db.coroutineScope = ProviderRegistry.scopeOf(CoroutineContexts.plus(ResultLauncherBase.asDispatcher(internalQueryExecutor), new ParentJob(null)))).context;
+                    ContextChain scopeContext = (db.coroutineScope = ContextScope.scopeOf(CoroutineContexts.plus(ResultLauncherBase.asDispatcher(internalQueryExecutor), new ParentJob(null)))).context;
                     OrderedExecutor internalTransactionExecutor = db.transactionExecutor;
                     if (internalTransactionExecutor == null) {
                         ResultLauncherBase.throwUninitialized("internalTransactionExecutor");
@@ -505,7 +505,7 @@ public abstract class AppUtilsKt {
                     Context applicationContext1 = context.getApplicationContext();
                     // This trackers bundle is shared by the DelayedScheduler and the returned
                     // WorkRuntime.
-                    ExecutorBundle trackers = new ExecutorBundle(Objects.requireNonNull(applicationContext1), taskExecutor);
+                    ConstraintTrackers trackers = new ConstraintTrackers(Objects.requireNonNull(applicationContext1), taskExecutor);
                     WorkProcessor processor = new WorkProcessor(context.getApplicationContext(), params, taskExecutor, database);
                     String schedulerTag = JobSchedulerLog.TAG;
                     SystemScheduler systemScheduler = new SystemScheduler(context, database, params);
@@ -515,13 +515,13 @@ public abstract class AppUtilsKt {
                     WorkLog.get().debug(JobSchedulerLog.TAG, "Created SystemJobScheduler and enabled SystemJobService");
                     // The system scheduler comes first in the list and the delayed scheduler
                     // second.
-                    List schedulers = ListBuilding.listOf(new WorkScheduler[]{systemScheduler, new DelayedScheduler(context, params, trackers, processor, new NotificationStyle(processor, taskExecutor), taskExecutor)});
+                    List schedulers = ListBuilding.listOf(new WorkScheduler[]{systemScheduler, new DelayedScheduler(context, params, trackers, processor, new WorkLauncher(processor, taskExecutor), taskExecutor)});
                     return new WorkRuntime(context.getApplicationContext(), params, taskExecutor, database, schedulers, processor, trackers);
                 }
-                Failures.fail("Required value was null.");
+                Failures.illegalArgument("Required value was null.");
                 return null;
             }
-            Failures.fail("Required value was null.");
+            Failures.illegalArgument("Required value was null.");
             return null;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

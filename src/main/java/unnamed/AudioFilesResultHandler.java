@@ -8,7 +8,7 @@ import com.norlebex.ramblr.R;
 import java.util.List;
 import java.util.Map;
 
-public final class AudioFilesResultHandler implements ResultCallback {
+public final class AudioFilesResultHandler implements ActivityResultCallback {
     public final byte action;
     public final AudioFilesActivity activity;
 
@@ -17,7 +17,7 @@ public final class AudioFilesResultHandler implements ResultCallback {
         this.activity = activity;
     }
 
-    @Override // unnamed.ResultCallback
+    @Override // unnamed.ActivityResultCallback
     public final void onResult(Object obj) {
         switch (this.action) {
             case 0:
@@ -47,7 +47,7 @@ public final class AudioFilesResultHandler implements ResultCallback {
                     pendingAction.run();
                     return;
                 } else {
-                    if (Checks.areEqual(map.get("android.permission.RECORD_AUDIO"), Boolean.FALSE)) {
+                    if (ResultLauncherBase.areEqual(map.get("android.permission.RECORD_AUDIO"), Boolean.FALSE)) {
                         String deniedMessage = permissionActivity.getString(R.string.audio_files_mic_denied);
                         Toast.makeText(permissionActivity, deniedMessage, 0).show();
                         return;

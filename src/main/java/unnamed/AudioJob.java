@@ -8,6 +8,8 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.text.StringsKt;
+
 public final class AudioJob implements ResultCallback {
    public final TranscriptionRuntime runtime;
    public final String jobId;
@@ -32,7 +34,7 @@ public final class AudioJob implements ResultCallback {
    }
 
    @Override
-   public final Object run(Object chunkIndexValue) {
+   public final Object invoke(Object chunkIndexValue) {
       try {
          CallCanceller canceller = (CallCanceller)this.runtime.canceller;
          File chunkFile = this.chunkFile;
@@ -46,7 +48,7 @@ public final class AudioJob implements ResultCallback {
          }
 
          Engine engine = (Engine)this.modelList.engines.get(chunkIndex);
-         if (EqualityUtil.areEqual(engine, LocalEngine.INSTANCE)) {
+         if (ResultLauncherBase.areEqual(engine, LocalEngine.INSTANCE)) {
             ObjectHolder holder = this.holder;
             LocalModel model = (LocalModel)holder.value;
             // The model is loaded once and kept in the shared holder. A failed load leaves null
@@ -60,7 +62,7 @@ public final class AudioJob implements ResultCallback {
             }
 
             try {
-               result = new TextResult(TranscriptionRuntime.transcribeLocally(model, this.inputFile, chunkFile));
+               result = new ChunkTextResult(TranscriptionRuntime.transcribeLocally(model, this.inputFile, chunkFile));
             } catch (Exception e) {
                // Only the exception class name is logged, not its message.
                Log.w("AudioJob", "Local chunk failed: " + e.getClass().getSimpleName());
@@ -86,16 +88,15 @@ public final class AudioJob implements ResultCallback {
                   // Only a failure leads to a retry.
                   FlagHolder completedEmpty = new FlagHolder();
                   TranscriptionListener listener = new TranscriptionListener(text, completedEmpty, latch, (byte)0);
-                  switch (provider.type.ordinal()) {
+                  switch (provider.kind.ordinal()) {
                      case 0: {
-                        ServiceConfig openAiConfig = OpenAiTranscriber.config;
                         String baseUrl = provider.baseUrl;
                         if (baseUrl == null) {
                            baseUrl = "https://api.openai.com/v1";
                         }
 
                         String modelName = model;
-                        if (modelName == null || StringUtil.isBlank(modelName)) {
+                        if (modelName == null || StringsKt.isBlank(modelName)) {
                            modelName = "gpt-transcribe";
                         }
 
@@ -107,9 +108,8 @@ public final class AudioJob implements ResultCallback {
                      default:
                         return new FailedResult();
                      case 2: {
-                        ServiceConfig geminiConfig = GeminiTranscriber.config;
                         String modelName = model;
-                        if (modelName == null || StringUtil.isBlank(modelName)) {
+                        if (modelName == null || StringsKt.isBlank(modelName)) {
                            modelName = "gemini-3.1-flash-lite";
                         }
 
@@ -129,11 +129,11 @@ public final class AudioJob implements ResultCallback {
 
                   String transcript = (String)text.value;
                   if (transcript != null) {
-                     return new TextResult(transcript);
+                     return new ChunkTextResult(transcript);
                   }
 
                   if (completedEmpty.value) {
-                     return new TextResult("");
+                     return new ChunkTextResult("");
                   }
 
                   // The 3 s pause comes only after the first attempt. An interrupt during the
@@ -150,7 +150,7 @@ public final class AudioJob implements ResultCallback {
                return new FailedResult();
             } else {
                // An engine that is neither local nor remote is reported and yields null.
-               ErrorReporter.report();
+               ErrorReporter.noWhenBranchMatched();
                return null;
             }
          }

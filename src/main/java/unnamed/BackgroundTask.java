@@ -46,7 +46,7 @@ public final class BackgroundTask implements ValueProvider {
                 // Runs inline when already on the main looper; otherwise the task is posted to the
                 // main handler, so the state checks and handler calls in types 2 and 3 happen on
                 // the main thread.
-                if (ResultLauncherBase.isEqual(Looper.myLooper(), Looper.getMainLooper())) {
+                if (ResultLauncherBase.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                     backgroundTask.execute();
                 } else {
                     BackgroundTranscriptionService.mainHandler.post(new TaskRunnable(backgroundTask, (byte) 0));
@@ -56,7 +56,7 @@ public final class BackgroundTask implements ValueProvider {
                 Handler handler2 = BackgroundTranscriptionService.mainHandler;
                 BackgroundTask backgroundTask2 = new BackgroundTask((byte) 2);
                 // Same main-thread handoff as type 0, but for the shutdown check.
-                if (ResultLauncherBase.isEqual(Looper.myLooper(), Looper.getMainLooper())) {
+                if (ResultLauncherBase.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                     backgroundTask2.execute();
                 } else {
                     BackgroundTranscriptionService.mainHandler.post(new TaskRunnable(backgroundTask2, (byte) 0));

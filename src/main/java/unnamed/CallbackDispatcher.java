@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -61,7 +62,6 @@ public final class CallbackDispatcher implements ResultCallback {
                         }
                     } else {
                         ((BehaviorActivity) this.target).awaitingSilenceModel = false;
-                        SharedConfig config = ModelFiles.CONFIG;
                         if (ModelFiles.findModelFile((BehaviorActivity) this.target, ModelKind.SILENCE_DETECTOR) != null) {
                             SharedPreferences sharedPreferences = ((BehaviorActivity) this.target).getSharedPreferences("ramblr", 0);
                             sharedPreferences.getClass();
@@ -77,14 +77,14 @@ public final class CallbackDispatcher implements ResultCallback {
                 }
                 return UnitValue.INSTANCE;
             case 2:
-                ModelEntry entry = (ModelEntry) obj;
+                ModelSpec entry = (ModelSpec) obj;
                 int i2 = CleanupActivity.CLASS_INIT;
                 entry.getClass();
                 return ModelFiles.statusOf((CleanupActivity) this.target, entry);
             case 3:
-                HttpResult httpResult = (HttpResult) obj;
+                RawResponse httpResult = (RawResponse) obj;
                 httpResult.getClass();
-                ((ResultSink) this.target).invoke(CleanupUtils.toUiResult(httpResult, new FunctionRef(1, PostProcessor.INSTANCE, PostProcessor.class, "parseResponse", "parseResponse(Ljava/lang/String;)Lcom/norlebex/ramblr/PostProcessor$Result;", 0, (byte) 1)));
+                ((ResultCallback) this.target).invoke(CleanupUtils.toUiResult(httpResult, new mb(1, PostProcessor.INSTANCE, PostProcessor.class, "parseResponse", "parseResponse(Ljava/lang/String;)Lcom/norlebex/ramblr/PostProcessor$Result;", 0, (byte) 1)));
                 return UnitValue.INSTANCE;
             case 4:
                 return ((IntLookup) this.target).get((Integer) obj);
@@ -102,7 +102,7 @@ public final class CallbackDispatcher implements ResultCallback {
                 CleanupProvider cleanupProvider = (CleanupProvider) obj;
                 cleanupProvider.getClass();
                 int ordinal2 = cleanupProvider.ordinal();
-                ApiProvider apiProvider;
+                ProviderKind apiProvider;
                 if (ordinal2 != 0) {
                     if (ordinal2 != 1) {
                         if (ordinal2 != 2) {
@@ -110,15 +110,15 @@ public final class CallbackDispatcher implements ResultCallback {
                                 ErrorReporter.noWhenBranchMatched();
                                 return null;
                             }
-                            apiProvider = ApiProvider.GEMINI;
+                            apiProvider = ProviderKind.GEMINI;
                         } else {
-                            apiProvider = ApiProvider.ANTHROPIC;
+                            apiProvider = ProviderKind.ANTHROPIC;
                         }
                     } else {
-                        apiProvider = ApiProvider.OPENAI;
+                        apiProvider = ProviderKind.OPENAI;
                     }
                 } else {
-                    apiProvider = ApiProvider.OMNIROUTE;
+                    apiProvider = ProviderKind.OMNIROUTE;
                 }
                 return (String) f.invoke(apiProvider);
             case 8:
@@ -134,7 +134,7 @@ public final class CallbackDispatcher implements ResultCallback {
                 sharedPreferences2.edit().putString("temperature_capabilities", str).apply();
                 return UnitValue.INSTANCE;
             default:
-                TranscriptionProvider provider = (TranscriptionProvider) obj;
+                CredentialRecord provider = (CredentialRecord) obj;
                 int i4 = TranscriptionActivity.CLASS_INIT;
                 provider.getClass();
                 return CleanupUtils.hasCredential((TranscriptionActivity) this.target, provider);

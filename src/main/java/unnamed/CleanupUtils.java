@@ -21,7 +21,7 @@ import androidx.work.impl.WorkDatabase;
 import com.norlebex.ramblr.ProcessTextActivity;
 
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
+import java.io.OutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.Buffer;
@@ -39,6 +39,12 @@ import java.util.Objects;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -100,7 +106,7 @@ public abstract class CleanupUtils {
 
     /**
      * Objects that are not p00 never match. Unrecognised p00 types get -1 and so match no
-     * non-negative arity. Example: a t00 matches only 2.
+     * non-negative arity. Example: an ActionHandler matches only 2.
      */
     public static boolean isFunctionWithArity(int i, Object obj) {
         if (!(obj instanceof p00)) {
@@ -111,9 +117,9 @@ public abstract class CleanupUtils {
             arity = ((a10) obj).b();
         } else if (obj instanceof d00) {
             arity = 0;
-        } else if (obj instanceof f00) {
+        } else if (obj instanceof ResultCallback) {
             arity = 1;
-        } else if (obj instanceof t00) {
+        } else if (obj instanceof ActionHandler) {
             arity = 2;
         } else if (obj instanceof u00) {
             arity = 3;
@@ -148,7 +154,7 @@ public abstract class CleanupUtils {
         if (ordinal == 4) {
             return null;
         }
-        zo0.c();
+        ErrorReporter.noWhenBranchMatched();
         return null;
     }
 
@@ -164,13 +170,13 @@ public abstract class CleanupUtils {
         if (i3 <= i) {
             return i - i3;
         }
-        z2.n(hk0.i(i3, i, "PROTOCOL_ERROR padding ", " > remaining length "));
+        z2.n(TextUtil.concat(i3, i, "PROTOCOL_ERROR padding ", " > remaining length "));
         return 0;
     }
 
     /**
      * Reads personas stored as a JSON array under "custom_cleanup_personas". One malformed entry
-     * or missing field discards the whole list and zu.c is returned, as when nothing is stored.
+     * or missing field discards the whole list and an empty list is returned, as when nothing is stored.
      * Every loaded style gets false as its last argument, since that value is not stored.
      */
     public static List loadCustomPersonas(Context context) {
@@ -187,7 +193,7 @@ public abstract class CleanupUtils {
             } catch (Exception unused) {
             }
         }
-        return zu.c;
+        return CollectionsKt.emptyList();
     }
 
     /**
@@ -204,7 +210,7 @@ public abstract class CleanupUtils {
     /**
      * Follows RecorderState's declaration order. Ordinal 0 undoes an injection only when both
      * flags are set, ordinal 1 never acts, ordinal 2 cancels only when z2 is set; other ordinals
-     * reach zo0.c() and return null.
+     * reach ErrorReporter.noWhenBranchMatched() and return null.
      */
     public static RecorderAction resolveShortcutAction(RecorderState recorderState, boolean z, boolean z2) {
         int ordinal = recorderState.ordinal();
@@ -219,7 +225,7 @@ public abstract class CleanupUtils {
             if (ordinal == 2) {
                 return z2 ? RecorderAction.CANCEL_TRANSCRIPTION : RecorderAction.NONE;
             }
-            zo0.c();
+            ErrorReporter.noWhenBranchMatched();
             return null;
         }
     }
@@ -427,31 +433,31 @@ public abstract class CleanupUtils {
     }
 
     /**
-     * A missing model name reaches LocalModelRegistry.resolve as "", never null.
+     * A missing model name reaches ModelRegistry.lookup as "", never null.
      */
-    public static LocalModel buildLocalModel(ProcessTextActivity processTextActivity) {
+    public static ModelSpec buildLocalModel(ProcessTextActivity processTextActivity) {
         String string = processTextActivity.getSharedPreferences("ramblr", 0).getString("local_cleanup_model_name", "");
         if (string == null) {
             string = "";
         }
-        return LocalModelRegistry.resolve(LocalModelRole.CLEANUP, string, new ModelFactory(processTextActivity, (byte) 1));
+        return ModelRegistry.lookup(ModelCatalog.cleanupModels, string, new ContextProvider(processTextActivity, (byte) 1));
     }
 
     /**
      * Always throws a ClassCastException built from the object's class name, or "null", and str.
      */
     public static void throwClassCast(Object obj, String str) {
-        ClassCastException classCastException = new ClassCastException(hk0.o(obj == null ? "null" : obj.getClass().getName(), " cannot be cast to ", str));
-        g60.K(classCastException, CleanupUtils.class.getName());
+        ClassCastException classCastException = new ClassCastException(TextUtil.concat(obj == null ? "null" : obj.getClass().getName(), " cannot be cast to ", str));
+        ResultLauncherBase.sanitizeStackTrace(classCastException, CleanupUtils.class.getName());
         throw classCastException;
     }
 
     /**
      * EmptyResponse is skipped, TransportError becomes an interruption, an HTTP error becomes
      * "HTTP <status>: <message>", and ErrorBodyRef is resolved through parser. Any other type
-     * reaches zo0.c() and returns null.
+     * reaches ErrorReporter.noWhenBranchMatched() and returns null.
      */
-    public static UiResult toUiResult(RawResponse rawResponse, f00 parser) {
+    public static UiResult toUiResult(RawResponse rawResponse, ResultCallback parser) {
         if (rawResponse instanceof EmptyResponse) {
             return SkipResult.INSTANCE;
         }
@@ -477,9 +483,9 @@ public abstract class CleanupUtils {
                     parsed = null;
                 }
             } catch (Throwable th) {
-                parsed = new qs0(th);
+                parsed = new ResultFailure(th);
             }
-            String message = (String) (!(parsed instanceof qs0) ? parsed : null);
+            String message = (String) (!(parsed instanceof ResultFailure) ? parsed : null);
             if (message == null) {
                 String trimmed = yy0.Z(body).toString();
                 Pattern compile = Pattern.compile("\\s+");
@@ -491,16 +497,16 @@ public abstract class CleanupUtils {
             return new ErrorResult("HTTP " + statusCode + ": " + message);
         }
         if (rawResponse instanceof ErrorBodyRef) {
-            // parser.j must return an ApiError for this id; its message wins when it passes the
+            // parser.invoke must return an ApiError for this id; its message wins when it passes the
             // test, otherwise its fallback becomes the error text.
-            ApiError apiError = (ApiError) parser.j(((ErrorBodyRef) rawResponse).id);
+            ApiError apiError = (ApiError) parser.invoke(((ErrorBodyRef) rawResponse).id);
             String text = apiError.message;
             if (text != null && !yy0.L(text)) {
                 return new TextResult(apiError.message, null, null);
             }
             return new ErrorResult(apiError.fallback);
         }
-        zo0.c();
+        ErrorReporter.noWhenBranchMatched();
         return null;
     }
 
@@ -572,10 +578,10 @@ public abstract class CleanupUtils {
      * z2.g gets the message. With no new triggered items the database is not queried.
      */
     public static final void checkContentUriTriggerWorkersLimit(WorkDatabase database, ya configuration, q91 continuation) {
-        ArrayList pending = uk.d0(new q91[]{continuation});
+        ArrayList pending = CollectionsKt.arrayListOf(new q91[]{continuation});
         int count = 0;
         while (!pending.isEmpty()) {
-            List work = ((q91) zk.i0(pending)).d;
+            List work = ((q91) CollectionsKt.removeLast(pending)).d;
             int withTriggers;
             if (work.isEmpty()) {
                 withTriggers = 0;
@@ -690,7 +696,7 @@ public abstract class CleanupUtils {
                 // Ordered lists are compared, so the same numbers in another order, or one extra
                 // or missing, all count as divergence.
                 boolean numbersMatch = foundNumbers.equals(expectedNumbers);
-                CleanupUtils numericCheck = NumericCheckPassed.INSTANCE;
+                NumericCheck numericCheck = NumericCheckPassed.INSTANCE;
                 // Output is rejected only when both checks disagree: the NumberExtractor list and
                 // a fresh NumericScanner pass over the output must each differ from the input's
                 // numbers. Example: an input holding 3 numbers and an output holding 2 under both
@@ -949,7 +955,7 @@ public abstract class CleanupUtils {
                                                         boolean anyExact = false;
                                                         if (candidateTokens.size() > 1) {
                                                             for (int m = 0; m <= candidateTokens.size() - 1; m++) {
-                                                                if (g60.a(lowered.get(m), candidateTokens.get(m))) {
+                                                                if (ResultLauncherBase.areEqual(lowered.get(m), candidateTokens.get(m))) {
                                                                     anyExact = true;
                                                                     break;
                                                                 }
@@ -966,7 +972,7 @@ public abstract class CleanupUtils {
                                                         for (int m = 0; m < tokenCount; m++) {
                                                             String got = (String) lowered.get(m);
                                                             String want = (String) candidateTokens.get(m);
-                                                            if (g60.a(got, want)) {
+                                                            if (ResultLauncherBase.areEqual(got, want)) {
                                                                 continue;
                                                             }
                                                             if (yy0.F(got) != yy0.F(want)) {
@@ -974,8 +980,8 @@ public abstract class CleanupUtils {
                                                                 break;
                                                             }
                                                             if (!anyExact) {
-                                                                dw0 protectedWords = ProtectedWords.WORDS;
-                                                                if (protectedWords.c.containsKey(got.toLowerCase(Locale.ROOT))) {
+                                                                WordSet protectedWords = CommonWordList.commonWords;
+                                                                if (protectedWords.contains(got.toLowerCase(Locale.ROOT))) {
                                                                     rejected = true;
                                                                     break;
                                                                 }
@@ -1077,7 +1083,7 @@ public abstract class CleanupUtils {
                                                         bestScore = value;
                                                         best = candidate;
                                                         ambiguous = false;
-                                                    } else if (value == bestScore && best != null && !g60.a(candidate.text, best.text)) {
+                                                    } else if (value == bestScore && best != null && !ResultLauncherBase.areEqual(candidate.text, best.text)) {
                                                         ambiguous = true;
                                                     }
                                                 }
@@ -1139,9 +1145,9 @@ public abstract class CleanupUtils {
         } else if (outcome instanceof TimeoutOutcome) {
             result = new ErrorResult("Local cleanup timed out");
         } else {
-            // Any other outcome type reaches zo0.c() and returns null.
+            // Any other outcome type reaches ErrorReporter.noWhenBranchMatched() and returns null.
             if (!(outcome instanceof CancelledOutcome)) {
-                zo0.c();
+                ErrorReporter.noWhenBranchMatched();
                 return null;
             }
             result = SkipResult.INSTANCE;
@@ -1225,7 +1231,7 @@ public abstract class CleanupUtils {
      * cancellation file2 is deleted and an AudioDecodeException is thrown; only unexpected errors
      * are logged and rewrapped with a generic message.
      */
-    public static DecodedAudio decodeAudioToPcm(File file, File file2, CancelProbe cancelProbe, ProgressListener progressListener) throws AudioDecodeException {
+    public static DecodedAudio decodeAudioToPcm(File file, File file2, d00 cancelProbe, ResultCallback progressListener) throws AudioDecodeException {
         try {
             MediaExtractor extractor = new MediaExtractor();
             MediaCodec codec = null;
@@ -1246,7 +1252,7 @@ public abstract class CleanupUtils {
                     }
                     format = extractor.getTrackFormat(track);
                     String mime = format.getString("mime");
-                    if (mime != null && gz0.A(mime, "audio/", false)) {
+                    if (mime != null && StringsKt.startsWith(mime, "audio/", false)) {
                         break;
                     }
                     track++;
@@ -1271,10 +1277,10 @@ public abstract class CleanupUtils {
                 // format.
                 int sampleRate = format.containsKey("sample-rate") ? format.getInteger("sample-rate") : 16000;
                 int channelCount = format.containsKey("channel-count") ? format.getInteger("channel-count") : 1;
-                PcmBuffer pcmBuffer = new PcmBuffer();
+                Ref.LongRef pcmBuffer = new Ref.LongRef();
                 // The stream is closed explicitly only after the loop; on an exception it goes to
-                // g60.g with the error before the rethrow.
-                Closeable out = new BufferedOutputStream(new FileOutputStream(file2), 262144);
+                // ResultLauncherBase.closeFinally with the error before the rethrow.
+                OutputStream out = new BufferedOutputStream(new FileOutputStream(file2), 262144);
                 try {
                     MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
                     float lastProgress = -1.0F;
@@ -1359,11 +1365,11 @@ public abstract class CleanupUtils {
                                 }
                                 writer.write(outputBuffer, info.size);
                                 if (durationUs > 0L) {
-                                    float fraction = yp0.c((float) info.presentationTimeUs / durationUs, 0.0F, 1.0F);
+                                    float fraction = AppUtilsKt.coerceInFloat((float) info.presentationTimeUs / durationUs, 0.0F, 1.0F);
                                     // Progress goes out only when it rose by at least 0.01 since
                                     // the last report.
                                     if (fraction - lastProgress >= 0.01F) {
-                                        progressListener.j(fraction);
+                                        progressListener.invoke(fraction);
                                         lastProgress = fraction;
                                     }
                                 }
@@ -1405,11 +1411,11 @@ public abstract class CleanupUtils {
                         writer.pendingCount = 0;
                     }
                 } catch (Throwable th) {
-                    g60.g(out, th);
+                    ResultLauncherBase.closeFinally(out, th);
                     throw th;
                 }
                 out.close();
-                long byteCount = pcmBuffer.byteCount;
+                long byteCount = pcmBuffer.element;
                 // A decode that wrote nothing is an error, and the catch below deletes file2.
                 if (byteCount == 0L) {
                     throw new AudioDecodeException("The file decoded to no audio", null);
@@ -1482,7 +1488,7 @@ public abstract class CleanupUtils {
             if (!existing.isEmpty()) {
                 Iterator it = existing.iterator();
                 while (it.hasNext()) {
-                    if (g60.a(((SavedStyle) it.next()).key, savedStyle.key)) {
+                    if (ResultLauncherBase.areEqual(((SavedStyle) it.next()).key, savedStyle.key)) {
                         continue outer;
                     }
                 }
@@ -1498,7 +1504,7 @@ public abstract class CleanupUtils {
     /**
      * Keeps records of providerKind whose tag matches str, sorts them with ComparatorKey 6, then
      * filters by status: ordinal 0 primary, 1 secondary, 2 either. An unknown filterKind reaches
-     * zo0.c() and returns null only when some record passed the first filter; otherwise an empty
+     * ErrorReporter.noWhenBranchMatched() and returns null only when some record passed the first filter; otherwise an empty
      * list comes back.
      */
     public static ArrayList filterRequests(List list, ProviderKind providerKind, FilterKind filterKind, String str) {
@@ -1507,7 +1513,7 @@ public abstract class CleanupUtils {
         while (iterator.hasNext()) {
             Object obj = iterator.next();
             RequestRecord requestRecord = (RequestRecord) obj;
-            if (requestRecord.provider == providerKind && g60.a(requestRecord.tag, str)) {
+            if (requestRecord.provider == providerKind && ResultLauncherBase.areEqual(requestRecord.tag, str)) {
                 arrayList.add(obj);
             }
         }
@@ -1524,7 +1530,7 @@ public abstract class CleanupUtils {
             } else if (ordinal == 2) {
                 z = requestRecord2.status.isPrimary() || requestRecord2.status.isSecondary();
             } else {
-                zo0.c();
+                ErrorReporter.noWhenBranchMatched();
                 return null;
             }
             if (z) {
@@ -1542,7 +1548,7 @@ public abstract class CleanupUtils {
             str = null;
         }
         if (str != null) {
-            return hk0.o("entry_", str, "_key");
+            return TextUtil.concat("entry_", str, "_key");
         }
         return null;
     }
@@ -1552,23 +1558,23 @@ public abstract class CleanupUtils {
      * that step; the early exits here report through emit instead. The whole waterfall has a fixed
      * 8000 ms budget on clock, counted from startedAt and checked only before a step starts.
      */
-    public static final void runCleanupStep(ArrayList steps, f00 emit, CancellationToken cancelToken, d00 clock, long startedAt, String text, String systemPrompt, String userPrompt, List learnedVocabulary, CallbackDispatcher resolveCredential, f00 resolveAliasCredential, HttpClient client, HttpClient localClient, d00 localModelName, long deadline, Context trackerContext, long stepBudgetMs, EstimatorCache estimators, boolean showProgress, Context appContext, String source, CleanupSink sink, ArrayList failures, int index, String lastError) {
+    public static final void runCleanupStep(ArrayList steps, ResultCallback emit, CancellationToken cancelToken, d00 clock, long startedAt, String text, String systemPrompt, String userPrompt, List learnedVocabulary, CallbackDispatcher resolveCredential, ResultCallback resolveAliasCredential, HttpClient client, HttpClient localClient, d00 localModelName, long deadline, Context trackerContext, long stepBudgetMs, EstimatorCache estimators, boolean showProgress, Context appContext, String source, CleanupSink sink, ArrayList failures, int index, String lastError) {
         try {
             // Running past the last step means every step failed; lastError, when present, is
             // appended to the message.
             if (index >= steps.size()) {
                 String message = lastError != null ? "All cleanup steps failed: ".concat(lastError) : "All cleanup steps failed";
-                emit.j(new ApiError(null, message, null, null));
+                emit.invoke(new ApiError(null, message, null, null));
                 return;
             }
             // Cancellation is checked before the time budget, so a cancelled run always reports
             // cancellation.
             if (cancelToken.cancelled) {
-                emit.j(new ApiError(null, "Cleanup cancelled", null, null));
+                emit.invoke(new ApiError(null, "Cleanup cancelled", null, null));
                 return;
             }
             if (((Number) clock.a()).longValue() - startedAt >= 8000L) {
-                emit.j(new ApiError(null, "Cleanup waterfall exceeded time budget", null, null));
+                emit.invoke(new ApiError(null, "Cleanup waterfall exceeded time budget", null, null));
                 return;
             }
             ProviderSpec step = (ProviderSpec) steps.get(index);
@@ -1650,7 +1656,7 @@ public abstract class CleanupUtils {
                                             }
                                             // Every path above adds exactly one text per consumed
                                             // chunk; if that breaks, z2.l is called and the method
-                                            // returns without calling next.j.
+                                            // returns without calling next.invoke.
                                             if (chunks.size() != chunkTexts.size()) {
                                                 z2.l("one text per chunk");
                                                 return;
@@ -1726,10 +1732,10 @@ public abstract class CleanupUtils {
                                         Double msPerChar = estimator.msPerChar();
                                         if (msPerChar != null) {
                                             // The per-chunk timeout is 2.5 times the estimated
-                                            // time passed through yp0.e with 20000 and 120000, or
+                                            // time passed through AppUtilsKt.coerceInLong with 20000 and 120000, or
                                             // 60000 ms with no estimate. The chunk gets the
                                             // smaller of that and what is left of the step.
-                                            timeout = yp0.e((long) (msPerChar * 2.5 * length), 20000L, 120000L);
+                                            timeout = AppUtilsKt.coerceInLong((long) (msPerChar * 2.5 * length), 20000L, 120000L);
                                         } else {
                                             timeout = 60000L;
                                         }
@@ -1805,20 +1811,20 @@ public abstract class CleanupUtils {
                             } else {
                                 result = SkipResult.INSTANCE;
                             }
-                            next.j(result);
+                            next.invoke(result);
                             return;
                         }
                     }
                     long currentTimeMillis = System.currentTimeMillis();
                     // Math.max keeps deadline itself if deadline + 4000 wraps negative. Earlier
                     // steps get at most 4000 ms from now and never run past deadline.
-                    next.j(runLocalCleanup(text, userPrompt, learnedVocabulary, localClient, modelName,
+                    next.invoke(runLocalCleanup(text, userPrompt, learnedVocabulary, localClient, modelName,
                             isLast ? Math.max(deadline, deadline + 4000L) : Math.min(deadline, currentTimeMillis + 4000L), cancelToken));
                     return;
                 }
                 // A local step with no model name produces an ErrorResult through next like any
                 // other step result.
-                next.j(new ErrorResult("Local cleanup model not downloaded"));
+                next.invoke(new ErrorResult("Local cleanup model not downloaded"));
                 return;
             }
             String apiKey;
@@ -1826,11 +1832,11 @@ public abstract class CleanupUtils {
             // credentialRef; without an alias only credentialRef is used. Any missing value ends
             // up as "".
             if (!yy0.L(step.credentialAlias)) {
-                CharSequence sequence = (CharSequence) resolveAliasCredential.j(step.credentialAlias);
+                CharSequence sequence = (CharSequence) resolveAliasCredential.invoke(step.credentialAlias);
                 if (yy0.L(sequence)) {
-                    CredentialRef credentialRef = step.credentialRef();
+                    CleanupProvider credentialRef = step.credentialRef();
                     if (credentialRef != null) {
-                        sequence = (String) resolveCredential.j(credentialRef);
+                        sequence = (String) resolveCredential.invoke(credentialRef);
                         if (sequence == null) {
                             sequence = "";
                         }
@@ -1840,9 +1846,9 @@ public abstract class CleanupUtils {
                 }
                 apiKey = (String) sequence;
             } else {
-                CredentialRef credentialRef = step.credentialRef();
+                CleanupProvider credentialRef = step.credentialRef();
                 if (credentialRef != null) {
-                    apiKey = (String) resolveCredential.j(credentialRef);
+                    apiKey = (String) resolveCredential.invoke(credentialRef);
                     if (apiKey == null) {
                         apiKey = "";
                     }
@@ -1854,12 +1860,12 @@ public abstract class CleanupUtils {
             // An empty key fails the step before any request is built; the message names the
             // provider type, not the key.
             if (yy0.L(apiKey)) {
-                next.j(new ErrorResult("No credential configured for " + providerType));
+                next.invoke(new ErrorResult("No credential configured for " + providerType));
                 return;
             }
             if (providerType == ProviderType.ANTHROPIC_DIRECT) {
-                Map headers = be0.X(new yk0("x-api-key", apiKey), new yk0("anthropic-version", "2023-06-01"),
-                        new yk0("content-type", "application/json"));
+                Map headers = MapsKt.mapOf(new Pair("x-api-key", apiKey), new Pair("anthropic-version", "2023-06-01"),
+                        new Pair("content-type", "application/json"));
                 String model = step.model;
                 JSONArray messages = new JSONArray();
                 JSONObject message = new JSONObject();
@@ -1938,14 +1944,14 @@ public abstract class CleanupUtils {
             int ordinal = providerType.ordinal();
             String baseUrl;
             // Only ordinal 1 reads step.baseUrl, with a fixed default when it is null; the other
-            // handled ordinals start from "", and any other ordinal reaches zo0.c() and returns
+            // handled ordinals start from "", and any other ordinal reaches ErrorReporter.noWhenBranchMatched() and returns
             // without calling next.
             if (ordinal != 0) {
                 if (ordinal != 1) {
                     if (ordinal != 2) {
                         if (ordinal != 3) {
                             if (ordinal != 4) {
-                                zo0.c();
+                                ErrorReporter.noWhenBranchMatched();
                                 return;
                             }
                             baseUrl = "";
@@ -1988,9 +1994,9 @@ public abstract class CleanupUtils {
             boolean omitTemperature = false;
             Iterator prefixes = OpenAiClient.MODELS_WITHOUT_TEMPERATURE.iterator();
             while (prefixes.hasNext()) {
-                // Each listed entry is tested with gz0.A against the effective model, which is the
+                // Each listed entry is tested with StringsKt.startsWith against the effective model, which is the
                 // default when step.model fails the yy0.L test.
-                if (gz0.A(effectiveModel, (String) prefixes.next(), false)) {
+                if (StringsKt.startsWith(effectiveModel, (String) prefixes.next(), false)) {
                     omitTemperature = true;
                     break;
                 }
@@ -2035,8 +2041,8 @@ public abstract class CleanupUtils {
      * share one lock, so the id stored for a digest is always the newest issued; a later request
      * with the same digest overwrites it.
      */
-    public static void postCleanupRequest(String url, Map headers, JSONObject body, HttpClient client, CancellationToken cancelToken, long deadline, d00 clock, RequestTracker tracker, ContentIdentity identity, f00 parser, f00 shouldTrack, f00 retryTransform, d00 retryPolicy, CleanupContext next) {
-        boolean tracked = (Boolean) shouldTrack.j(body);
+    public static void postCleanupRequest(String url, Map headers, JSONObject body, HttpClient client, CancellationToken cancelToken, long deadline, d00 clock, RequestTracker tracker, ContentIdentity identity, ResultCallback parser, ResultCallback shouldTrack, ResultCallback retryTransform, d00 retryPolicy, CleanupContext next) {
+        boolean tracked = (Boolean) shouldTrack.invoke(body);
         // untracked depends on shouldTrack alone, so a request wanting tracking but lacking a
         // tracker still passes false.
         boolean untracked = !tracked;
@@ -2067,7 +2073,7 @@ public abstract class CleanupUtils {
             boolean useLocal = sharedPreferences.getBoolean("use_local", true);
             String apiKey = resolveApiKey(context, CredentialSetProvider.credentialsFor(context), ProviderKind.GEMINI);
             if (z && !useLocal && !yy0.L(apiKey)) {
-                List terms = tk.z0(VocabularyTerms.parse(sharedPreferences.getString("custom_vocabulary_terms", VocabularyTerms.DEFAULT)), 1000);
+                List terms = tk.z0(VocabularyTerms.parse(sharedPreferences.getString("custom_vocabulary_terms", VocabularyTerms.DEFAULT_TERMS)), 1000);
                 String activeModelName = VocabularyStore.activeModelName(sharedPreferences);
                 String vocab;
                 if (activeModelName != null) {
@@ -2075,7 +2081,7 @@ public abstract class CleanupUtils {
                 } else {
                     vocab = null;
                 }
-                List list = vocab != null ? wd.I(vocab) : zu.c;
+                List list = vocab != null ? wd.I(vocab) : CollectionsKt.emptyList();
                 try {
                     return new CloudLiveConfig(apiKey, list, terms);
                 } catch (IllegalArgumentException e) {

@@ -25,6 +25,6 @@ public final class ContentIdentity {
 
     @Override // java.lang.Object
     public final String toString() {
-        return Util.wrap("Identity(digest=", this.digest, ")");
+        return TextUtil.concat("Identity(digest=", this.digest, ")");
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Subclasses supply the DAOs for event data and store data.
  */
-public abstract class DataStoreBase extends DatabaseBase {
+public abstract class DataStoreBase extends BaseDatabase {
     public abstract EventsDao getEvents();
 
     public abstract StoreDao getStore();

@@ -12,7 +12,7 @@ public final class DelegatingListener extends BaseListener {
      * Forwards every non-null event unchanged; a null event fails at getClass.
      */
     @Override
-    public final void dispatch(Event event) {
+    public final void dispatch(Object event) {
         event.getClass();
         this.listener.invoke(event);
     }

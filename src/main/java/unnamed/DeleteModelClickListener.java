@@ -8,9 +8,9 @@ import com.norlebex.ramblr.LivePreviewActivity;
 public final class DeleteModelClickListener implements View.OnClickListener {
    public final byte action;
    public final LivePreviewActivity activity;
-   public final ModelInfo model;
+   public final ModelSpec model;
 
-   public DeleteModelClickListener(LivePreviewActivity activity, ModelInfo model, byte action) {
+   public DeleteModelClickListener(LivePreviewActivity activity, ModelSpec model, byte action) {
       this.action = action;
       this.activity = activity;
       this.model = model;
@@ -19,7 +19,7 @@ public final class DeleteModelClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       byte action = this.action;
-      ModelInfo model = this.model;
+      ModelSpec model = this.model;
       LivePreviewActivity activity = this.activity;
       String previewNote;
       switch (action) {
@@ -31,13 +31,13 @@ public final class DeleteModelClickListener implements View.OnClickListener {
             mode = LivePreviewActivity.MODE;
             // Deleting the model used for live preview turns preview off, so the dialog warns
             // about it.
-            if (activity.getLivePreviewModel().id.equals(model.id)) {
+            if (activity.getLivePreviewModel().archive.equals(model.archive)) {
                previewNote = " This turns off streaming live preview until you pick another downloaded model.";
             } else {
                previewNote = "";
             }
 
-            (new AlertDialog.Builder(activity)).setTitle("Delete " + model.name + "?").setMessage("This frees " + (int)model.sizeMb + " MB of storage." + previewNote + " You can download it again later.").setPositiveButton("Delete", new DialogClickListener(activity, model, (byte)7)).setNegativeButton("Cancel", null).show();
+            (new AlertDialog.Builder(activity)).setTitle("Delete " + model.displayName + "?").setMessage("This frees " + (int)model.sizeMb + " MB of storage." + previewNote + " You can download it again later.").setPositiveButton("Delete", new DialogClickListener(activity, model, (byte)7)).setNegativeButton("Cancel", null).show();
       }
    }
 }

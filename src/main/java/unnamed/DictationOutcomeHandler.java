@@ -9,16 +9,16 @@ public final class DictationOutcomeHandler {
         this.notifier = notifier;
     }
 
-    public final DeliveryOutcome deliverDictation(String text, boolean inHistory, boolean cleanupFailed, boolean excluded, boolean retainAllowed) {
-        DeliveryOutcome outcome;
+    public final DeliveryMode deliverDictation(String text, boolean inHistory, boolean cleanupFailed, boolean excluded, boolean retainAllowed) {
+        DeliveryMode outcome;
         DictationNotice notice;
-        DeliveryOutcome clipboardAndNotify = DeliveryOutcome.CLIPBOARD_AND_NOTIFY;
+        DeliveryMode clipboardAndNotify = DeliveryMode.CLIPBOARD_AND_NOTIFY;
         if (excluded) {
-            outcome = DeliveryOutcome.NOTIFY_ONLY_EXCLUDED;
+            outcome = DeliveryMode.NOTIFY_ONLY_EXCLUDED;
         } else if (retainAllowed) {
             outcome = clipboardAndNotify;
         } else {
-            outcome = DeliveryOutcome.NOTIFY_ONLY_NOT_RETAINED;
+            outcome = DeliveryMode.NOTIFY_ONLY_NOT_RETAINED;
         }
         if (outcome == clipboardAndNotify) {
             try {
@@ -31,7 +31,7 @@ public final class DictationOutcomeHandler {
             if (ordinal != 1) {
                 if (ordinal != 2) {
                     if (ordinal != 3) {
-                        Unreachable.fail();
+                        ErrorReporter.noWhenBranchMatched();
                         return null;
                     } else {
                         notice = new DictationNotice("Dictation finished", "The field you dictated into is gone and asked not to keep dictated text, so nothing was copied or saved.".concat(cleanupFailed ? " Cleanup failed, so this is the raw transcript." : ""), false);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -46,7 +48,6 @@ public final class GeminiResponseCallback implements ResponseListener {
         ResultCallback callback = this.callback;
         if (failure == null) {
             String json = (String) body;
-            SharedConfig config = GeminiClient.CONFIG;
             json.getClass();
             TranscriptResult result;
             try {
@@ -66,11 +67,11 @@ public final class GeminiResponseCallback implements ResponseListener {
                         }
                         String text;
                         if (parts != null) {
-                            IntSpan range = AppUtilsKt.until(0, parts.length());
-                            ArrayList partObjects = new ArrayList<>(IterableUtils.sizeOrDefault(range, 10));
+                            IntRange range = AppUtilsKt.createIntRange(0, parts.length());
+                            ArrayList partObjects = new ArrayList<>(CollectionSizing.collectionSizeOrDefault(range, 10));
                             Iterator iterator = range.iterator();
-                            while (((IntSpanIterator) iterator).hasNext) {
-                                partObjects.add(parts.getJSONObject(((IntSpanIterator) iterator).nextInt()));
+                            while (((IntProgressionIterator) iterator).hasNext) {
+                                partObjects.add(parts.getJSONObject(((IntProgressionIterator) iterator).nextInt()));
                             }
                             ArrayList textParts = new ArrayList<>();
                             int size = partObjects.size();
@@ -82,12 +83,12 @@ public final class GeminiResponseCallback implements ResponseListener {
                                     textParts.add(part);
                                 }
                             }
-                            text = CollectionsKt.joinToString(textParts, "", null, null, new SimpleLambda((byte) 18), 30);
+                            text = CollectionsKt.joinToString(textParts, "", "", "", -1, "...", new SimpleLambda());
                         } else {
                             text = null;
                         }
-                        if (text != null && !StringUtils.isBlank(text)) {
-                            result = new TranscriptResult(StringUtils.trim(text).toString(), null);
+                        if (text != null && !StringsKt.isBlank(text)) {
+                            result = new TranscriptResult(StringsKt.trim(text).toString(), null);
                         } else if (ResultLauncherBase.areEqual(candidate.optString("finishReason"), "STOP")) {
                             result = new TranscriptResult("", null);
                         } else {
@@ -103,14 +104,12 @@ public final class GeminiResponseCallback implements ResponseListener {
                 String message = e1.getMessage();
                 result = new TranscriptResult(null, message == null ? "Parse error" : message);
             }
-            TextMatcher matcher = OutputFilter.PATTERNS;
             List stopPhrases = this.stopPhrases;
             String prompt = this.prompt;
             if (OutputFilter.shouldDiscard(result.text, stopPhrases, prompt)) {
                 result = new TranscriptResult("", null);
             }
             if (result.text == null) {
-                SharedConfig config2 = GeminiClient.CONFIG;
                 int code = response.code;
                 // Server errors are retried; otherwise only "high demand" / "overloaded" messages are
                 if (!ArrayUtils.toSet(new Integer[]{500, 502, 503, 504}).contains(code)) {
@@ -121,7 +120,7 @@ public final class GeminiResponseCallback implements ResponseListener {
                     }
                     String lowerCase = error.toLowerCase(Locale.ROOT);
                     lowerCase.getClass();
-                    if (!StringUtils.contains(lowerCase, "high demand", false) && !StringUtils.contains(lowerCase, "overloaded", false)) {
+                    if (!StringsKt.contains(lowerCase, "high demand", false) && !StringsKt.contains(lowerCase, "overloaded", false)) {
                         callback.invoke(result);
                         return;
                     }

@@ -52,7 +52,7 @@ public final class KeyConfig extends ProtoMessage {
                 }
                 return parser;
             default:
-                Failures.unreachable();
+                ErrorReporter.noWhenBranchMatched();
                 return null;
         }
     }

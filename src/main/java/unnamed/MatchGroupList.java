@@ -39,7 +39,7 @@ public final class MatchGroupList extends ReadOnlyListBase {
             case 0:
                 // Group 0 is the whole match, so the size is groupCount plus one; for example, two
                 // capturing groups give size 3.
-                return ((MatcherResult) this.source).matcher.groupCount() + 1;
+                return ((MatchResultCompat) this.source).matcher.groupCount() + 1;
             default:
                 return ((List) this.source).size();
         }
@@ -49,7 +49,7 @@ public final class MatchGroupList extends ReadOnlyListBase {
     public final Object get(int i) {
         switch (this.kind) {
             case 0:
-                String group = ((MatcherResult) this.source).matcher.group(i);
+                String group = ((MatchResultCompat) this.source).matcher.group(i);
                 // Groups that did not take part in the match read as empty strings, never null.
                 return group == null ? "" : group;
             default:
@@ -59,7 +59,7 @@ public final class MatchGroupList extends ReadOnlyListBase {
                 // index 3 and index 3 reads source index 0.
                 if (i < 0 || i > size() - 1) {
                     throw new IndexOutOfBoundsException(TextUtil.concat(i, "Element index ", " must be in range [")
-                            .append(new IntStepRange(0, size() - 1, 1)).append("].").toString());
+                            .append(new IntRange(0, size() - 1, 1)).append("].").toString());
                 }
                 return list.get(size() - 1 - i);
         }

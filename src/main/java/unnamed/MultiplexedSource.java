@@ -10,15 +10,15 @@ public final class MultiplexedSource implements DataSource {
     public final StreamState stream;
     public final long maxByteCount;
     public boolean finished;
-    public final SegmentBuffer receiveBuffer;
-    public final SegmentBuffer readBuffer;
+    public final Buffer receiveBuffer;
+    public final Buffer readBuffer;
 
     public MultiplexedSource(StreamState stream, long maxByteCount, boolean finished) {
         this.stream = stream;
         this.maxByteCount = maxByteCount;
         this.finished = finished;
-        this.receiveBuffer = new SegmentBuffer();
-        this.readBuffer = new SegmentBuffer();
+        this.receiveBuffer = new Buffer();
+        this.readBuffer = new Buffer();
     }
 
     @Override // unnamed.DataSource
@@ -43,7 +43,7 @@ public final class MultiplexedSource implements DataSource {
     }
 
     @Override // unnamed.DataSource
-    public final long read(SegmentBuffer sink, long byteCount) {
+    public final long read(Buffer sink, long byteCount) {
         try {
             sink.getClass();
             if (byteCount >= 0) {

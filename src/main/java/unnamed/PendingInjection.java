@@ -37,7 +37,7 @@ public final class PendingInjection {
             return false;
         }
         PendingInjection pendingInjection = (PendingInjection) other;
-        if (this.timestamp != pendingInjection.timestamp || !ObjectChecks.areEqual(this.rawText, pendingInjection.rawText) || !ObjectChecks.areEqual(this.injectedText, pendingInjection.injectedText) || !ObjectChecks.areEqual(this.priorClipboard, pendingInjection.priorClipboard) || !ObjectChecks.areEqual(this.priorNodeText, pendingInjection.priorNodeText) || !ObjectChecks.areEqual(this.node, pendingInjection.node) || this.historyTimestamp != pendingInjection.historyTimestamp) {
+        if (this.timestamp != pendingInjection.timestamp || !ResultLauncherBase.areEqual(this.rawText, pendingInjection.rawText) || !ResultLauncherBase.areEqual(this.injectedText, pendingInjection.injectedText) || !ResultLauncherBase.areEqual(this.priorClipboard, pendingInjection.priorClipboard) || !ResultLauncherBase.areEqual(this.priorNodeText, pendingInjection.priorNodeText) || !ResultLauncherBase.areEqual(this.node, pendingInjection.node) || this.historyTimestamp != pendingInjection.historyTimestamp) {
             return false;
         }
         return true;

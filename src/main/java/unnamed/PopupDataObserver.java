@@ -3,15 +3,15 @@ package unnamed;
 import android.database.DataSetObserver;
 
 public final class PopupDataObserver extends DataSetObserver {
-    public final ListPopup popup;
+    public final DropDownPopup popup;
 
-    public PopupDataObserver(ListPopup popup) {
+    public PopupDataObserver(DropDownPopup popup) {
         this.popup = popup;
     }
 
     @Override // android.database.DataSetObserver
     public final void onChanged() {
-        ListPopup listPopup = this.popup;
+        DropDownPopup listPopup = this.popup;
         if (listPopup.popupWindow.isShowing()) {
             listPopup.show();
         }

@@ -20,7 +20,7 @@ public final class PopupTouchListener implements View.OnTouchListener {
         DropDownPopup popup = this.owner;
         PopupResizeTask pendingTask = popup.resizeTask;
         Handler popupHandler = popup.handler;
-        popupWindow = popup.window;
+        popupWindow = popup.popupWindow;
         // Action 0 is ACTION_DOWN and 1 is ACTION_UP; other actions, such as moves or cancels,
         // leave any pending task in place.
         int action = motionEvent.getAction();

@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class ProviderHolder {
-    public final ProviderConfig config;
+    public final BaseDatabase config;
     public final RequestOptions options;
 
-    public ProviderHolder(ProviderConfig providerConfig) {
+    public ProviderHolder(BaseDatabase providerConfig) {
         this.config = providerConfig;
         this.options = new RequestOptions((byte) 2);
     }

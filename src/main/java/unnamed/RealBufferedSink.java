@@ -55,13 +55,13 @@ public final class RealBufferedSink implements BufferedSink {
     }
 
     @Override
-    public long writeAll(Source source) {
+    public long writeAll(DataSource source) {
         long totalBytesRead = 0L;
 
         long readCount;
         // Reads at most 8192 bytes per pass until the source returns -1, emitting complete
         // segments after each pass.
-        while ((readCount = ((ReadableSource) source).read(this.buffer, 8192L)) != -1L) {
+        while ((readCount = source.read(this.buffer, 8192L)) != -1L) {
             totalBytesRead += readCount;
             this.emitCompleteSegments();
         }

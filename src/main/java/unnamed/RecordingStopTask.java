@@ -58,7 +58,7 @@ public final class RecordingStopTask implements Runnable {
                     }
                     voiceInputService.releaseSession(recordingSession);
                 } else if (ordinal != 2) {
-                    ErrorReporter.unreachable();
+                    ErrorReporter.noWhenBranchMatched();
                 } else {
                     File file3 = result.audioFile;
                     if (file3 != null) {

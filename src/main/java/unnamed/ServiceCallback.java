@@ -33,17 +33,17 @@ public final class ServiceCallback implements ResultCallback {
             // Returns a Boolean: true when either the stored credential under the option's name or
             // the credential resolved from its entry is non-blank.
             case 2: {
-                ServiceOption option = (ServiceOption) value;
+                CredentialRecord option = (CredentialRecord) value;
                 option.getClass();
                 Service service = owner.service;
                 service.getClass();
-                return !StringChecks.isBlank(CleanupUtils.getStoredCredential(service, option.name))
-                        || !StringChecks.isBlank(CleanupUtils.resolveCredential(service, option.entry));
+                return !StringChecks.isBlank(CleanupUtils.getStoredCredential(service, option.alias))
+                        || !StringChecks.isBlank(CleanupUtils.getProviderKey(service, option.provider));
             }
             case 3: {
-                OptionEntry entry = (OptionEntry) value;
+                ProviderKind entry = (ProviderKind) value;
                 entry.getClass();
-                return CleanupUtils.resolveCredential(owner.service, entry);
+                return CleanupUtils.getProviderKey(owner.service, entry);
             }
             // Any other kind treats the value as a name and returns the stored credential for it.
             default: {

@@ -3,10 +3,10 @@ package unnamed;
 import java.util.List;
 
 public final class StringLookup {
-    public final ProviderConfig store;
-    public final LookupCache cache = new LookupCache((byte)0);
+    public final BaseDatabase store;
+    public final RequestOptions cache = new RequestOptions((byte)0);
 
-    public StringLookup(ProviderConfig store) {
+    public StringLookup(BaseDatabase store) {
         super();
         this.store = store;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import android.widget.Toast;
 
 import com.norlebex.ramblr.StyleManagerActivity;
@@ -30,7 +31,7 @@ public final class StyleSaveAction implements ActionHandler {
                 List quickIds = StyleStore.loadQuickStyleIds(this.activity);
                 // At most eight styles are kept in the quick list
                 if (quickIds.size() < 8) {
-                    StyleStore.saveQuickStyleIds(this.activity, CollectionsKt.plus(quickIds, style.id));
+                    StyleStore.saveQuickStyleIds(this.activity, CollectionsKt.plus(quickIds, style.key));
                 }
                 this.activity.refreshStyles();
                 return UnitValue.INSTANCE;

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.Button;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -19,6 +21,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * One callback type for many unrelated jobs. kind selects the branch, and each branch casts
@@ -39,7 +43,7 @@ public final class SwitchCallback implements ResultCallback {
     }
 
     /**
-     * Most branches return UnitResult.INSTANCE. Kinds 8 and 13 return a Boolean, kind 17 returns
+     * Most branches return UnitValue.INSTANCE. Kinds 8 and 13 return a Boolean, kind 17 returns
      * an Integer row count, and kind 14 returns whatever handleText returns. Kind 7 returns null
      * once the chunker has finished.
      */
@@ -48,7 +52,7 @@ public final class SwitchCallback implements ResultCallback {
         try {
             WorkState enqueued = WorkState.ENQUEUED;
             WorkState cancelled = WorkState.CANCELLED;
-            UnitResult done = UnitResult.INSTANCE;
+            UnitValue done = UnitValue.INSTANCE;
             switch (this.kind) {
                 case 0: {
                     LatchResultHolder holder = (LatchResultHolder) this.target;
@@ -63,12 +67,12 @@ public final class SwitchCallback implements ResultCallback {
                 }
                 case 1: {
                     CleanupActivity cleanupActivity = (CleanupActivity) this.target;
-                    ModelInfo model = (ModelInfo) this.payload;
+                    ModelSpec model = (ModelSpec) this.payload;
                     List statuses = (List) argument;
                     WorkIdTracker tracker = cleanupActivity.workTracker;
                     String displayName = model.displayName;
                     LinkedHashMap cards = cleanupActivity.modelCards;
-                    String modelName = model.name;
+                    String modelName = model.archive;
                     // A model with no card is skipped entirely, so its state is not recorded in
                     // modelStates either.
                     CleanupModelCard card = (CleanupModelCard) cards.get(modelName);
@@ -76,8 +80,8 @@ public final class SwitchCallback implements ResultCallback {
                         return done;
                     }
                     TextView textView = card.statusText;
-                    ModelProgressBar progressBar = card.progressBar;
-                    ModelActionButton button = card.actionButton;
+                    ProgressBar progressBar = card.progressBar;
+                    Button button = card.actionButton;
                     // Prefer the first work item that is still running
                     Object candidate;
                     // Picks the first unfinished status. If every status is finished it falls back
@@ -95,7 +99,7 @@ public final class SwitchCallback implements ResultCallback {
                         }
                     }
                     WorkStatus active = (WorkStatus) candidate;
-                    WorkStatus status = active == null ? (WorkStatus) ListUtils.firstOrNull(statuses) : active;
+                    WorkStatus status = active == null ? (WorkStatus) CollectionsKt.firstOrNull(statuses) : active;
                     // An empty status list is recorded as CANCELLED.
                     cleanupActivity.modelStates.put(modelName, status != null ? status.state : cancelled);
                     // Only unfinished work is registered with the tracker. The completion branch
@@ -107,7 +111,7 @@ public final class SwitchCallback implements ResultCallback {
                     WorkState state = status != null ? status.state : null;
                     // A missing status maps to -1. Branches 1 and 2 show progress, 3 handles
                     // completion and 4 shows the failure. Any other value resets the card.
-                    int branch = state == null ? -1 : CleanupStateSwitch.STATE_CASES[state.ordinal()];
+                    int branch = state == null ? -1 : LivePreviewStateSwitch.STATE_CASES[state.ordinal()];
                     if (branch != 1 && branch != 2) {
                         if (branch != 3) {
                             if (branch != 4) {
@@ -165,7 +169,7 @@ public final class SwitchCallback implements ResultCallback {
                         String message = WorkStatusText.describe(runningState, progress);
                         // The extracting phase wins over any describe message, and that message
                         // wins over the percentage. The first two show an indeterminate bar.
-                        if (ResultLauncherBase.equal(phase, "extracting")) {
+                        if (ResultLauncherBase.areEqual(phase, "extracting")) {
                             progressBar.setIndeterminate(true);
                             textView.setText("Installing...");
                         } else if (message != null) {
@@ -180,16 +184,16 @@ public final class SwitchCallback implements ResultCallback {
                             progressBar.setProgress(percent);
                             // Enqueued work shows a fixed starting message instead of the
                             // percentage.
-                            textView.setText(runningState == enqueued ? "Starting download..." : TextFormat.surround(percent, "Downloading: ", "%"));
+                            textView.setText(runningState == enqueued ? "Starting download..." : TextUtil.concat(percent, "Downloading: ", "%"));
                         }
                     }
                     return done;
                 }
                 case 2: {
-                    ResultConsumer consumer = (ResultConsumer) this.target;
+                    ResultCallback consumer = (ResultCallback) this.target;
                     ResultCallback callback = (ResultCallback) this.payload;
-                    RawResult result = (RawResult) argument;
-                    consumer.accept(CleanupUtils.toUiResult(result, callback));
+                    RawResponse result = (RawResponse) argument;
+                    consumer.invoke(CleanupUtils.toUiResult(result, callback));
                     return done;
                 }
                 case 3: {
@@ -197,7 +201,7 @@ public final class SwitchCallback implements ResultCallback {
                     // supplies. Kinds 10, 11, 15, 16, 19 and the default branch do the same for
                     // their own entry types.
                     QueueDao dao = (QueueDao) this.target;
-                    QueueEntry entry = (QueueEntry) this.payload;
+                    WorkSpec entry = (WorkSpec) this.payload;
                     DbConnection connection = (DbConnection) argument;
                     dao.insertAdapter.insert(connection, entry);
                     return done;
@@ -212,21 +216,21 @@ public final class SwitchCallback implements ResultCallback {
                 }
                 case 5: {
                     LivePreviewActivity previewActivity = (LivePreviewActivity) this.target;
-                    ModelInfo model = (ModelInfo) this.payload;
+                    ModelSpec model = (ModelSpec) this.payload;
                     // Same flow as kind 1, with two differences: while running the button is
                     // disabled rather than turned into cancel, and on failure its listener is left
                     // unchanged.
                     List statuses = (List) argument;
                     WorkIdTracker tracker = previewActivity.workTracker;
                     LinkedHashMap cards = previewActivity.modelCards;
-                    String modelName = model.name;
+                    String modelName = model.archive;
                     PreviewModelCard card = (PreviewModelCard) cards.get(modelName);
                     if (card == null) {
                         return done;
                     }
                     TextView textView = card.statusText;
                     View button = card.actionButton;
-                    ModelProgressBar progressBar = card.progressBar;
+                    ProgressBar progressBar = card.progressBar;
                     // Prefer the first work item that is still running
                     Object candidate;
                     Iterator it = statuses.iterator();
@@ -242,7 +246,7 @@ public final class SwitchCallback implements ResultCallback {
                         }
                     }
                     WorkStatus active = (WorkStatus) candidate;
-                    WorkStatus status = active == null ? (WorkStatus) ListUtils.firstOrNull(statuses) : active;
+                    WorkStatus status = active == null ? (WorkStatus) CollectionsKt.firstOrNull(statuses) : active;
                     previewActivity.modelStates.put(modelName, status != null ? status.state : cancelled);
                     if (status != null && !status.state.isFinished()) {
                         String workId = status.id.toString();
@@ -283,7 +287,7 @@ public final class SwitchCallback implements ResultCallback {
                         WorkState runningState = status.state;
                         String phase = progress.getString("phase");
                         String message = WorkStatusText.describe(runningState, progress);
-                        if (ResultLauncherBase.equal(phase, "extracting")) {
+                        if (ResultLauncherBase.areEqual(phase, "extracting")) {
                             progressBar.setIndeterminate(true);
                             textView.setText("Extracting...");
                         } else if (message != null) {
@@ -294,7 +298,7 @@ public final class SwitchCallback implements ResultCallback {
                             progressBar.setIndeterminate(false);
                             int percent = (int) (fraction * 100.0F);
                             progressBar.setProgress(percent);
-                            textView.setText(runningState == enqueued ? "Starting download..." : TextFormat.surround(percent, "Downloading: ", "%"));
+                            textView.setText(runningState == enqueued ? "Starting download..." : TextUtil.concat(percent, "Downloading: ", "%"));
                         }
                     }
                     return done;
@@ -360,11 +364,11 @@ public final class SwitchCallback implements ResultCallback {
                 }
                 case 9: {
                     Cancellable job = (CancellableTask) this.target;
-                    ResultSink sink = (ResultSink) this.payload;
+                    ResultCallback sink = (ResultCallback) this.payload;
                     ResultItem item = (ResultItem) argument;
                     // The job is cancelled before the item is delivered.
                     job.cancel(null);
-                    sink.deliver(item);
+                    sink.invoke(item);
                     return done;
                 }
                 case 10: {
@@ -383,18 +387,18 @@ public final class SwitchCallback implements ResultCallback {
                 }
                 case 12: {
                     TranscriptionActivity transcriptionActivity = (TranscriptionActivity) this.target;
-                    ModelInfo model = (ModelInfo) this.payload;
+                    ModelSpec model = (ModelSpec) this.payload;
                     List statuses = (List) argument;
                     WorkIdTracker tracker = transcriptionActivity.workTracker;
                     LinkedHashMap cards = transcriptionActivity.modelCards;
-                    String modelName = model.name;
+                    String modelName = model.archive;
                     TranscriptionModelCard card = (TranscriptionModelCard) cards.get(modelName);
                     if (card == null) {
                         return done;
                     }
                     TextView textView = card.statusText;
                     View button = card.actionButton;
-                    ModelProgressBar progressBar = card.progressBar;
+                    ProgressBar progressBar = card.progressBar;
                     // Prefer the first work item that is still running
                     Object candidate;
                     Iterator it = statuses.iterator();
@@ -410,14 +414,14 @@ public final class SwitchCallback implements ResultCallback {
                         }
                     }
                     WorkStatus active = (WorkStatus) candidate;
-                    WorkStatus status = active == null ? (WorkStatus) ListUtils.firstOrNull(statuses) : active;
+                    WorkStatus status = active == null ? (WorkStatus) CollectionsKt.firstOrNull(statuses) : active;
                     transcriptionActivity.modelStates.put(modelName, status != null ? status.state : cancelled);
                     if (status != null && !status.state.isFinished()) {
                         String workId = status.id.toString();
                         ((LinkedHashSet) tracker.activeIds).add(workId);
                     }
                     WorkState state = status != null ? status.state : null;
-                    int branch = state == null ? -1 : TranscriptionStateSwitch.STATE_CASES[state.ordinal()];
+                    int branch = state == null ? -1 : LivePreviewStateSwitch.STATE_CASES[state.ordinal()];
                     if (branch != 1 && branch != 2) {
                         if (branch != 3) {
                             if (branch != 4) {
@@ -447,7 +451,7 @@ public final class SwitchCallback implements ResultCallback {
                         WorkState runningState = status.state;
                         String phase = progress.getString("phase");
                         String message = WorkStatusText.describe(runningState, progress);
-                        if (ResultLauncherBase.equal(phase, "extracting")) {
+                        if (ResultLauncherBase.areEqual(phase, "extracting")) {
                             progressBar.setIndeterminate(true);
                             textView.setText("Extracting...");
                         } else if (message != null) {
@@ -458,7 +462,7 @@ public final class SwitchCallback implements ResultCallback {
                             progressBar.setIndeterminate(false);
                             int percent = (int) (fraction * 100.0F);
                             progressBar.setProgress(percent);
-                            textView.setText(runningState == enqueued ? "Starting download..." : TextFormat.surround(percent, "Downloading: ", "%"));
+                            textView.setText(runningState == enqueued ? "Starting download..." : TextUtil.concat(percent, "Downloading: ", "%"));
                         }
                     }
                     return done;
@@ -512,9 +516,9 @@ public final class SwitchCallback implements ResultCallback {
                     int changed;
                     try {
                         statement.bindLong(1, WorkStateConverter.toCode(newState));
-                        statement.bindText(id, 2);
+                        statement.bindText(2, id);
                         statement.step();
-                        changed = DbUtils.changes(connection);
+                        changed = AppUtilsKt.getChangedRowCount(connection);
                     } finally {
                         // The statement is closed in finally so a failing bind or step still
                         // releases it.
@@ -531,7 +535,7 @@ public final class SwitchCallback implements ResultCallback {
                         // The output is stored as a serialized blob. The unit result is returned
                         // whether or not a row matched.
                         statement.bindBlob(1, WorkDataSerializer.toBytes(output));
-                        statement.bindText(id, 2);
+                        statement.bindText(2, id);
                         statement.step();
                     } finally {
                         statement.close();
@@ -539,15 +543,15 @@ public final class SwitchCallback implements ResultCallback {
                     return done;
                 }
                 case 19: {
-                    ProgressDao dao = (ProgressDao) this.target;
-                    ProgressEntry entry = (ProgressEntry) this.payload;
+                    WorkProgressDaoImpl dao = (WorkProgressDaoImpl) this.target;
+                    WorkProgress entry = (WorkProgress) this.payload;
                     DbConnection connection = (DbConnection) argument;
                     dao.insertAdapter.insert(connection, entry);
                     return done;
                 }
                 default: {
                     PipelineHolder holder = (PipelineHolder) this.target;
-                    PipelineEntry entry = (PipelineEntry) this.payload;
+                    Preference entry = (Preference) this.payload;
                     DbConnection connection = (DbConnection) argument;
                     holder.buffer.insert(connection, entry);
                     return done;

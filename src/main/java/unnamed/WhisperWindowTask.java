@@ -24,38 +24,38 @@ public final class WhisperWindowTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         byte action = this.action;
-        DictationState idle = DictationState.IDLE;
+        RecorderState idle = RecorderState.IDLE;
         WhisperAccessibilityService service = this.service;
         switch (action) {
             case 0:
-                if (service.peeking) {
+                if (service.peeked) {
                     return;
                 }
                 SharedPreferences sharedPreferences = service.getSharedPreferences("ramblr", 0);
                 if (!sharedPreferences.getBoolean("auto_peek_enabled", true)
-                        || service.getRecorder().status.current() != idle) {
+                        || service.getDictationSession().recorder.getState() != idle) {
                     service.cancelPeek();
                     return;
                 }
-                View ringView = service.ringView;
+                View ringView = service.overlayLayout;
                 if (ringView == null) {
                     return;
                 }
                 if (ringView.getAlpha() != 0.0f) {
-                    WindowManager.LayoutParams ringParams = service.ringParams;
+                    WindowManager.LayoutParams ringParams = service.overlayParams;
                     if (ringParams == null) {
                         return;
                     }
                     int width = ringParams.width;
-                    if (service.isAtEdge(ringParams.x, width)) {
+                    if (service.isEdgeBlocked(ringParams.x, width)) {
                         Object systemService = service.getSystemService("window");
                         WindowManager windowManager = (WindowManager) systemService;
                         SharedPreferences peekPreferences = service.getSharedPreferences("ramblr", 0);
-                        float sliverDp = RangeUtils.clamp(peekPreferences.getInt("peek_visible_size_dp", 20), 8, 40);
+                        float sliverDp = AppUtilsKt.coerceInInt(peekPreferences.getInt("peek_visible_size_dp", 20), 8, 40);
                         int sliver = (int) (service.getDensity() * sliverDp);
                         int x = ringParams.x;
-                        int screenWidth = service.getScreenWidth();
-                        int inset = service.getEdgeInset();
+                        int screenWidth = service.getUsableWidth();
+                        int inset = service.getPeekInset();
                         int cutoutLeft = -service.getInsets(WindowInsets.Type.displayCutout()).left;
                         // Slide the ring past the nearer screen edge so only a sliver stays visible
                         int targetX;
@@ -65,10 +65,10 @@ public final class WhisperWindowTask implements Runnable {
                             targetX = (cutoutLeft + sliver) - width + inset;
                         }
                         service.prePeekX = ringParams.x;
-                        service.peeking = true;
-                        service.prepareForPeek();
-                        Log.i("PhoneWhisper", "Peeking ring: x=" + ringParams.x + " -> " + targetX + " (sliver " + sliver + "px, inset " + service.getEdgeInset() + "");
-                        service.animateRingToX(ringParams, windowManager, targetX);
+                        service.peeked = true;
+                        service.updateBadge();
+                        Log.i("PhoneWhisper", "Peeking ring: x=" + ringParams.x + " -> " + targetX + " (sliver " + sliver + "px, inset " + service.getPeekInset() + ")");
+                        service.animateDock(ringParams, windowManager, targetX);
                         return;
                     }
                 }
@@ -77,33 +77,33 @@ public final class WhisperWindowTask implements Runnable {
             case 1:
                 boolean wasVisible = service.bubbleVisible;
                 service.bubbleVisible = false;
-                service.setBubbleVisible(false);
-                View bubbleView = service.bubbleView;
+                service.setFeedbackFocusable(false);
+                View bubbleView = service.feedbackView;
                 ViewPropertyAnimator animator;
                 if (bubbleView != null && (animator = bubbleView.animate()) != null && (animator = animator.alpha(0.0f)) != null && (animator = animator.setDuration(180L)) != null) {
                     animator.start();
                 }
-                if (wasVisible && AppPrefs.getVisibilityMode(service) != VisibilityMode.ALWAYS) {
-                    service.updateRingVisibility();
+                if (wasVisible && TriggerSettings.getTriggerMode(service) != TriggerMode.ALWAYS) {
+                    service.refreshOverlayState();
                 }
                 return;
             case 2:
-                service.refreshOverlay();
+                service.clearLastInjection();
                 return;
             case 3:
-                service.dispatch(new ServiceTask((byte) 15));
+                service.onSessionResult(new ServiceTask((byte) 15));
                 return;
             case 4:
                 Object windowService = service.getSystemService("window");
                 WindowManager windowManager = (WindowManager) windowService;
-                View ring = service.ringView;
+                View ring = service.overlayLayout;
                 WindowManager.LayoutParams ringLayout;
                 View iconView;
                 View innerRingView;
-                if (ring == null || (ringLayout = service.ringParams) == null || (iconView = service.iconView) == null || (innerRingView = service.innerRingView) == null) {
+                if (ring == null || (ringLayout = service.overlayParams) == null || (iconView = service.micIcon) == null || (innerRingView = service.spinner) == null) {
                     return;
                 }
-                int sizeDp = RingSettings.ringSize(service).dp;
+                int sizeDp = NotificationHelper.getOverlayStyle(service).baseSize;
                 int size = (int) (service.getDensity() * sizeDp);
                 int innerSize = (int) (service.getDensity() * ((sizeDp * 44) / 56));
                 int padding = (int) (service.getDensity() * ((sizeDp * 10) / 56));
@@ -122,41 +122,41 @@ public final class WhisperWindowTask implements Runnable {
                 iconView.setPadding(padding, padding, padding, padding);
                 iconView.requestLayout();
                 // Ring colour follows the dictation state
-                int ordinal = service.getRecorder().status.current().ordinal();
+                int ordinal = service.getDictationSession().recorder.getState().ordinal();
                 if (ordinal == 0) {
-                    service.setRingColor(-585360354);
+                    service.updateMicIcon(-585360354);
                 } else if (ordinal != 1) {
                     if (ordinal == 2) {
-                        service.setRingColor(-580162709);
+                        service.updateMicIcon(-580162709);
                     } else {
-                        Unreachable.fail();
+                        ErrorReporter.noWhenBranchMatched();
                         return;
                     }
                 } else {
-                    service.setRingColor(-571521980);
+                    service.updateMicIcon(-571521980);
                 }
-                WindowManager.LayoutParams bubbleParams = service.bubbleParams;
+                WindowManager.LayoutParams bubbleParams = service.feedbackParams;
                 if (bubbleParams != null) {
-                    View bubble = service.bubbleView;
-                    service.positionBubble(bubbleParams, ringLayout, bubble != null ? bubble.getHeight() : 0, null);
-                    windowManager.updateViewLayout(service.bubbleView, bubbleParams);
+                    View bubble = service.feedbackView;
+                    service.positionFeedback(bubbleParams, ringLayout, bubble != null ? bubble.getHeight() : 0, null);
+                    windowManager.updateViewLayout(service.feedbackView, bubbleParams);
                 }
-                ring.setSystemGestureExclusionRects(CollectionUtils.listOf(new Rect(0, 0, size, size)));
+                ring.setSystemGestureExclusionRects(kotlin.collections.CollectionsKt.listOf(new Rect(0, 0, size, size)));
                 return;
             case 5:
-                service.updateRingVisibility();
+                service.refreshOverlayState();
                 return;
             case 6:
-                if (service.getRecorder().status.isActive()) {
+                if (service.getDictationSession().recorder.isReady()) {
                     service.syncActiveState();
                     return;
                 }
                 return;
             case 7:
-                service.updateRingVisibility();
+                service.refreshOverlayState();
                 return;
             case 8:
-                DictationState state = service.getRecorder().status.current();
+                RecorderState state = service.getDictationSession().recorder.getState();
                 SharedPreferences preferences = service.getSharedPreferences("ramblr", 0);
                 boolean hiddenByUser = preferences.getBoolean("icon_hidden_by_user", false);
                 if (state == idle && hiddenByUser) {
@@ -166,22 +166,22 @@ public final class WhisperWindowTask implements Runnable {
                         new NotificationHelper(service).cancel(7172);
                     } catch (SecurityException ignored) {
                     }
-                    service.updateRingVisibility();
+                    service.refreshOverlayState();
                 }
                 service.syncIconState();
                 return;
             case 9:
-                service.updateRingVisibility();
+                service.refreshOverlayState();
                 return;
             default:
-                View icon = service.iconView;
+                View icon = service.micIcon;
                 if (icon != null) {
                     ViewPropertyAnimator iconAnimator = icon.animate();
                     if (iconAnimator != null) {
                         iconAnimator.cancel();
                     }
                 }
-                View iconAgain = service.iconView;
+                View iconAgain = service.micIcon;
                 if (iconAgain != null) {
                     iconAgain.setAlpha(1.0f);
                 }

@@ -5,8 +5,9 @@ import java.io.File;
 import java.io.FileNotFoundException;
 
 import unnamed.AppUtilsKt;
-import unnamed.Checks;
+import unnamed.Failures;
 import unnamed.CompletionCollector;
+import unnamed.CompletionReader;
 import unnamed.SwitchCallback;
 import unnamed.TextPatterns;
 import unnamed.kr0;
@@ -30,9 +31,9 @@ public final class LlamaCppInference implements Closeable {
     /** Cleared when the conversation could not be reset after a failed generation. */
     public volatile boolean conversationValid;
 
-    private final native long loadModel(String modelPath, float temperature, float topP,
-                                        boolean mirostatEnabled, long seed, String gpuLayers, int nThreads,
-                                        boolean flashAttn, boolean useMmap);
+    private final native long loadModel(String modelPath, float minP, float temperature,
+                                        boolean storeChats, long contextSize, String chatTemplate, int nThreads,
+                                        boolean useMmap, boolean useMlock);
 
     private final native void startCompletion(long handle, String systemPrompt);
 
@@ -67,13 +68,13 @@ public final class LlamaCppInference implements Closeable {
             if (inference.handle != 0L) {
                 inference.close();
             }
-            // Sampling settings are fixed: temperature 0.05, top-p 0, mirostat off, seed 2048, six
-            // threads, flash attention on, mmap off.
+            // Settings are fixed: min-p 0.05, temperature 0, chats not stored, a 2048-token
+            // context, no chat template given, six threads, mmap on, mlock off.
             long loadedModel = inference.loadModel(modelPath, 0.05F, 0.0F, false, 2048L, "", 6, true, false);
             if (loadedModel != 0L) {
                 inference.handle = loadedModel;
             } else {
-                Checks.fail("loadModel returned a null native handle");
+                Failures.illegalState("loadModel returned a null native handle");
             }
         } catch (Throwable t) {
             throw rethrow(t);
@@ -97,7 +98,7 @@ public final class LlamaCppInference implements Closeable {
             long handle = this.handle;
             long budgetMs = 0L;
             if (handle == 0L) {
-                Checks.fail("Model is not loaded. Call load() first.");
+                Failures.illegalState("Model is not loaded. Call load() first.");
                 return null;
             }
             boolean started = false;
@@ -140,8 +141,8 @@ public final class LlamaCppInference implements Closeable {
                 // Uses the unstripped prompt length, kept within 64..512. 300 chars give 224, 30
                 // give 64, 1200 give 512.
                 int maxTokens = AppUtilsKt.coerceInInt((int) (userPrompt.length() / 1.5) + 24, 64, 512);
-                cleanText = CompletionCollector.collect(maxTokens, hardCapMs, onProgress, new SwitchCallback(this,
-                    (byte) 10));
+                cleanText = CompletionCollector.collect(maxTokens, hardCapMs, onProgress, new CompletionReader(
+                    this));
             } catch (Throwable th) {
                 if (started) {
                     stopCompletion(this.handle);

@@ -19,7 +19,6 @@ import java.util.UUID;
 import java.util.concurrent.ScheduledExecutorService;
 
 import unnamed.ActionTask;
-import unnamed.BackgroundTask;
 import unnamed.CapturingCallback;
 import unnamed.ChecksumMismatchException;
 import unnamed.DownloadProgressListener;
@@ -28,6 +27,7 @@ import unnamed.FailedState;
 import unnamed.InstallException;
 import unnamed.InstalledState;
 import unnamed.InsufficientStorageException;
+import unnamed.LlmReloadTask;
 import unnamed.LlmRuntime;
 import unnamed.ModelCatalog;
 import unnamed.ModelDownloader;
@@ -37,8 +37,8 @@ import unnamed.ModelSpec;
 import unnamed.NonRetryableException;
 import unnamed.NotificationBuilder;
 import unnamed.StatelessCallback;
-import unnamed.StringConcat;
-import unnamed.SwitchCallback;
+import unnamed.TextUtil;
+import unnamed.WorkerStopCheck;
 import unnamed.VerifyingState;
 import unnamed.cj0;
 import unnamed.cq0;
@@ -50,12 +50,12 @@ import unnamed.mb0;
 import unnamed.nb0;
 import unnamed.nj0;
 import unnamed.ob0;
-import unnamed.po;
+import unnamed.WorkData;
+import unnamed.WorkDataSerializer;
 import unnamed.t6;
 import unnamed.tk;
-import unnamed.v7;
+import unnamed.NotificationStyle;
 import unnamed.w91;
-import unnamed.wd;
 import unnamed.yy;
 import unnamed.yy0;
 import unnamed.zq;
@@ -79,7 +79,7 @@ public final class ModelDownloadWorker extends Worker {
         try {
             Context context = this.mAppContext;
             WorkerParameters workerParameters = this.mWorkerParams;
-            String name = workerParameters.mInputData.b("archive");
+            String name = workerParameters.mInputData.getString("archive");
             if (name == null) {
                 return new lb0(errorResult("Missing archive name"));
             }
@@ -113,13 +113,13 @@ public final class ModelDownloadWorker extends Worker {
             lastNotifiedPercent.c = -100;
             final gr0 failureRef = new gr0();
             nj0 downloadState = ModelDownloader.state;
-            final SwitchCallback isStopped = new SwitchCallback(this, (byte) 11);
+            final WorkerStopCheck isStopped = new WorkerStopCheck(this);
             final DownloadProgressListener listener = new DownloadProgressListener(lastNotifiedPercent, this, lastPercent, name, spec, failureRef);
             String archive = spec.archive;
             String fileName = spec.fileName;
             if (!ModelDownloader.isSideloadOnly(spec)) {
                 String overrideUrl = spec.downloadUrl;
-                String url = overrideUrl == null ? StringConcat.concat("https://github.com/k2-fsa/sherpa-onnx/releases/download/asr-models/", archive, ".tar.bz2") : overrideUrl;
+                String url = overrideUrl == null ? TextUtil.concat("https://github.com/k2-fsa/sherpa-onnx/releases/download/asr-models/", archive, ".tar.bz2") : overrideUrl;
                 File cacheDir = context.getCacheDir();
                 String archiveFileName = fileName == null ? archive.concat(".tar.bz2") : fileName;
                 final File file = new File(cacheDir, archiveFileName);
@@ -176,7 +176,7 @@ public final class ModelDownloadWorker extends Worker {
                         ModelDownloader.log("checksum ok for " + archive + " (after clean restart)");
                     }
                     // If installing fails, the verified archive stays in the cache. It is deleted
-                    // only after a successful install or a failed download or verify.
+                    // only after a successful install or a failed verify.
                     deleteArchive = false;
                     try {
                         if (spec.isLlm || spec.isSingleFile) {
@@ -227,11 +227,11 @@ public final class ModelDownloadWorker extends Worker {
                 int notificationId = (name.hashCode() & 0x7ffffffe) + 1;
                 String title = displayName.concat(" ready");
                 NotificationBuilder notificationBuilder = new NotificationBuilder(context, "model_downloads");
-                notificationBuilder.r.icon = R.drawable.ic_mic;
-                notificationBuilder.e = NotificationBuilder.b(title);
-                notificationBuilder.c(8);
-                notificationBuilder.c(16);
-                Notification notification = notificationBuilder.a();
+                notificationBuilder.notification.icon = R.drawable.ic_mic;
+                notificationBuilder.contentTitle = NotificationBuilder.textOf(title);
+                notificationBuilder.setFlags(8);
+                notificationBuilder.setFlags(16);
+                Notification notification = notificationBuilder.build();
                 notification.getClass();
                 try {
                     // Posting may be refused with a SecurityException. The install still counts as
@@ -244,7 +244,7 @@ public final class ModelDownloadWorker extends Worker {
                     if (LlmRuntime.current != null) {
                         ScheduledExecutorService scheduledExecutorService = (ScheduledExecutorService) LlmRuntime.executor.getValue();
                         scheduledExecutorService.getClass();
-                        scheduledExecutorService.execute(new BackgroundTask((byte) 0));
+                        scheduledExecutorService.execute(new LlmReloadTask());
                     }
                 }
                 List streaming = ModelCatalog.streamingModels;
@@ -283,7 +283,7 @@ public final class ModelDownloadWorker extends Worker {
                                 if (!iterator.hasNext()) {
                                     break;
                                 } else if (((ModelSpec) iterator.next()).archive.equals(name)) {
-                                    kind = ModelKind.VAD;
+                                    kind = ModelKind.SILENCE_DETECTOR;
                                     break;
                                 }
                             }
@@ -337,15 +337,15 @@ public final class ModelDownloadWorker extends Worker {
                 int notificationId = (name.hashCode() & 0x7ffffffe) + 1;
                 String title = displayName.concat(" download failed");
                 NotificationBuilder notificationBuilder = new NotificationBuilder(context, "model_downloads");
-                notificationBuilder.r.icon = R.drawable.ic_mic;
-                notificationBuilder.e = NotificationBuilder.b(title);
-                notificationBuilder.c(8);
-                notificationBuilder.f = NotificationBuilder.b(errorMessage);
-                v7 bigTextStyle = new v7((byte) 14);
-                bigTextStyle.e = NotificationBuilder.b(errorMessage);
-                notificationBuilder.e(bigTextStyle);
-                notificationBuilder.c(16);
-                Notification notification = notificationBuilder.a();
+                notificationBuilder.notification.icon = R.drawable.ic_mic;
+                notificationBuilder.contentTitle = NotificationBuilder.textOf(title);
+                notificationBuilder.setFlags(8);
+                notificationBuilder.contentText = NotificationBuilder.textOf(errorMessage);
+                NotificationStyle bigTextStyle = new NotificationStyle((byte) 14);
+                bigTextStyle.bigText = NotificationBuilder.textOf(errorMessage);
+                notificationBuilder.setStyle(bigTextStyle);
+                notificationBuilder.setFlags(16);
+                Notification notification = notificationBuilder.build();
                 notification.getClass();
                 try {
                     new cj0(context).c(notificationId, notification);
@@ -359,8 +359,8 @@ public final class ModelDownloadWorker extends Worker {
             // Reported as 1-based: the first run shows attempt 1 of 3.
             map.put("attempt", workerParameters.mRunAttemptCount + 1);
             map.put("max_attempts", MAX_ATTEMPTS);
-            po progress = new po(map);
-            wd.Y(progress);
+            WorkData progress = new WorkData(map);
+            WorkDataSerializer.toBytes(progress);
             setProgressAsync(progress);
             return new mb0();
         } catch (Throwable t) {
@@ -387,11 +387,11 @@ public final class ModelDownloadWorker extends Worker {
     /**
      * Output data holding only the "error" key.
      */
-    public static po errorResult(String message) {
+    public static WorkData errorResult(String message) {
         LinkedHashMap map = new LinkedHashMap<>();
         map.put("error", message);
-        po data = new po(map);
-        wd.Y(data);
+        WorkData data = new WorkData(map);
+        WorkDataSerializer.toBytes(data);
         return data;
     }
 

@@ -1,0 +1,7 @@
+package com.norlebex.ramblr;
+
+import android.app.Activity;
+
+public class DataLogsActivity extends Activity {
+    public static final int initMarker = 0;
+}

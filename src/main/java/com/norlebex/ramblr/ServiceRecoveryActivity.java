@@ -1,0 +1,6 @@
+package com.norlebex.ramblr;
+
+import android.app.Activity;
+
+public class ServiceRecoveryActivity extends Activity {
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.norlebex.ramblr.WhisperAccessibilityService;
+
+/**
+ * The back key on the style menu's scrim closes the menu.
+ */
+public final class BackKeyListener implements View.OnKeyListener {
+    public final WhisperAccessibilityService service;
+
+    public BackKeyListener(WhisperAccessibilityService service) {
+        this.service = service;
+    }
+
+    @Override
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
+        throw new UnsupportedOperationException("unwritten");
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.List;
+
+/** Styles that older versions built in; seeded once into the custom styles. */
+public final class BuiltInStyles {
+    public static final List<SavedStyle> LEGACY = List.of();
+
+    private BuiltInStyles() {
+    }
+}

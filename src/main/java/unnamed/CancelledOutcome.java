@@ -1,0 +1,9 @@
+package unnamed;
+
+/** The local inference was cancelled. */
+public final class CancelledOutcome extends wd {
+    public static final CancelledOutcome INSTANCE = new CancelledOutcome();
+
+    private CancelledOutcome() {
+    }
+}

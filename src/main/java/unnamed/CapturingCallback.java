@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Receives the sha256 computed while a download streams, and marks the download verified when it
+ * equals the expected sum.
+ */
+public final class CapturingCallback implements ResultCallback {
+    public final String expectedSha256;
+    public final cr0 verified;
+    public final byte kind;
+
+    public CapturingCallback(String expectedSha256, cr0 verified, byte kind) {
+        this.expectedSha256 = expectedSha256;
+        this.verified = verified;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object digest) {
+        throw new UnsupportedOperationException("unwritten");
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** A request over a chat session, with the formatter for its messages. */
+public final class ChatRequest {
+    public final MessageFormatter helper;
+
+    public ChatRequest(MessageFormatter helper) {
+        this.helper = helper;
+    }
+}

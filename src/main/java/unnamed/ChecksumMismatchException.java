@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.io.IOException;
+
+/** A downloaded file's sha256 differs from the catalogue's; never retried. */
+public final class ChecksumMismatchException extends IOException {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The chunk outcome that carries nothing. */
+public enum ChunkResults implements JobResult {
+    CANCELLED
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** How dictated text is cleaned up. */
+public enum CleanupMode {
+    LOCAL
+}

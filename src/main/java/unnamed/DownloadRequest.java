@@ -1,0 +1,10 @@
+package unnamed;
+
+/** A file download the main screen starts. */
+public final class DownloadRequest {
+    public final String fileName;
+
+    public DownloadRequest(String fileName) {
+        this.fileName = fileName;
+    }
+}

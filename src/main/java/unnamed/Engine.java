@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a chunk is transcribed: LocalEngine or RemoteEngine. */
+public interface Engine {
+}

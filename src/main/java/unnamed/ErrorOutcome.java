@@ -1,0 +1,10 @@
+package unnamed;
+
+/** The local inference failed with a message. */
+public final class ErrorOutcome extends wd {
+    public final String message;
+
+    public ErrorOutcome(String message) {
+        this.message = message;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Which request records filterRequests keeps, by status. */
+public enum FilterKind {
+    PRIMARY,
+    SECONDARY,
+    EITHER
+}

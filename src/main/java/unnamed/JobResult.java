@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Outcome of one transcription chunk: ChunkTextResult, FailedResult or ChunkResults.CANCELLED. */
+public interface JobResult {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.List;
+
+/** Supplies a session's messages. */
+public interface MessageSource {
+    List messages();
+}

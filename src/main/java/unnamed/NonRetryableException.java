@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.io.IOException;
+
+/** A download failure that retrying cannot fix. */
+public final class NonRetryableException extends IOException {
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/** One step of the cleanup provider chain. */
+public final class ProviderSpec {
+    public final ProviderType type;
+    public final String model;
+    public final String baseUrl;
+    public final String credentialAlias;
+
+    public ProviderSpec(ProviderType type, String model, String baseUrl, String credentialAlias) {
+        this.type = type;
+        this.model = model;
+        this.baseUrl = baseUrl;
+        this.credentialAlias = credentialAlias;
+    }
+
+    /** The provider-wide credential this step falls back to, or null for a local step. */
+    public CleanupProvider credentialRef() {
+        throw new UnsupportedOperationException("unwritten");
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Companion object of AudioRecorderService. */
+public final class RecorderCompanion {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Status of a RequestRecord. */
+public interface RequestStatus {
+    boolean isPrimary();
+
+    boolean isSecondary();
+}

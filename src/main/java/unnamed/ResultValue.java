@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A result handed from a worker thread to a waiting caller through a LatchResultHolder. */
+public class ResultValue {
+}

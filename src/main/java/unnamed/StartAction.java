@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The first of a start/stop pair that runs once. */
+public interface StartAction {
+    void run();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** The request failed before an HTTP status arrived. */
+public final class TransportError extends RawResponse {
+    public final String message;
+
+    public TransportError(String message) {
+        this.message = message;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Holds one current value. */
+public final class ValueBox {
+    public Object value;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Receiver of a session's results (SessionState.handler). */
+public interface ValueListener {
+}

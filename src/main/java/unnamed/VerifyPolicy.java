@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * How EditCommitter checks a write by reading the field back.
+ */
+public final class VerifyPolicy {
+}

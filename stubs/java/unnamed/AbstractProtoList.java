@@ -1,0 +1,8 @@
+// Stand-in for protobuf-lite's AbstractProtobufList: only the members Ramblr calls.
+package unnamed;
+
+import java.util.AbstractList;
+
+public abstract class AbstractProtoList extends AbstractList implements ProtoList {
+    public boolean isMutable = true;
+}

@@ -1,0 +1,5 @@
+// Stand-in for androidx.activity's ActivityResultContract: only the members Ramblr calls.
+package unnamed;
+
+public abstract class ActivityResultContract {
+}

@@ -1,0 +1,5 @@
+// Stand-in for protobuf-lite's ByteString: only the members Ramblr calls.
+package unnamed;
+
+public final class ByteData {
+}

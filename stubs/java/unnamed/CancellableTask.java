@@ -1,0 +1,5 @@
+// Stand-in for kotlinx.coroutines' JobSupport: only the members Ramblr calls.
+package unnamed;
+
+public abstract class CancellableTask implements Cancellable {
+}

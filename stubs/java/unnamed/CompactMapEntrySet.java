@@ -1,0 +1,23 @@
+// Stand-in for androidx.collection's ArrayMap.EntrySet: only the members Ramblr calls.
+package unnamed;
+
+import java.util.AbstractSet;
+import java.util.Iterator;
+
+public final class CompactMapEntrySet extends AbstractSet {
+    public final CompactMap map;
+
+    public CompactMapEntrySet(CompactMap map) {
+        this.map = map;
+    }
+
+    @Override
+    public Iterator iterator() {
+        throw new UnsupportedOperationException("unwritten");
+    }
+
+    @Override
+    public int size() {
+        return map.size();
+    }
+}

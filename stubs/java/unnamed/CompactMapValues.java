@@ -1,0 +1,23 @@
+// Stand-in for androidx.collection's ArrayMap.ValueCollection: only the members Ramblr calls.
+package unnamed;
+
+import java.util.AbstractCollection;
+import java.util.Iterator;
+
+public final class CompactMapValues extends AbstractCollection {
+    public final CompactMap map;
+
+    public CompactMapValues(CompactMap map) {
+        this.map = map;
+    }
+
+    @Override
+    public Iterator iterator() {
+        throw new UnsupportedOperationException("unwritten");
+    }
+
+    @Override
+    public int size() {
+        return map.size();
+    }
+}

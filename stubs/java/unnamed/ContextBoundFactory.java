@@ -1,0 +1,14 @@
+// Stand-in for WorkDatabase's open-helper factory lambda bound to a context: only the members Ramblr calls.
+package unnamed;
+
+import android.content.Context;
+
+public final class ContextBoundFactory implements OpenHelperFactory {
+    public final Context context;
+    public final byte kind;
+
+    public ContextBoundFactory(Context context, byte kind) {
+        this.context = context;
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Kotlin's CoroutineContext: only the members Ramblr calls.
+package unnamed;
+
+public interface ExecutionContext {
+}

@@ -1,0 +1,12 @@
+// Stand-in for Room's open-helper factory lambda over a database: only the members Ramblr calls.
+package unnamed;
+
+public final class HelperFactoryAdapter {
+    public final BaseDatabase database;
+    public final byte kind;
+
+    public HelperFactoryAdapter(BaseDatabase database, byte kind) {
+        this.database = database;
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for OkHttp's Call: only its type is used.
+package unnamed;
+
+public interface HttpCall {
+}

@@ -1,0 +1,6 @@
+// Stand-in for WorkManager's Room-generated SystemIdInfoDao_Impl: only the members Ramblr calls.
+package unnamed;
+
+public final class IdDao {
+    public RequestOptions insertAdapter;
+}

@@ -1,0 +1,10 @@
+// Stand-in for Tink's AeadWrapper.WrappedAead: only the members Ramblr calls.
+package unnamed;
+
+public final class IqParser implements IqElement {
+    public final XmlParser primitives;
+
+    public IqParser(XmlParser primitives) {
+        this.primitives = primitives;
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for WorkManager's Logger: logs through android.util.Log.
+package unnamed;
+
+import android.util.Log;
+
+public final class Logger {
+    private static final Logger INSTANCE = new Logger();
+
+    private Logger() {
+    }
+
+    public static Logger get() {
+        return INSTANCE;
+    }
+
+    public void debug(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    public void warning(String tag, String message) {
+        Log.w(tag, message);
+    }
+
+    public void error(String tag, String message, Throwable throwable) {
+        Log.e(tag, message, throwable);
+    }
+}

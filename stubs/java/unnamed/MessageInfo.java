@@ -1,0 +1,14 @@
+// Stand-in for protobuf-lite's RawMessageInfo: only the members Ramblr calls.
+package unnamed;
+
+public final class MessageInfo {
+    public final Object defaultInstance;
+    public final String info;
+    public final Object[] objects;
+
+    public MessageInfo(Object defaultInstance, String info, Object[] objects) {
+        this.defaultInstance = defaultInstance;
+        this.info = info;
+        this.objects = objects;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for WorkManager's Room-generated WorkNameDao_Impl: only the members Ramblr calls.
+package unnamed;
+
+public final class NameDao {
+    public RequestOptions insertAdapter;
+}

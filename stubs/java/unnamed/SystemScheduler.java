@@ -1,0 +1,18 @@
+// Stand-in for WorkManager's SystemJobScheduler: only the members Ramblr calls.
+package unnamed;
+
+import android.content.Context;
+
+import androidx.work.impl.WorkDatabase;
+
+public final class SystemScheduler implements WorkScheduler {
+    public final Context context;
+    public final WorkDatabase database;
+    public final DatabaseParams params;
+
+    public SystemScheduler(Context context, WorkDatabase database, DatabaseParams params) {
+        this.context = context;
+        this.database = database;
+        this.params = params;
+    }
+}

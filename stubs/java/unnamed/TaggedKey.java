@@ -1,0 +1,10 @@
+// Stand-in for coroutine-context Key objects that R8 merged into one class told apart by a tag: only the members Ramblr calls.
+package unnamed;
+
+public final class TaggedKey implements ContextKey {
+    public final byte tag;
+
+    public TaggedKey(byte tag) {
+        this.tag = tag;
+    }
+}

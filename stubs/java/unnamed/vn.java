@@ -1,0 +1,5 @@
+// Stand-in for kotlinx.coroutines.CoroutineDispatcher (a ContinuationInterceptor).
+package unnamed;
+
+public abstract class vn {
+}

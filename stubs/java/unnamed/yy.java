@@ -1,0 +1,16 @@
+// Stand-in for WorkManager's ForegroundInfo under its R8 name.
+package unnamed;
+
+import android.app.Notification;
+
+public final class yy {
+    public final int notificationId;
+    public final int foregroundServiceType;
+    public final Notification notification;
+
+    public yy(int notificationId, int foregroundServiceType, Notification notification) {
+        this.notificationId = notificationId;
+        this.foregroundServiceType = foregroundServiceType;
+        this.notification = notification;
+    }
+}

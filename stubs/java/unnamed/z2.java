@@ -1,0 +1,27 @@
+// Stand-in for the throw helpers R8 outlined from Kotlin's require/error and okhttp's protocol checks.
+package unnamed;
+
+import java.io.IOException;
+
+public final class z2 {
+    private z2() {
+    }
+
+    public static void l(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
+    /** Throws IOException(message) without declaring it. */
+    public static void n(String message) {
+        z2.<RuntimeException>sneakyThrow(new IOException(message));
+    }
+
+    public static void g(String first, int second, String third, int fourth, String fifth) {
+        throw new IllegalArgumentException(first + second + third + fourth + fifth);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> void sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for the body of WorkManager's WorkForegroundUpdater.setForegroundAsync: shows the foreground notification.
+package unnamed;
+
+import android.app.NotificationManager;
+import android.content.Context;
+
+import java.util.UUID;
+
+import kotlin.jvm.functions.Function0;
+
+public final class zq implements Function0<Object> {
+    public final w91 updater;
+    public final UUID workId;
+    public final yy foregroundInfo;
+    public final Context context;
+
+    public zq(w91 updater, UUID workId, yy foregroundInfo, Context context) {
+        this.updater = updater;
+        this.workId = workId;
+        this.foregroundInfo = foregroundInfo;
+        this.context = context;
+    }
+
+    @Override
+    public Object invoke() {
+        context.getSystemService(NotificationManager.class).notify(foregroundInfo.notificationId, foregroundInfo.notification);
+        return null;
+    }
+}
