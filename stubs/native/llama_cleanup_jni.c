@@ -1,6 +1,7 @@
 /* Stand-in for the native llama.cpp library "llama-cleanup-jni" behind LlamaCppInference.
- * No language model runs here: the reply is the user text tidied (spaces collapsed, first letter
- * upper-cased, a final period added), handed out one word per completionLoop call, and cut short
+ * No language model runs here: the reply is the user text tidied (spaces collapsed, a word that
+ * repeats the word before it dropped, first letter upper-cased, a final period added), handed out
+ * one word per completionLoop call, and cut short
  * once the inference time budget has run out. The end of a reply is the piece "[EOG]". */
 #include <jni.h>
 #include <ctype.h>
@@ -28,19 +29,31 @@ static char *tidy(const char *text) {
     size_t n = strlen(text);
     char *out = malloc(n + 2);
     size_t k = 0;
-    int space = 0;
-    for (size_t i = 0; i < n; i++) {
-        unsigned char c = (unsigned char) text[i];
-        if (isspace(c)) {
-            space = k > 0;
+    size_t prev = 0, prev_len = 0;
+    size_t i = 0;
+    while (i < n) {
+        while (i < n && isspace((unsigned char) text[i])) {
+            i++;
+        }
+        size_t start = i;
+        while (i < n && !isspace((unsigned char) text[i])) {
+            i++;
+        }
+        size_t len = i - start;
+        /* A stutter ("the the") keeps one word. */
+        if (len == 0 || (prev_len == len && memcmp(text + prev, text + start, len) == 0)) {
             continue;
         }
-        if (space) {
+        if (k > 0) {
             out[k++] = ' ';
-            space = 0;
         }
-        out[k] = (char) (k == 0 ? toupper(c) : c);
-        k++;
+        memcpy(out + k, text + start, len);
+        if (k == 0) {
+            out[0] = (char) toupper((unsigned char) out[0]);
+        }
+        k += len;
+        prev = start;
+        prev_len = len;
     }
     if (k > 0 && strchr(".!?", out[k - 1]) == NULL) {
         out[k++] = '.';

@@ -5,4 +5,11 @@ import java.util.AbstractList;
 
 public abstract class AbstractProtoList extends AbstractList implements ProtoList {
     public boolean isMutable = true;
+
+    /** A frozen list refuses every change. */
+    protected final void ensureIsMutable() {
+        if (!isMutable) {
+            throw new UnsupportedOperationException();
+        }
+    }
 }

@@ -9,6 +9,11 @@ public final class AutoClosingOpenHelper implements OpenHelper, DelegatingOpenHe
     }
 
     @Override
+    public android.database.sqlite.SQLiteDatabase getWritableDatabase() {
+        return delegate.getWritableDatabase();
+    }
+
+    @Override
     public OpenHelper getDelegate() {
         return delegate;
     }

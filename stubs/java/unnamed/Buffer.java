@@ -2,45 +2,139 @@
 package unnamed;
 
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 
+/** Bytes in a circular list of segments: head is the oldest, head.prev the one written last. */
 public final class Buffer {
     public Segment head;
     public long size;
 
+    /** Moves byteCount bytes from the front of source to the end of this buffer. */
     public void write(Buffer source, long byteCount) {
-        throw new UnsupportedOperationException("unwritten");
+        if (byteCount < 0 || byteCount > source.size) {
+            throw new ArrayIndexOutOfBoundsException("size=" + source.size + " byteCount=" + byteCount);
+        }
+        long remaining = byteCount;
+        while (remaining > 0) {
+            Segment segment = source.head;
+            int count = (int) Math.min(remaining, segment.limit - segment.pos);
+            writeBytes(segment.data, segment.pos, count);
+            source.skipFromHead(count);
+            remaining -= count;
+        }
     }
 
     public void write(ByteString byteString) {
-        throw new UnsupportedOperationException("unwritten");
+        writeBytes(byteString.data, 0, byteString.data.length);
     }
 
     /** write(source, 0, byteCount) */
     public void O(int byteCount, byte[] source) {
-        throw new UnsupportedOperationException("unwritten");
+        if (byteCount < 0 || byteCount > source.length) {
+            throw new ArrayIndexOutOfBoundsException("size=" + source.length + " byteCount=" + byteCount);
+        }
+        writeBytes(source, 0, byteCount);
     }
 
     public void writeUtf8(String string) {
-        throw new UnsupportedOperationException("unwritten");
+        byte[] bytes = string.getBytes(StandardCharsets.UTF_8);
+        writeBytes(bytes, 0, bytes.length);
     }
 
+    /** writeByte: the low 8 bits of b. */
     public void Q(int b) {
-        throw new UnsupportedOperationException("unwritten");
+        writeBytes(new byte[] {(byte) b}, 0, 1);
     }
 
+    /** writeInt: the four bytes of i, most significant first. */
     public void T(int i) {
-        throw new UnsupportedOperationException("unwritten");
+        writeBytes(new byte[] {(byte) (i >>> 24), (byte) (i >>> 16), (byte) (i >>> 8), (byte) i}, 0, 4);
     }
 
+    /** Takes every remaining byte of source and returns how many that was. */
     public int write(ByteBuffer source) {
-        throw new UnsupportedOperationException("unwritten");
+        int count = source.remaining();
+        byte[] bytes = new byte[count];
+        source.get(bytes);
+        writeBytes(bytes, 0, count);
+        return count;
     }
 
+    /** Moves up to byteCount bytes into sink; -1 when this buffer is empty. */
     public long read(Buffer sink, long byteCount) {
-        throw new UnsupportedOperationException("unwritten");
+        if (byteCount < 0) {
+            throw new IllegalArgumentException("byteCount < 0: " + byteCount);
+        }
+        if (size == 0) {
+            return -1L;
+        }
+        long count = Math.min(byteCount, size);
+        sink.write(this, count);
+        return count;
     }
 
     public void clear() {
-        throw new UnsupportedOperationException("unwritten");
+        head = null;
+        size = 0;
+    }
+
+    /** Removes and returns every byte in this buffer. */
+    public byte[] readByteArray() {
+        byte[] bytes = new byte[(int) size];
+        int offset = 0;
+        while (size > 0) {
+            int count = head.limit - head.pos;
+            System.arraycopy(head.data, head.pos, bytes, offset, count);
+            skipFromHead(count);
+            offset += count;
+        }
+        return bytes;
+    }
+
+    private void writeBytes(byte[] source, int offset, int byteCount) {
+        int written = 0;
+        while (written < byteCount) {
+            Segment tail = head == null ? null : head.prev;
+            if (tail == null || tail.limit == Segment.SIZE) {
+                tail = appendSegment();
+            }
+            int count = Math.min(byteCount - written, Segment.SIZE - tail.limit);
+            System.arraycopy(source, offset + written, tail.data, tail.limit, count);
+            tail.limit += count;
+            written += count;
+            size += count;
+        }
+    }
+
+    private Segment appendSegment() {
+        Segment segment = new Segment();
+        if (head == null) {
+            segment.prev = segment;
+            segment.next = segment;
+            head = segment;
+        } else {
+            Segment tail = head.prev;
+            segment.prev = tail;
+            segment.next = head;
+            tail.next = segment;
+            head.prev = segment;
+        }
+        return segment;
+    }
+
+    /** Drops count bytes (at most the head segment's) from the front. */
+    private void skipFromHead(int count) {
+        Segment segment = head;
+        segment.pos += count;
+        size -= count;
+        if (segment.pos == segment.limit) {
+            if (segment.next == segment) {
+                head = null;
+            } else {
+                segment.prev.next = segment.next;
+                segment.next.prev = segment.prev;
+                head = segment.next;
+            }
+        }
     }
 }

@@ -2,4 +2,9 @@
 package unnamed;
 
 public final class ByteData {
+    public final byte[] bytes;
+
+    public ByteData(byte[] bytes) {
+        this.bytes = bytes.clone();
+    }
 }

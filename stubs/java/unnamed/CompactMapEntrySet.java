@@ -13,7 +13,7 @@ public final class CompactMapEntrySet extends AbstractSet {
 
     @Override
     public Iterator iterator() {
-        throw new UnsupportedOperationException("unwritten");
+        return new CompactMapBase.EntryIterator(map, 2);
     }
 
     @Override

@@ -2,6 +2,7 @@
 package unnamed;
 
 import java.util.AbstractSet;
+import java.util.Collection;
 import java.util.Iterator;
 
 public final class CompactMapKeySet extends AbstractSet {
@@ -13,7 +14,17 @@ public final class CompactMapKeySet extends AbstractSet {
 
     @Override
     public Iterator iterator() {
-        throw new UnsupportedOperationException("unwritten");
+        return new CompactMapBase.EntryIterator(map, 0);
+    }
+
+    @Override
+    public boolean containsAll(Collection collection) {
+        return map.containsAllKeys(collection);
+    }
+
+    @Override
+    public boolean removeAll(Collection collection) {
+        return map.removeAllKeys(collection);
     }
 
     @Override

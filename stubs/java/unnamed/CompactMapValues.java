@@ -13,7 +13,7 @@ public final class CompactMapValues extends AbstractCollection {
 
     @Override
     public Iterator iterator() {
-        throw new UnsupportedOperationException("unwritten");
+        return new CompactMapBase.EntryIterator(map, 1);
     }
 
     @Override

@@ -2,7 +2,14 @@
 package unnamed;
 
 public final class ConnectionSettings {
+    private final int initialWindowSize;
+
+    /** initialWindowSize is the SETTINGS_INITIAL_WINDOW_SIZE this side announced. */
+    public ConnectionSettings(int initialWindowSize) {
+        this.initialWindowSize = initialWindowSize;
+    }
+
     public int initialWindowSize() {
-        throw new UnsupportedOperationException("unwritten");
+        return initialWindowSize;
     }
 }

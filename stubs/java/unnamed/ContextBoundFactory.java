@@ -11,4 +11,10 @@ public final class ContextBoundFactory implements OpenHelperFactory {
         this.context = context;
         this.kind = kind;
     }
+
+    /** WorkManager's factory: the framework open helper on the bound context. */
+    @Override
+    public OpenHelper create(Context context, String name, OpenDelegate delegate) {
+        return new FrameworkOpenHelper(this.context, name, delegate);
+    }
 }

@@ -9,6 +9,11 @@ public final class CopyingOpenHelper implements OpenHelper, DelegatingOpenHelper
     }
 
     @Override
+    public android.database.sqlite.SQLiteDatabase getWritableDatabase() {
+        return delegate.getWritableDatabase();
+    }
+
+    @Override
     public OpenHelper getDelegate() {
         return delegate;
     }

@@ -8,6 +8,9 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 
 public final class DatabaseConfig {
+    public final Context context;
+    public final String name;
+    public final OpenHelperFactory openHelperFactory;
     public final MigrationStore migrationStore;
     public final boolean allowMainThreadQueries;
     public final Executor queryExecutor;
@@ -21,6 +24,9 @@ public final class DatabaseConfig {
             boolean allowDestructiveOnDowngrade, Set<Integer> migrationsNotRequiredFrom, Object copyFromAssetPath,
             Object copyFromFile, Object copyFromInputStream, List<Object> typeConverters, List<Object> autoMigrationSpecs,
             boolean dropAllTables, Object driver, Object queryCoroutineContext) {
+        this.context = context;
+        this.name = name;
+        this.openHelperFactory = openHelperFactory;
         this.migrationStore = migrationStore;
         this.allowMainThreadQueries = allowMainThreadQueries;
         this.queryExecutor = queryExecutor;

@@ -13,6 +13,8 @@ public interface DbStatement extends AutoCloseable {
 
     long getLong(int column);
 
+    String getText(int column);
+
     @Override
     void close();
 }

@@ -1,5 +1,6 @@
-// Stand-in for OkHttp's Call: only its type is used.
+// Stand-in for OkHttp's Call: one request in flight, which can be cancelled.
 package unnamed;
 
 public interface HttpCall {
+    void cancel();
 }

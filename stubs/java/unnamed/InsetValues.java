@@ -4,7 +4,19 @@ package unnamed;
 import android.graphics.Insets;
 
 public final class InsetValues {
+    public final int left;
+    public final int top;
+    public final int right;
+    public final int bottom;
+
+    public InsetValues(int left, int top, int right, int bottom) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+    }
+
     public Insets toPlatformInsets() {
-        throw new UnsupportedOperationException("unwritten");
+        return Insets.of(left, top, right, bottom);
     }
 }

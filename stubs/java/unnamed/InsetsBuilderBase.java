@@ -5,15 +5,15 @@ public abstract class InsetsBuilderBase {
     public final InsetsCompat insets;
 
     public InsetsBuilderBase() {
-        throw new UnsupportedOperationException("unwritten");
+        this(new InsetsCompat(null));
     }
 
     public InsetsBuilderBase(InsetsCompat insets) {
         this.insets = insets;
     }
 
+    /** Insets by type wait here until build(); only setInsets(type, ...) adds any, and nothing here calls it. */
     public void applyPendingInsets() {
-        throw new UnsupportedOperationException("unwritten");
     }
 
     public abstract InsetsCompat build();

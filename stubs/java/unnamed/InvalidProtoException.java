@@ -4,4 +4,7 @@ package unnamed;
 import java.io.IOException;
 
 public final class InvalidProtoException extends IOException {
+    public InvalidProtoException(String message) {
+        super(message);
+    }
 }

@@ -8,7 +8,15 @@ public final class KeyEntryInfo {
     private PrefixType outputPrefixType_;
 
     public static MessageBuilder newBuilder() {
-        throw new UnsupportedOperationException("unwritten");
+        return new MessageBuilder(new KeyEntryInfo(), message -> {
+            KeyEntryInfo built = (KeyEntryInfo) message;
+            KeyEntryInfo copy = new KeyEntryInfo();
+            copy.typeUrl_ = built.typeUrl_;
+            copy.status_ = built.status_;
+            copy.keyId_ = built.keyId_;
+            copy.outputPrefixType_ = built.outputPrefixType_;
+            return copy;
+        });
     }
 
     public void setTypeUrl(String typeUrl) {

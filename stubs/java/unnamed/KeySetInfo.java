@@ -9,7 +9,13 @@ public final class KeySetInfo {
     private final List<KeyEntryInfo> keyInfo_ = new ArrayList<>();
 
     public static MessageBuilder newBuilder() {
-        throw new UnsupportedOperationException("unwritten");
+        return new MessageBuilder(new KeySetInfo(), message -> {
+            KeySetInfo built = (KeySetInfo) message;
+            KeySetInfo copy = new KeySetInfo();
+            copy.primaryKeyId_ = built.primaryKeyId_;
+            copy.keyInfo_.addAll(built.keyInfo_);
+            return copy;
+        });
     }
 
     public void setPrimaryKeyId(int primaryKeyId) {

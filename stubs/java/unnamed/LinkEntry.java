@@ -2,4 +2,11 @@
 package unnamed;
 
 public final class LinkEntry {
+    public final String workSpecId;
+    public final String prerequisiteId;
+
+    public LinkEntry(String workSpecId, String prerequisiteId) {
+        this.workSpecId = workSpecId;
+        this.prerequisiteId = prerequisiteId;
+    }
 }

@@ -1,5 +1,8 @@
-// Stand-in for a Room-generated WorkManager DAO query lambda (one id in, a list of strings out): only the members Ramblr calls.
+// Stand-in for a Room-generated WorkManager DAO query lambda (WorkTagDao.getTagsForWorkSpecId: one id in, its tags out): only the members Ramblr calls.
 package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public final class LookupAction implements ResultCallback {
     public final String query;
@@ -13,6 +16,16 @@ public final class LookupAction implements ResultCallback {
     /** Runs the query on the DbConnection it is given and returns the rows' strings as a List. */
     @Override
     public Object invoke(Object connection) {
-        throw new UnsupportedOperationException("unwritten");
+        DbStatement statement = ((DbConnection) connection).prepare("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?");
+        try {
+            statement.bindText(1, query);
+            List<String> tags = new ArrayList<>();
+            while (statement.step()) {
+                tags.add(statement.getText(0));
+            }
+            return tags;
+        } finally {
+            statement.close();
+        }
     }
 }

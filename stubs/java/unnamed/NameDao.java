@@ -2,5 +2,5 @@
 package unnamed;
 
 public final class NameDao {
-    public RequestOptions insertAdapter;
+    public final RequestOptions insertAdapter = new RequestOptions((byte) 15);
 }

@@ -2,4 +2,11 @@
 package unnamed;
 
 public final class NameEntry {
+    public final String name;
+    public final String workSpecId;
+
+    public NameEntry(String name, String workSpecId) {
+        this.name = name;
+        this.workSpecId = workSpecId;
+    }
 }

@@ -5,10 +5,24 @@ public final class QueueDao {
     /** The database this DAO runs on (__db). */
     public BaseDatabase a;
 
-    public RequestOptions insertAdapter;
+    public final RequestOptions insertAdapter = new RequestOptions((byte) 3);
 
     /** The row of the work with this id, or null. */
     public WorkSpec getWorkSpec(String id) {
-        throw new UnsupportedOperationException("unwritten");
+        return (WorkSpec) RoomTasks.execute(a, true, false, (ResultCallback) connection -> {
+            DbStatement statement = ((DbConnection) connection).prepare("SELECT id, state FROM workspec WHERE id=?");
+            try {
+                statement.bindText(1, id);
+                if (!statement.step()) {
+                    return null;
+                }
+                WorkSpec spec = new WorkSpec();
+                spec.id = statement.getText(0);
+                spec.state = WorkState.values()[(int) statement.getLong(1)];
+                return spec;
+            } finally {
+                statement.close();
+            }
+        });
     }
 }

@@ -2,8 +2,16 @@
 package unnamed;
 
 public final class Segment {
+    /** The byte count of a full segment. */
+    public static final int SIZE = 8192;
+
+    public final byte[] data = new byte[SIZE];
+    /** Next byte to read. */
     public int pos;
+    /** First byte free for writing. */
     public int limit;
-    public boolean owner;
+    /** True when this segment's buffer may write into it; every segment here is its buffer's own. */
+    public boolean owner = true;
     public Segment prev;
+    public Segment next;
 }

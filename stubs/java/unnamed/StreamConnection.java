@@ -3,13 +3,37 @@ package unnamed;
 
 public final class StreamConnection {
     public ConnectionSettings settings;
-    public Object flowControlListener;
+    /** FlowControlListener.None, the listener OkHttp uses when none is given: it ignores every change. */
+    public Object flowControlListener = new Object();
+    /** Bytes the application has read from all streams, and how many of them the peer was told of. */
+    public final WindowCounters readBytes = new WindowCounters();
+    /** The frames written to the peer, in HTTP/2 wire format. */
+    public final Buffer frames = new Buffer();
 
-    public void releaseWindow(long byteCount) {
-        throw new UnsupportedOperationException("unwritten");
+    public StreamConnection(ConnectionSettings settings) {
+        this.settings = settings;
     }
 
+    /** Counts bytes read (or discarded) on the connection; half a window unacknowledged sends an update for stream 0. */
+    public void releaseWindow(long byteCount) {
+        WindowCounters.update(readBytes, byteCount, 0L, 2);
+        long unacknowledged = readBytes.unacknowledged();
+        if (unacknowledged >= settings.initialWindowSize() / 2) {
+            sendWindowUpdate(0, unacknowledged);
+            WindowCounters.update(readBytes, 0L, unacknowledged, 1);
+        }
+    }
+
+    /** Writes a WINDOW_UPDATE frame: length 4, type 8, no flags, the stream id, then the increment. */
     public void sendWindowUpdate(int streamId, long unacknowledgedBytes) {
-        throw new UnsupportedOperationException("unwritten");
+        synchronized (frames) {
+            frames.Q(0);
+            frames.Q(0);
+            frames.Q(4);
+            frames.Q(8);
+            frames.Q(0);
+            frames.T(streamId & 0x7fffffff);
+            frames.T((int) unacknowledgedBytes);
+        }
     }
 }

@@ -2,4 +2,11 @@
 package unnamed;
 
 public final class TagEntry {
+    public final String tag;
+    public final String workSpecId;
+
+    public TagEntry(String tag, String workSpecId) {
+        this.tag = tag;
+        this.workSpecId = workSpecId;
+    }
 }

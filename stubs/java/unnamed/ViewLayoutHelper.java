@@ -4,7 +4,13 @@ package unnamed;
 import android.view.View;
 
 public final class ViewLayoutHelper {
+    /**
+     * Asks for a new layout pass when the view's size is out of step with its last measurement; a view
+     * already in step is left alone, so calling this on every layout pass settles.
+     */
     public static void adjustLayout(View view) {
-        throw new UnsupportedOperationException("unwritten");
+        if (view.getWidth() != view.getMeasuredWidth() || view.getHeight() != view.getMeasuredHeight()) {
+            view.requestLayout();
+        }
     }
 }

@@ -5,5 +5,5 @@ public final class WorkProgressDaoImpl {
     /** The database this DAO runs on (__db). */
     public BaseDatabase database;
 
-    public RequestOptions insertAdapter;
+    public final RequestOptions insertAdapter = new RequestOptions((byte) 19);
 }

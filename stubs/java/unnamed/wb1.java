@@ -10,12 +10,12 @@ public final class wb1 {
 
     /** Runs block on the database (read-only or not, in a transaction or not) and returns its result. */
     public static Object B(BaseDatabase database, boolean readOnly, boolean inTransaction, ResultCallback block) {
-        throw new UnsupportedOperationException("unwritten");
+        return RoomTasks.execute(database, readOnly, inTransaction, block);
     }
 
     /** The request policy for the time left between now and deadline. */
     public static RetryPolicy g(long deadline, long now) {
-        throw new UnsupportedOperationException("unwritten");
+        return new RetryPolicy(deadline - now);
     }
 
     public static ColorStateList t(Context context, int resId) {

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 /**
  * Answers OpenAI-compatible chat completions and transcriptions, Anthropic messages and Gemini
  * generateContent with a reply computed from the request (the user text tidied: spaces collapsed,
- * first letter upper-cased, a final period), and serves registered download files (whole, or a
+ * first letter upper-cased, a final period; for audio, its transcript from the speech stand-in), and serves registered download files (whole, or a
  * byte range with 206, 416 past the end). A user text holding "[http NNN]" gets that status with
  * an error body; a request whose API key is "bad-key" gets 401; a model named in
  * {@link #modelsRejectingTemperature} gets 400 when the body carries a temperature.
@@ -114,6 +114,8 @@ public final class StandInServer implements AutoCloseable {
                 chat(exchange, new JSONObject(new String(body, StandardCharsets.UTF_8)));
             } else if (path.endsWith("/messages")) {
                 anthropic(exchange, new JSONObject(new String(body, StandardCharsets.UTF_8)));
+            } else if (path.endsWith("/audio/transcriptions")) {
+                transcription(exchange, body);
             } else if (path.contains(":generateContent")) {
                 gemini(exchange, new JSONObject(new String(body, StandardCharsets.UTF_8)));
             } else {
@@ -193,15 +195,73 @@ public final class StandInServer implements AutoCloseable {
         JSONArray contents = request.getJSONArray("contents");
         JSONArray parts = contents.getJSONObject(contents.length() - 1).getJSONArray("parts");
         StringBuilder text = new StringBuilder();
+        String audio = null;
         for (int i = 0; i < parts.length(); i++) {
             text.append(parts.getJSONObject(i).optString("text"));
+            JSONObject inline = parts.getJSONObject(i).optJSONObject("inline_data");
+            if (inline != null) {
+                audio = inline.getString("data");
+            }
         }
         if (failWith(exchange, text.toString())) {
             return;
         }
-        JSONObject content = new JSONObject().put("parts", new JSONArray().put(new JSONObject().put("text", tidy(text.toString()))));
+        // With inline audio the reply is its transcript, from the same speech stand-in as the device's.
+        String reply = audio != null ? transcript(java.util.Base64.getDecoder().decode(audio)) : tidy(text.toString());
+        JSONObject content = new JSONObject().put("parts", new JSONArray().put(new JSONObject().put("text", reply)));
         JSONObject candidate = new JSONObject().put("content", content).put("finishReason", "STOP");
         send(exchange, 200, new JSONObject().put("candidates", new JSONArray().put(candidate)));
+    }
+
+    /**
+     * OpenAI-compatible /audio/transcriptions: a multipart form with the audio as "file" (WAV) and
+     * an optional "prompt"; the reply {"text": …} is the audio's transcript from the speech stand-in.
+     */
+    private void transcription(HttpExchange exchange, byte[] body) throws IOException, JSONException {
+        if (!authorised(exchange.getRequestHeaders().getFirst("Authorization"))) {
+            send(exchange, 401, error("Invalid API key"));
+            return;
+        }
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+        String form = new String(body, StandardCharsets.ISO_8859_1);
+        byte[] file = null;
+        String prompt = "";
+        for (String part : form.split(java.util.regex.Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) {
+                continue;
+            }
+            String content = part.substring(headerEnd + 4, part.length() - 2);
+            if (part.substring(0, headerEnd).contains("name=\"file\"")) {
+                file = content.getBytes(StandardCharsets.ISO_8859_1);
+            } else if (part.substring(0, headerEnd).contains("name=\"prompt\"")) {
+                prompt = new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            }
+        }
+        if (failWith(exchange, prompt)) {
+            return;
+        }
+        if (file == null) {
+            send(exchange, 400, error("No audio file in the form"));
+            return;
+        }
+        send(exchange, 200, new JSONObject().put("text", transcript(file)));
+    }
+
+    /** The transcript of a WAV (16-bit mono, rate from its header) or raw 16 kHz PCM file. */
+    private static String transcript(byte[] audio) {
+        java.nio.ByteBuffer data = java.nio.ByteBuffer.wrap(audio).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        int rate = 16000;
+        if (audio.length >= 44 && new String(audio, 0, 4, StandardCharsets.ISO_8859_1).equals("RIFF")) {
+            rate = data.getInt(24);
+            data.position(44);
+        }
+        float[] samples = new float[data.remaining() / 2];
+        for (int i = 0; i < samples.length; i++) {
+            samples[i] = data.getShort() / 32768f;
+        }
+        return unnamed.SpeechEngine.describeSpeech(samples, rate);
     }
 
     private static boolean authorised(String credential) {

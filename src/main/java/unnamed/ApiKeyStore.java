@@ -7,7 +7,8 @@ public final class ApiKeyStore {
     private ApiKeyStore() {
     }
 
+    /** The first named entry of the provider's kind that has a key, else the provider-wide key; "" when none. */
     public static String getApiKey(Context context, ProviderConfig provider) {
-        throw new UnsupportedOperationException("unwritten");
+        return CleanupUtils.resolveApiKey(context, CredentialSetProvider.credentialsFor(context), provider.kind);
     }
 }

@@ -12,15 +12,19 @@ public final class AppPrefs {
     private AppPrefs() {
     }
 
+    /** Apps where Ramblr neither inserts nor copies text ("excluded_apps"). */
     public static boolean isExcluded(Context context, String packageName) {
-        throw new UnsupportedOperationException("unwritten");
+        return packageName != null
+            && context.getSharedPreferences("ramblr", 0).getStringSet("excluded_apps", Set.of()).contains(packageName);
     }
 
+    /** Apps where the ring is hidden ("overlay_hidden_apps"). */
     public static Set getOverlayHiddenApps(Context context) {
-        throw new UnsupportedOperationException("unwritten");
+        return context.getSharedPreferences("ramblr", 0).getStringSet("overlay_hidden_apps", Set.of());
     }
 
+    /** The picked ring icon, a 256x256 PNG in the app's files. */
     public static File getIconFile(Context context) {
-        throw new UnsupportedOperationException("unwritten");
+        return new File(context.getFilesDir(), "overlay_icon.png");
     }
 }

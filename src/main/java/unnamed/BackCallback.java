@@ -18,12 +18,6 @@ public final class BackCallback implements OnBackInvokedCallback {
 
     @Override
     public void onBackInvoked() {
-        switch (kind) {
-            case 3:
-                service.removeStyleMenu();
-                return;
-            default:
-                throw new UnsupportedOperationException("unwritten");
-        }
+        service.removeStyleMenu();
     }
 }

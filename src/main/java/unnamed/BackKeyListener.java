@@ -17,6 +17,12 @@ public final class BackKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        throw new UnsupportedOperationException("unwritten");
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return false;
+        }
+        if (event.getAction() == KeyEvent.ACTION_UP) {
+            service.removeStyleMenu();
+        }
+        return true;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 
 /**
@@ -9,7 +11,9 @@ public final class BootstrapUtils {
     private BootstrapUtils() {
     }
 
+    /** Creates the channel of the service's "Dictation finished" notices. */
     public static void bootstrap(Context context) {
-        throw new UnsupportedOperationException("unwritten");
+        context.getSystemService(NotificationManager.class).createNotificationChannel(
+            new NotificationChannel("dictation", "Dictation", NotificationManager.IMPORTANCE_DEFAULT));
     }
 }

@@ -17,6 +17,7 @@ public final class CapturingCallback implements ResultCallback {
 
     @Override
     public Object invoke(Object digest) {
-        throw new UnsupportedOperationException("unwritten");
+        verified.c = expectedSha256 != null && expectedSha256.equalsIgnoreCase((String) digest);
+        return UnitValue.INSTANCE;
     }
 }

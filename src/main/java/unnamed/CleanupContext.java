@@ -62,8 +62,32 @@ public final class CleanupContext implements ResultCallback {
         this.failures = failures;
     }
 
+    /**
+     * A TextResult ends the waterfall. An error or interruption is added to failures as
+     * "<step type>: <message>" and its message is the lastError of the next step; a skipped step
+     * passes none.
+     */
     @Override
     public Object invoke(Object stepResult) {
-        throw new UnsupportedOperationException("unwritten");
+        if (stepResult instanceof TextResult) {
+            TextResult result = (TextResult) stepResult;
+            this.emit.invoke(new ApiError(result.text, null, result.partial, result.counts));
+            return UnitValue.INSTANCE;
+        }
+        String error = null;
+        if (stepResult instanceof ErrorResult) {
+            error = ((ErrorResult) stepResult).message;
+        } else if (stepResult instanceof InterruptedResult) {
+            error = ((InterruptedResult) stepResult).message;
+        }
+        if (error != null) {
+            this.failures.add(((ProviderSpec) this.steps.get(this.index)).type + ": " + error);
+        }
+        CleanupUtils.runCleanupStep(this.steps, this.emit, this.cancelToken, this.clock, this.startedAt, this.text,
+                this.systemPrompt, this.userPrompt, this.learnedVocabulary, this.resolveCredential,
+                this.resolveAliasCredential, this.client, this.localClient, this.localModelName, this.deadline,
+                this.trackerContext, this.stepBudgetMs, this.estimators, this.showProgress, this.appContext,
+                this.source, this.sink, this.failures, this.index + 1, error);
+        return UnitValue.INSTANCE;
     }
 }

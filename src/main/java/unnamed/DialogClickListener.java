@@ -21,6 +21,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        throw new UnsupportedOperationException("unwritten");
+        boolean usedForPreview = model.archive.equals(activity.getLivePreviewModel().archive);
+        ModelFiles.deleteModel(activity, model);
+        if (usedForPreview) {
+            activity.getSharedPreferences("ramblr", 0).edit().putBoolean("streaming_preview_enabled", false).apply();
+        }
+        activity.refreshModelCard(model);
     }
 }

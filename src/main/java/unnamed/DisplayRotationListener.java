@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.hardware.display.DisplayManager;
+import android.view.Display;
 
 import com.norlebex.ramblr.WhisperAccessibilityService;
 
@@ -31,6 +32,17 @@ public final class DisplayRotationListener implements DisplayManager.DisplayList
 
     @Override
     public void onDisplayChanged(int displayId) {
-        throw new UnsupportedOperationException("unwritten");
+        if (displayId != 0) {
+            return;
+        }
+        Display display = displayManager.getDisplay(0);
+        if (display == null) {
+            return;
+        }
+        int rotation = display.getRotation();
+        if (rotation != lastRotation.rotation) {
+            lastRotation.rotation = rotation;
+            service.relayoutOverlay();
+        }
     }
 }

@@ -1,6 +1,12 @@
 package unnamed;
 
+import android.app.Notification;
+
 import com.norlebex.ramblr.ModelDownloadWorker;
+import com.norlebex.ramblr.R;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Receives one model download's states (progress, verifying, installed, failed): reports progress
@@ -25,6 +31,36 @@ public final class DownloadProgressListener {
     }
 
     public void onStateChanged(Object state) {
-        throw new UnsupportedOperationException("unwritten");
+        if (state instanceof DownloadingState) {
+            DownloadingState downloading = (DownloadingState) state;
+            if (downloading.totalBytes <= 0L) {
+                return;
+            }
+            int percent = (int) (downloading.downloadedBytes * 100L / downloading.totalBytes);
+            // WorkManager hears of each new percentage, the notification of every fifth.
+            if (percent != lastPercent.c) {
+                lastPercent.c = percent;
+                Map<String, Object> progress = new LinkedHashMap<>();
+                progress.put("phase", "downloading");
+                progress.put("progress", percent / 100f);
+                worker.setProgressAsync(new WorkData(progress));
+            }
+            if (percent >= lastNotifiedPercent.c + 5 || (percent == 100 && lastNotifiedPercent.c != 100)) {
+                lastNotifiedPercent.c = percent;
+                Notification notification = new Notification.Builder(worker.mAppContext, "model_downloads")
+                        .setSmallIcon(R.drawable.ic_mic)
+                        .setContentTitle("Downloading " + spec.displayName)
+                        .setContentText(percent + "%")
+                        .setProgress(100, percent, false)
+                        .setOngoing(true)
+                        .setOnlyAlertOnce(true)
+                        .build();
+                worker.showForegroundNotification(archive, notification);
+            }
+        } else if (state instanceof VerifyingState) {
+            worker.setProgressAsync(new WorkData(Map.of("phase", "verifying")));
+        } else if (state instanceof FailedState) {
+            failure.c = state;
+        }
     }
 }

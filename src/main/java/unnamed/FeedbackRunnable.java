@@ -1,12 +1,17 @@
 package unnamed;
 
 import android.graphics.Rect;
+import android.os.Handler;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.norlebex.ramblr.WhisperAccessibilityService;
 
 /**
  * Shows a message in the feedback bubble beside the ring, away from the given field bounds, and
- * hides it after the duration. Interactive messages make the bubble tappable.
+ * hides it after the duration. Interactive messages make the bubble tappable. The notice flag marks
+ * outcome notices (nothing inserted, errors) as against previews; the bubble shows both alike.
  */
 public final class FeedbackRunnable implements Runnable {
     public final WhisperAccessibilityService service;
@@ -29,6 +34,26 @@ public final class FeedbackRunnable implements Runnable {
 
     @Override
     public void run() {
-        throw new UnsupportedOperationException("unwritten");
+        TextView feedback = service.feedbackView;
+        WindowManager.LayoutParams params = service.feedbackParams;
+        WindowManager.LayoutParams ringParams = service.overlayParams;
+        if (feedback == null || params == null || ringParams == null) {
+            return;
+        }
+        Handler handler = service.mainHandler;
+        handler.removeCallbacks(service.showOverlayRunnable);
+        feedback.animate().cancel();
+        feedback.setText(message);
+        feedback.measure(
+            View.MeasureSpec.makeMeasureSpec(service.getUsableWidth(), View.MeasureSpec.AT_MOST),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        service.positionFeedback(params, ringParams, feedback.getMeasuredHeight(), avoid);
+        params.flags = interactive ? params.flags & ~0x10 : params.flags | 0x10;
+        ((WindowManager) service.getSystemService("window")).updateViewLayout(feedback, params);
+        feedback.animate().alpha(1.0f).setDuration(180L).start();
+        // The ring stays shown while its bubble is (see refreshOverlayState).
+        service.bubbleVisible = true;
+        service.refreshOverlayState();
+        handler.postDelayed(service.showOverlayRunnable, durationMs);
     }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.app.NotificationManager;
 import android.content.Context;
 
 /**
- * Posts the app's notices by id.
+ * The app's notices by id: start(id) clears a notice the service's start makes stale (7173, the
+ * service-recovery notice).
  */
 public final class ForegroundNotifier {
     public final Context context;
@@ -13,6 +15,6 @@ public final class ForegroundNotifier {
     }
 
     public final void start(int id) {
-        throw new UnsupportedOperationException("unwritten");
+        context.getSystemService(NotificationManager.class).cancel(id);
     }
 }

@@ -1,6 +1,10 @@
 package unnamed;
 
+import android.view.accessibility.AccessibilityNodeInfo;
+
 import com.norlebex.ramblr.WhisperAccessibilityService;
+
+import java.util.List;
 
 /**
  * Second scan for an insertion target, 200 ms after the first found none: then it inserts and
@@ -35,8 +39,21 @@ public final class InsertionRetry implements Runnable {
         this.duration = duration;
     }
 
+    /**
+     * Still no candidate: if the user is still in the target's app the text goes to the clipboard
+     * (injectAndReport with no candidates); if the target is gone it is delivered without one.
+     */
     @Override
     public void run() {
-        throw new UnsupportedOperationException("unwritten");
+        if (service.pendingRetry == this) {
+            service.pendingRetry = null;
+        }
+        List<AccessibilityNodeInfo> candidates = service.findInjectionCandidates();
+        if (candidates.isEmpty() && !service.shouldSkipTarget(target)) {
+            service.deliverWithoutTarget(text, rawText, source, warningMessage, createdAt, edit);
+            return;
+        }
+        service.injectAndReport(candidates, text, rawText, previousClip, feedback, duration, edit, createdAt,
+            warningMessage);
     }
 }

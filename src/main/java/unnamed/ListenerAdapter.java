@@ -10,8 +10,18 @@ public final class ListenerAdapter implements ResultCallback {
         this.kind = kind;
     }
 
+    /** Both transcribers answer with a TranscriptResult: text (possibly empty) or an error. */
     @Override
     public Object invoke(Object result) {
-        throw new UnsupportedOperationException("unwritten");
+        TranscriptResult transcript = (TranscriptResult) result;
+        if (transcript.text == null) {
+            android.util.Log.w(kind == 0 ? "GeminiTranscriber" : "OpenAiTranscriber", "Transcription failed: " + transcript.error);
+        } else if (transcript.text.trim().isEmpty()) {
+            listener.completedEmpty.value = true;
+        } else {
+            listener.text.value = transcript.text;
+        }
+        listener.latch.countDown();
+        return UnitValue.INSTANCE;
     }
 }

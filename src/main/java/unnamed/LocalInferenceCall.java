@@ -1,6 +1,12 @@
 package unnamed;
 
-/** Runs the local cleanup model on one input under a deadline; returns the output text. */
+import java.util.concurrent.CancellationException;
+
+/**
+ * Runs the local cleanup model on one input under a deadline; returns the output text. The prompt
+ * is the model's system message and the input its user message; modelName is the model file's
+ * path (see ModelDownloadCall).
+ */
 public final class LocalInferenceCall implements d00 {
     public final String modelName;
     public final String prompt;
@@ -18,6 +24,10 @@ public final class LocalInferenceCall implements d00 {
 
     @Override
     public Object a() {
-        throw new UnsupportedOperationException("unwritten");
+        // The call may have waited for the model thread; a cleanup cancelled meanwhile never runs.
+        if ((Boolean) this.isCancelled.a()) {
+            throw new CancellationException("Cleanup cancelled");
+        }
+        return ModelDownloadCall.loaded(this.modelName).generate(this.prompt, this.input, this.deadline, null);
     }
 }

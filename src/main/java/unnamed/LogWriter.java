@@ -3,7 +3,7 @@ package unnamed;
 import android.util.Log;
 
 /**
- * Log sinks. Kind 16 writes to the service's log.
+ * Log sink of the insertion helpers (kind 16 is the only kind made): writes to the service's log.
  */
 public final class LogWriter {
     public final byte kind;
@@ -13,12 +13,6 @@ public final class LogWriter {
     }
 
     public final void log(String message) {
-        switch (kind) {
-            case 16:
-                Log.i("PhoneWhisper", message);
-                return;
-            default:
-                throw new UnsupportedOperationException("unwritten");
-        }
+        Log.i("PhoneWhisper", message);
     }
 }

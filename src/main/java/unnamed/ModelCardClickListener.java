@@ -18,6 +18,10 @@ public final class ModelCardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        throw new UnsupportedOperationException("unwritten");
+        if (action == 2) {
+            ModelFiles.cancelDownload(activity, model);
+        } else {
+            ModelFiles.startDownload(activity, model);
+        }
     }
 }

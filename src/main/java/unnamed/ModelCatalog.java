@@ -1,16 +1,18 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The downloadable models, one list per kind. The entries (names, URLs, sizes and verified
- * sha256 sums) are data the downloads work adds; until then every list is empty.
+ * sha256 sums) are data the recovered code did not keep, so every list starts empty; the lists
+ * are mutable so that specs can be registered (tests register the ones their server serves).
  */
 public final class ModelCatalog {
-    public static final List<ModelSpec> transcriptionModels = List.of();
-    public static final List<ModelSpec> streamingModels = List.of();
-    public static final List<ModelSpec> cleanupModels = List.of();
-    public static final List<ModelSpec> vadModels = List.of();
+    public static final List<ModelSpec> transcriptionModels = new ArrayList<>();
+    public static final List<ModelSpec> streamingModels = new ArrayList<>();
+    public static final List<ModelSpec> cleanupModels = new ArrayList<>();
+    public static final List<ModelSpec> vadModels = new ArrayList<>();
 
     private ModelCatalog() {
     }

@@ -15,17 +15,33 @@ public final class ModelRegistry {
     private ModelRegistry() {
     }
 
+    /** The first cleanup model of the catalogue, or null while it lists none. */
     private static ModelSpec defaultCleanupSpec() {
-        throw new UnsupportedOperationException("unwritten");
+        return ModelCatalog.cleanupModels.isEmpty() ? null : ModelCatalog.cleanupModels.get(0);
     }
 
     /** The entry of models named name, or the fallback's model when none matches. */
     public static ModelSpec lookup(List<ModelSpec> models, String name, ContextProvider fallback) {
-        throw new UnsupportedOperationException("unwritten");
+        for (ModelSpec model : models) {
+            if (model.archive.equals(name)) {
+                return model;
+            }
+        }
+        // Kind 1 falls back to the default cleanup model.
+        return fallback.kind == 1 ? defaultSpec : null;
     }
 
     /** The model's downloaded files, or null when it is not on the device. */
     public static File locate(Context context, ModelSpec model) {
-        throw new UnsupportedOperationException("unwritten");
+        if (model == null) {
+            return null;
+        }
+        File dir = ModelDownloader.installTarget(context, model);
+        if (model.fileName != null) {
+            File file = new File(dir, model.fileName);
+            return file.isFile() ? file : null;
+        }
+        String[] files = dir.list();
+        return files != null && files.length > 0 ? dir : null;
     }
 }

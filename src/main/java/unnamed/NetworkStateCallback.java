@@ -2,11 +2,13 @@ package unnamed;
 
 import android.net.ConnectivityManager;
 import android.net.Network;
+import android.util.Log;
 
 import com.norlebex.ramblr.WhisperAccessibilityService;
 
 /**
- * Default-network changes (kind 1): they end the cloud cleanup cursor.
+ * Default-network changes (kind 1). No cleanup state in the app follows the network yet, so they
+ * are only logged.
  */
 public final class NetworkStateCallback extends ConnectivityManager.NetworkCallback {
     public final WhisperAccessibilityService service;
@@ -19,11 +21,11 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
 
     @Override
     public void onAvailable(Network network) {
-        throw new UnsupportedOperationException("unwritten");
+        Log.i("PhoneWhisper", "Default network available: " + network);
     }
 
     @Override
     public void onLost(Network network) {
-        throw new UnsupportedOperationException("unwritten");
+        Log.i("PhoneWhisper", "Default network lost: " + network);
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.SharedPreferences;
 
 /**
  * Ring appearance and the app's notifications: the background-transcription channel and
@@ -15,16 +16,31 @@ public final class NotificationHelper {
         this.context = context;
     }
 
+    /** The ring's saved appearance: "overlay_size_dp" (56), "overlay_custom_icon", the colours and "overlay_alpha". */
     public static OverlayStyle getOverlayStyle(Context context) {
-        throw new UnsupportedOperationException("unwritten");
+        SharedPreferences prefs = context.getSharedPreferences("ramblr", 0);
+        OverlayStyle style = new OverlayStyle();
+        style.baseSize = prefs.getInt("overlay_size_dp", 56);
+        style.useCustomIcon = prefs.getBoolean("overlay_custom_icon", false);
+        style.iconTint = prefs.contains("overlay_icon_tint") ? prefs.getInt("overlay_icon_tint", -1) : null;
+        style.fillColor = prefs.contains("overlay_fill_color") ? prefs.getInt("overlay_fill_color", 0) : null;
+        style.strokeColor = prefs.contains("overlay_stroke_color") ? prefs.getInt("overlay_stroke_color", 0) : null;
+        style.alpha = prefs.getInt("overlay_alpha", 255);
+        return style;
     }
 
     public static void createNotificationChannel(Context context) {
-        throw new UnsupportedOperationException("unwritten");
+        context.getSystemService(NotificationManager.class).createNotificationChannel(
+                new android.app.NotificationChannel("background_transcription", "Background transcription", NotificationManager.IMPORTANCE_LOW));
     }
 
     public static Notification buildNotification(Context context) {
-        throw new UnsupportedOperationException("unwritten");
+        return new Notification.Builder(context, "background_transcription")
+                .setSmallIcon(com.norlebex.ramblr.R.drawable.ic_mic)
+                .setContentTitle("Background transcription")
+                .setContentText("Finishing your transcription")
+                .setOngoing(true)
+                .build();
     }
 
     public final void cancel(int id) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -47,6 +49,95 @@ public final class OverlayTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        throw new UnsupportedOperationException("unwritten");
+        Handler handler = service.mainHandler;
+        float dx = event.getRawX() - downRawX.value;
+        float dy = event.getRawY() - downRawY.value;
+        double distance = Math.hypot(dx, dy);
+        int action = event.getActionMasked();
+        switch (action) {
+            case MotionEvent.ACTION_DOWN:
+                if (service.slideAnimator != null) {
+                    service.slideAnimator.cancel();
+                }
+                downX.rotation = params.x;
+                downY.rotation = params.y;
+                downRawX.value = event.getRawX();
+                downRawY.value = event.getRawY();
+                tracker.value = 0L;
+                longPressTime.value = 0L;
+                service.cancelPeek();
+                // A touched ring shows at full strength (ends the idle fade).
+                new WhisperWindowTask(service, (byte) 10).run();
+                handler.postDelayed(longPress, thresholds.longPressMs);
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                if (longPressTime.value != 0L) {
+                    return true;
+                }
+                if (distance > thresholds.tapSlop) {
+                    handler.removeCallbacks(longPress);
+                }
+                if (tracker.value == 0L && distance > thresholds.dragSlop) {
+                    tracker.value = 1L;
+                }
+                if (tracker.value == 1L) {
+                    params.x = downX.rotation + (int) dx;
+                    params.y = downY.rotation + (int) dy;
+                    windowManager.updateViewLayout(view, params);
+                }
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                handler.removeCallbacks(longPress);
+                if (longPressTime.value != 0L) {
+                    return true;
+                }
+                if (tracker.value == 1L) {
+                    // Dragged (out of a peek too): dock at the nearer edge.
+                    service.peeked = false;
+                    service.prePeekX = null;
+                    service.updateBadge();
+                    WhisperAccessibilityService.snapToEdge(params, size, service, margin, windowManager, view);
+                } else if (action == MotionEvent.ACTION_UP && distance <= thresholds.tapSlop) {
+                    if (service.peeked) {
+                        service.restoreFromPeek();
+                        return true;
+                    }
+                    toggleDictation(service);
+                }
+                service.schedulePeek();
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /** A tap on the ring or the accessibility button: start when idle, finish while recording. */
+    public static void toggleDictation(WhisperAccessibilityService service) {
+        RecorderState state = service.getDictationSession().recorder.getState();
+        if (state == RecorderState.IDLE) {
+            service.startDictation();
+        } else if (state == RecorderState.RECORDING) {
+            service.finishSession();
+        }
+    }
+
+    /**
+     * The long press (DeferredAction 7). While the feedback bubble shows, it acts on what the bubble
+     * reports: it undoes the fresh insertion, or cancels the transcription. Otherwise an idle ring
+     * opens the style menu. It marks the touch as taken so the release is no tap.
+     */
+    public static void onLongPress(WhisperAccessibilityService service, TouchTracker longPressTime) {
+        longPressTime.value = SystemClock.uptimeMillis();
+        RecorderState state = service.getDictationSession().recorder.getState();
+        RecorderAction action = CleanupUtils.resolveShortcutAction(state, service.lastInjection != null,
+            service.bubbleVisible);
+        if (action == RecorderAction.UNDO_INJECTION) {
+            ServiceClickListener.undoInjection(service);
+        } else if (action == RecorderAction.SHOW_STYLE_MENU) {
+            service.showStyleMenu(new StyleMenuBuilder(service));
+        } else if (action == RecorderAction.CANCEL_TRANSCRIPTION) {
+            service.cancelSession();
+        }
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.SharedPreferences;
+import android.os.Handler;
 
 import com.norlebex.ramblr.WhisperAccessibilityService;
 
@@ -18,6 +19,28 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
-        throw new UnsupportedOperationException("unwritten");
+        if (key == null) {
+            return;
+        }
+        Handler handler = service.mainHandler;
+        if (key.startsWith("overlay_") && !key.equals("overlay_x") && !key.equals("overlay_y")
+                && !key.equals("overlay_hidden_apps")) {
+            // The ring's size, colours or icon.
+            handler.post(new WhisperWindowTask(service, (byte) 4));
+        } else if (key.equals("trigger_mode")) {
+            service.suggestionController.setMode(TriggerSettings.getTriggerMode(service));
+            handler.post(new WhisperWindowTask(service, (byte) 5));
+        } else if (key.equals("overlay_hidden_apps")) {
+            handler.post(new WhisperWindowTask(service, (byte) 7));
+        } else if (key.equals("icon_hidden_by_user")) {
+            handler.post(new WhisperWindowTask(service, (byte) 9));
+        } else if (key.equals("translation_target")) {
+            service.updateBadge();
+        } else if (key.equals("auto_peek_enabled") || key.equals("auto_peek_delay_seconds")) {
+            if (service.peeked && !preferences.getBoolean("auto_peek_enabled", true)) {
+                service.restoreFromPeek();
+            }
+            service.schedulePeek();
+        }
     }
 }

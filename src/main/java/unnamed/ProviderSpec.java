@@ -1,6 +1,9 @@
 package unnamed;
 
-/** One step of the cleanup provider chain. */
+/**
+ * One step of the cleanup provider chain. model and credentialAlias are never null ("" when not
+ * set); baseUrl may be null.
+ */
 public final class ProviderSpec {
     public final ProviderType type;
     public final String model;
@@ -16,6 +19,17 @@ public final class ProviderSpec {
 
     /** The provider-wide credential this step falls back to, or null for a local step. */
     public CleanupProvider credentialRef() {
-        throw new UnsupportedOperationException("unwritten");
+        switch (this.type) {
+            case OPENAI_DIRECT:
+                return CleanupProvider.OPENAI;
+            case OMNIROUTE:
+                return CleanupProvider.OMNIROUTE;
+            case ANTHROPIC_DIRECT:
+                return CleanupProvider.ANTHROPIC;
+            case GEMINI_DIRECT:
+                return CleanupProvider.GEMINI;
+            default:
+                return null;
+        }
     }
 }

@@ -14,6 +14,12 @@ public final class ResetTask implements Runnable {
 
     @Override
     public final void run() {
-        throw new UnsupportedOperationException("unwritten");
+        if (service.currentSession == session) {
+            PendingTranscription pending = service.pendingTranscription;
+            if (pending != null) {
+                service.discardPending(pending);
+            }
+            service.reset();
+        }
     }
 }

@@ -43,6 +43,32 @@ public final class ResponseCallback implements ResultCallback {
 
     @Override
     public Object invoke(Object response) {
-        throw new UnsupportedOperationException("unwritten");
+        RawResponse raw = (RawResponse) response;
+        if (this.requestId != null) {
+            // The request is answered, so it stops being the newest in flight for its identity.
+            synchronized (RequestTracker.LOCK) {
+                if (this.requestId.equals(RequestTracker.active.get(this.identity.digest))) {
+                    RequestTracker.active.remove(this.identity.digest);
+                }
+            }
+        }
+        if (!this.untracked && this.tracker != null && this.identity != null && rejectsTemperature(raw)) {
+            // Learned once per identity; the same text goes out again without the temperature and
+            // its answer is handled as usual.
+            this.tracker.markUnsupported(this.identity);
+            JSONObject retryBody = (JSONObject) this.retryTransform.invoke(this.body);
+            HttpClient.post(this.url, this.headers, retryBody.toString(), wb1.g(this.deadline, ((Number) this.clock.a()).longValue()),
+                    this.cancelToken, new ResponseCallback(true, this.cancelToken, this.tracker, this.identity, null, this.next,
+                    this.deadline, this.clock, this.parser, retryBody, this.client, this.url, this.headers, this.retryTransform));
+            return UnitValue.INSTANCE;
+        }
+        this.next.invoke(CleanupUtils.toUiResult(raw, this.parser));
+        return UnitValue.INSTANCE;
+    }
+
+    /** An HTTP 400 whose body names the temperature parameter. */
+    private static boolean rejectsTemperature(RawResponse raw) {
+        return raw instanceof HttpErrorResponse && ((HttpErrorResponse) raw).statusCode == 400
+                && ((HttpErrorResponse) raw).body.toLowerCase(java.util.Locale.ROOT).contains("temperature");
     }
 }

@@ -12,8 +12,9 @@ public final class RetryCallback implements d00 {
         this.kind = kind;
     }
 
+    /** OpenAI-compatible (kind 0) and Gemini (kind 1) requests get the same policy. */
     @Override
     public Object a() {
-        throw new UnsupportedOperationException("unwritten");
+        return wb1.g(this.deadline, ((Number) this.clock.a()).longValue());
     }
 }

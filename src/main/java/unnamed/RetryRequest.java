@@ -26,8 +26,10 @@ public final class RetryRequest implements Runnable {
         this.retryDelays = retryDelays;
     }
 
+    /** Sends the request again; its reply is handled as attempt + 1, so the retries run out. */
     @Override
     public void run() {
-        throw new UnsupportedOperationException("unwritten");
+        GeminiClient.enqueue(this.request, this.callTracker, new GeminiResponseCallback(this.attempt + 1, this.requestId,
+                this.request, this.callback, this.callTracker, this.prompt, this.modelName, this.stopPhrases, this.retryDelays));
     }
 }

@@ -20,6 +20,7 @@ public final class ScreenStateReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        throw new UnsupportedOperationException("unwritten");
+        service.screenOff = "android.intent.action.SCREEN_OFF".equals(intent.getAction());
+        service.refreshOverlayState();
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.widget.ImageView;
+
+import com.norlebex.ramblr.WhisperAccessibilityService;
+
 /**
  * Service runnables: 14 (service, message) shows a feedback message; 15 (icon, service) ends the
  * idle fade of the ring icon.
@@ -17,6 +21,15 @@ public final class ServiceRunnable implements Runnable {
 
     @Override
     public void run() {
-        throw new UnsupportedOperationException("unwritten");
+        if (kind == 14) {
+            new FeedbackRunnable((WhisperAccessibilityService) arg1, (String) arg2, true, false, null, 6000L).run();
+            return;
+        }
+        // 15: a dictation that started while the icon faded gets the full icon back.
+        ImageView icon = (ImageView) arg1;
+        WhisperAccessibilityService service = (WhisperAccessibilityService) arg2;
+        if (service.getDictationSession().recorder.getState() != RecorderState.IDLE) {
+            icon.setAlpha(1.0f);
+        }
     }
 }

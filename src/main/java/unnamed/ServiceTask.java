@@ -10,6 +10,8 @@ public final class ServiceTask implements ResultCallback {
 
     @Override
     public final Object invoke(Object pendingDictation) {
-        throw new UnsupportedOperationException("unwritten");
+        // The bubble timed out before a choice: deliver the transcript as it is.
+        PendingDictation pending = (PendingDictation) pendingDictation;
+        return new DictationResult(pending.rawText, false);
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.WindowManager;
 
 import com.norlebex.ramblr.WhisperAccessibilityService;
 
@@ -19,6 +20,19 @@ public final class SlideEndListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        throw new UnsupportedOperationException("unwritten");
+        if (service.slideAnimator == animation) {
+            service.slideAnimator = null;
+        }
+        WindowManager.LayoutParams params = service.overlayParams;
+        if (params == null) {
+            return;
+        }
+        // A peeked ring keeps its docked x as the saved position.
+        Integer dockedX = service.peeked ? service.prePeekX : null;
+        service.getPrefs().edit()
+            .putInt("overlay_x", dockedX != null ? dockedX : params.x)
+            .putInt("overlay_y", params.y)
+            .apply();
+        service.refreshOverlayState();
     }
 }

@@ -26,6 +26,13 @@ public final class SlideUpdateListener implements ValueAnimator.AnimatorUpdateLi
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        throw new UnsupportedOperationException("unwritten");
+        params.x = (Integer) animation.getAnimatedValue();
+        windowManager.updateViewLayout(layout, params);
+        WindowManager.LayoutParams feedbackParams = service.feedbackParams;
+        TextView feedback = service.feedbackView;
+        if (feedbackParams != null && feedback != null) {
+            service.positionFeedback(feedbackParams, params, feedback.getHeight(), null);
+            windowManager.updateViewLayout(feedback, feedbackParams);
+        }
     }
 }

@@ -12,6 +12,7 @@ public final class StageHolder {
     }
 
     public final void stage(String text) {
-        throw new UnsupportedOperationException("unwritten");
+        this.stagedText = text;
+        sink.invoke(text);
     }
 }

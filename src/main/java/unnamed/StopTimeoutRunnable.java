@@ -28,6 +28,7 @@ public final class StopTimeoutRunnable implements Runnable {
             ((BackgroundTranscriptionService) target).shutdownTranscription();
             return;
         }
-        throw new UnsupportedOperationException("unwritten");
+        // 14: the spinner shows only while transcribing, so it starts hidden.
+        ((ProgressBar) target).setVisibility(android.view.View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Bundle;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 import com.norlebex.ramblr.WhisperAccessibilityService;
@@ -21,8 +22,18 @@ public final class StreamingPreviewRunnable implements Runnable {
         this.caret = caret;
     }
 
+    /** Moves the caret only while the field still shows the written text (the user has not typed since). */
     @Override
     public void run() {
-        throw new UnsupportedOperationException("unwritten");
+        if (service.previewRunnable == this) {
+            service.previewRunnable = null;
+        }
+        if (!node.refresh() || !text.equals(new NodeEditor(node).readText())) {
+            return;
+        }
+        Bundle selection = new Bundle();
+        selection.putInt(AccessibilityNodeInfo.ACTION_ARGUMENT_SELECTION_START_INT, caret);
+        selection.putInt(AccessibilityNodeInfo.ACTION_ARGUMENT_SELECTION_END_INT, caret);
+        node.performAction(AccessibilityNodeInfo.ACTION_SET_SELECTION, selection);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.WindowManager;
 
 import com.norlebex.ramblr.WhisperAccessibilityService;
@@ -28,6 +29,22 @@ public final class StyleMenuPositioner implements Runnable {
 
     @Override
     public void run() {
-        throw new UnsupportedOperationException("unwritten");
+        if (service.styleMenu != menu) {
+            return;
+        }
+        int margin = (int) (service.getDensity() * 8.0f);
+        int width = menu.getWidth();
+        int height = menu.getHeight();
+        int usableWidth = service.getUsableWidth();
+        int usableHeight = service.getUsableHeight();
+        // Beside the ring, on the side facing the middle of the screen.
+        int x = ringParams.x + ringSize / 2 > usableWidth / 2
+            ? ringParams.x - width - margin
+            : ringParams.x + ringSize + margin;
+        int y = ringParams.y + ringSize / 2 - height / 2;
+        menuParams.x = AppUtilsKt.coerceInInt(x, margin, Math.max(margin, usableWidth - width - margin));
+        menuParams.y = AppUtilsKt.coerceInInt(y, margin, Math.max(margin, usableHeight - height - margin));
+        windowManager.updateViewLayout(menu, menuParams);
+        menu.setVisibility(View.VISIBLE);
     }
 }

@@ -2,18 +2,35 @@ package unnamed;
 
 import android.content.Context;
 
+import java.util.ArrayList;
 import java.util.List;
 
-/** The keys of the styles shown in the quick style menu. */
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/** The keys of the styles shown in the quick style menu, as a JSON array in pref "quick_style_ids". */
 public final class StyleStore {
     private StyleStore() {
     }
 
+    /** The stored keys in order; nothing stored, or unreadable data, gives an empty list. */
     public static List loadQuickStyleIds(Context context) {
-        throw new UnsupportedOperationException("unwritten");
+        ArrayList<String> keys = new ArrayList<>();
+        String stored = context.getSharedPreferences("ramblr", 0).getString("quick_style_ids", null);
+        if (stored != null) {
+            try {
+                JSONArray array = new JSONArray(stored);
+                for (int i = 0; i < array.length(); i++) {
+                    keys.add(array.getString(i));
+                }
+            } catch (JSONException e) {
+                keys.clear();
+            }
+        }
+        return keys;
     }
 
     public static void saveQuickStyleIds(Context context, List styleKeys) {
-        throw new UnsupportedOperationException("unwritten");
+        context.getSharedPreferences("ramblr", 0).edit().putString("quick_style_ids", new JSONArray(styleKeys).toString()).apply();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.Toast;
+
 import com.norlebex.ramblr.OverlayAppearanceActivity;
 
 /** Back on the UI thread after a picked image was processed: refreshes the preview or reports the failure. */
@@ -14,6 +16,12 @@ public final class ThumbnailCallback implements Runnable {
 
     @Override
     public void run() {
-        throw new UnsupportedOperationException("unwritten");
+        if (saved) {
+            // the ring now shows the picked image
+            activity.getSharedPreferences("ramblr", 0).edit().putBoolean("overlay_custom_icon", true).apply();
+            activity.refreshPreview();
+        } else {
+            Toast.makeText(activity, "Couldn't use that image", 0).show();
+        }
     }
 }

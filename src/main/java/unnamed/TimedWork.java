@@ -1,6 +1,10 @@
 package unnamed;
 
-/** The deferred finish of a session without audio: waits out the start and stop cue times. */
+/**
+ * The idle release that ActionRunnable schedules: unless a dictation played its start or stop cue
+ * since (the cue times differ) or is under way, the recognisers and cues are released and task
+ * runs (it logs the release).
+ */
 public final class TimedWork implements Runnable {
     public final Long startTime;
     public final VoiceInputService service;
@@ -16,6 +20,13 @@ public final class TimedWork implements Runnable {
 
     @Override
     public final void run() {
-        throw new UnsupportedOperationException("unwritten");
+        VoiceInputService engine = this.service;
+        engine.finishing = false;
+        if (!java.util.Objects.equals(startTime, engine.startTime.get()) || !java.util.Objects.equals(endTime, engine.endTime.get())
+                || engine.state.get() != RecorderState.IDLE || engine.released) {
+            return;
+        }
+        engine.releaseEngines();
+        task.execute();
     }
 }

@@ -5,7 +5,11 @@ public final class TokenChars {
     private TokenChars() {
     }
 
+    /**
+     * Apostrophes, hyphens, underscores, dots and '@' keep words such as "don't", "e-mail",
+     * "v1.2" and addresses in one run; the span trimming in runLocalCleanup drops them at the ends.
+     */
     public static boolean isTokenChar(char c) {
-        throw new UnsupportedOperationException("unwritten");
+        return Character.isLetterOrDigit(c) || c == '\'' || c == '\u2019' || c == '-' || c == '_' || c == '.' || c == '@';
     }
 }

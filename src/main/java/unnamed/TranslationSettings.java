@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import java.util.Locale;
+
 /**
  * The saved translation target.
  */
@@ -11,6 +13,10 @@ public final class TranslationSettings {
 
     /** Null when translation is off. */
     public static TranslationTarget getTarget(Context context) {
-        throw new UnsupportedOperationException("unwritten");
+        String code = context.getSharedPreferences("ramblr", 0).getString("translation_target", null);
+        if (code == null || code.isEmpty()) {
+            return null;
+        }
+        return new TranslationTarget(code, Locale.forLanguageTag(code).getDisplayLanguage(Locale.ENGLISH));
     }
 }

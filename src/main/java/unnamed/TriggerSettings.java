@@ -9,7 +9,14 @@ public final class TriggerSettings {
     private TriggerSettings() {
     }
 
+    /** The mode's name under "trigger_mode"; ALWAYS when unset or unknown. */
     public static TriggerMode getTriggerMode(Context context) {
-        throw new UnsupportedOperationException("unwritten");
+        String name = context.getSharedPreferences("ramblr", 0).getString("trigger_mode", null);
+        for (TriggerMode mode : TriggerMode.values()) {
+            if (mode.name().equals(name)) {
+                return mode;
+            }
+        }
+        return TriggerMode.ALWAYS;
     }
 }

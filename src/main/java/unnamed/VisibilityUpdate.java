@@ -3,7 +3,8 @@ package unnamed;
 import com.norlebex.ramblr.WhisperAccessibilityService;
 
 /**
- * Shows or hides the ring on the main thread.
+ * Shows or hides the ring on the main thread. The flag keeps the ring shown whatever the trigger
+ * mode or suppression say (only the user's own hiding still counts).
  */
 public final class VisibilityUpdate implements Runnable {
     public final WhisperAccessibilityService service;
@@ -18,6 +19,8 @@ public final class VisibilityUpdate implements Runnable {
 
     @Override
     public void run() {
-        throw new UnsupportedOperationException("unwritten");
+        WhisperAccessibilityService.suppressOverlay = !visible;
+        WhisperAccessibilityService.hideWhenIdle = flag;
+        service.refreshOverlayState();
     }
 }

@@ -1,16 +1,27 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The user's custom vocabulary terms, stored as text under "custom_vocabulary_terms". */
 public final class VocabularyTerms {
-    /** Stored value used when the user has set no terms. */
+    /** Stored value used when the user has set no terms. The app's default list was not recovered. */
     public static final String DEFAULT_TERMS = "";
 
     private VocabularyTerms() {
     }
 
+    /** The terms separated by commas or line breaks, trimmed, blanks dropped, in order. */
     public static List parse(String text) {
-        throw new UnsupportedOperationException("unwritten");
+        ArrayList<String> terms = new ArrayList<>();
+        if (text == null) {
+            return terms;
+        }
+        for (String term : text.split("[,\\n]")) {
+            if (!term.isBlank()) {
+                terms.add(term.trim());
+            }
+        }
+        return terms;
     }
 }

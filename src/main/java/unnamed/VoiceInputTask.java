@@ -18,8 +18,16 @@ public final class VoiceInputTask implements Block {
             case 0:
                 session.cancel();
                 return UnitValue.INSTANCE;
+            case 1:
+                // The recording stops and is transcribed, on the main thread like a tap.
+                session.handler.post(new ActionRunnable(session, (byte) 0));
+                return UnitValue.INSTANCE;
             default:
-                throw new UnsupportedOperationException("unwritten");
+                // The service is going away: no more sessions, the microphone and engines are let go.
+                session.released = true;
+                session.handler.post(new ActionRunnable(session, (byte) 1));
+                session.releaseEngines();
+                return UnitValue.INSTANCE;
         }
     }
 }

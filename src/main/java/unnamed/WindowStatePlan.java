@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import com.norlebex.ramblr.WhisperAccessibilityService;
 
 /**
@@ -19,6 +21,7 @@ public final class WindowStatePlan {
     }
 
     public final void report(int flags, float alpha) {
-        throw new UnsupportedOperationException("unwritten");
+        Log.i("PhoneWhisper", "Ring " + (visible ? "shown" : "hidden") + " (screenOff=" + screenOff
+            + ", locked=" + locked + ") flags=0x" + Integer.toHexString(flags) + " alpha=" + alpha);
     }
 }

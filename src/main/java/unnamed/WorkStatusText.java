@@ -10,6 +10,18 @@ public final class WorkStatusText {
      * card shows the percentage.
      */
     public static String describe(WorkState state, WorkData progress) {
-        throw new UnsupportedOperationException("unwritten");
+        if (state != WorkState.RUNNING) {
+            return null;
+        }
+        String phase = progress.getString("phase");
+        if ("verifying".equals(phase)) {
+            return "Verifying...";
+        }
+        if ("retrying".equals(phase)) {
+            String error = progress.getString("error");
+            return "Retrying (attempt " + progress.values.get("attempt") + " of " + progress.values.get("max_attempts") + ")"
+                    + (error == null ? "..." : ": " + error);
+        }
+        return null;
     }
 }

@@ -16,6 +16,7 @@ public final class WriterWrapper {
     }
 
     public void g(byte[] buffer, int length) throws IOException {
-        throw new UnsupportedOperationException("unwritten");
+        out.write(buffer, 0, length);
+        byteCount.element += length;
     }
 }

@@ -14,16 +14,16 @@ public abstract class WorkDatabase extends BaseDatabase {
 
     /** Begins a transaction (beginTransaction()). */
     public void b() {
-        throw new UnsupportedOperationException("unwritten");
+        connectionManager.database().beginTransaction();
     }
 
     /** Marks the current transaction successful (setTransactionSuccessful()). */
     public void q() {
-        throw new UnsupportedOperationException("unwritten");
+        connectionManager.database().setTransactionSuccessful();
     }
 
     /** Ends the current transaction (endTransaction()). */
     public void m() {
-        throw new UnsupportedOperationException("unwritten");
+        connectionManager.database().endTransaction();
     }
 }

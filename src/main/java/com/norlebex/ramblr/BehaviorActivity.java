@@ -1,9 +1,20 @@
 package com.norlebex.ramblr;
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.widget.Switch;
+import android.widget.TextView;
 
+import unnamed.AppUtilsKt;
+import unnamed.CallbackDispatcher;
+import unnamed.DelegatingListener;
+import unnamed.ModelCatalog;
+import unnamed.ModelFiles;
+import unnamed.ModelKind;
+import unnamed.ModelSpec;
 import unnamed.WorkState;
 
+/** Recording behaviour: auto-stop on silence (with its model download) and the custom vocabulary summary. */
 public class BehaviorActivity extends Activity {
     public static final int CLASS_INIT = 0;
 
@@ -12,7 +23,50 @@ public class BehaviorActivity extends Activity {
     /** Set while a silence-detection model download started from this screen is running. */
     public boolean awaitingSilenceModel;
 
+    private Switch silenceSwitch;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_behavior);
+        silenceSwitch = findViewById(R.id.silence_switch);
+        silenceSwitch.setOnClickListener(view -> onSilenceSwitched(silenceSwitch.isChecked()));
+        if (!ModelCatalog.vadModels.isEmpty()) {
+            ModelFiles.downloadWork(this, ModelCatalog.vadModels.get(0))
+                    .observe(this, new DelegatingListener(new CallbackDispatcher(this, (byte) 1)));
+        }
+        refreshSilenceSettings();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ((TextView) findViewById(R.id.vocabulary_summary)).setText(AppUtilsKt.getVocabularySummary(this));
+    }
+
+    /** Turning auto-stop on without the model downloads it first; the setting follows once it is ready. */
+    private void onSilenceSwitched(boolean on) {
+        if (on && ModelFiles.findModelFile(this, ModelKind.SILENCE_DETECTOR) == null) {
+            if (!ModelCatalog.vadModels.isEmpty()) {
+                awaitingSilenceModel = true;
+                ModelFiles.startDownload(this, ModelCatalog.vadModels.get(0));
+            }
+            on = false;
+        }
+        getSharedPreferences("ramblr", 0).edit().putBoolean("silence_auto_stop_enabled", on).apply();
+        refreshSilenceSettings();
+    }
+
     public void refreshSilenceSettings() {
-        throw new UnsupportedOperationException("unwritten");
+        silenceSwitch.setChecked(getSharedPreferences("ramblr", 0).getBoolean("silence_auto_stop_enabled", false));
+        String status;
+        if (awaitingSilenceModel || silenceModelState == WorkState.ENQUEUED || silenceModelState == WorkState.RUNNING) {
+            status = "Downloading the silence-detection model...";
+        } else if (ModelFiles.findModelFile(this, ModelKind.SILENCE_DETECTOR) != null) {
+            status = "Silence-detection model ready";
+        } else {
+            status = "Needs a small silence-detection model download";
+        }
+        ((TextView) findViewById(R.id.silence_status)).setText(status);
     }
 }

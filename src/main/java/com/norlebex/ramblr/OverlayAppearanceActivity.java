@@ -1,8 +1,75 @@
 package com.norlebex.ramblr;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.SeekBar;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import unnamed.ActionTask;
+import unnamed.CallbackDispatcher;
+import unnamed.NotificationHelper;
+import unnamed.OverlayStyle;
+import unnamed.StyleFiles;
+
+/** The ring's look: a custom image (cut to a 256×256 thumbnail) and its opacity. */
 public class OverlayAppearanceActivity extends Activity {
     public static final int CLASS_INIT = 0;
     public static final int PICK_IMAGE_REQUEST = 2;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_overlay);
+        findViewById(R.id.overlay_pick).setOnClickListener(view ->
+                startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_IMAGE_REQUEST));
+        OverlayStyle style = NotificationHelper.getOverlayStyle(this);
+        SeekBar opacity = findViewById(R.id.overlay_opacity);
+        opacity.setProgress(style.alpha * 100 / 255);
+        opacity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int percent, boolean fromUser) {
+                if (fromUser) {
+                    new CallbackDispatcher(style, (byte) 6).invoke(percent);
+                    getSharedPreferences("ramblr", 0).edit().putInt("overlay_alpha", style.alpha).apply();
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+        refreshPreview();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PICK_IMAGE_REQUEST && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            Uri uri = data.getData();
+            new Thread(() -> new ActionTask(getApplicationContext(), uri, this, (byte) 6).call()).start();
+        }
+    }
+
+    /** Shows the custom image, or the mic icon while there is none. */
+    public void refreshPreview() {
+        File thumbnail = StyleFiles.thumbnailFile(this);
+        ImageView preview = findViewById(R.id.overlay_preview);
+        try {
+            byte[] png = Files.readAllBytes(thumbnail.toPath());
+            preview.setImageBitmap(BitmapFactory.decodeByteArray(png, 0, png.length));
+        } catch (IOException noImage) {
+            preview.setImageResource(R.drawable.ic_mic);
+        }
+    }
 }

@@ -1,6 +1,48 @@
 package com.norlebex.ramblr;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
 
+import java.io.File;
+
+import unnamed.CancellationToken;
+import unnamed.CleanupUtils;
+import unnamed.ErrorResult;
+import unnamed.HttpClient;
+import unnamed.ModelRegistry;
+import unnamed.TextResult;
+import unnamed.TranscribeTask;
+import unnamed.UiResult;
+import unnamed.VocabularyTerms;
+
+/** "Clean up" in the text selection menu: the selected text is cleaned by the local model and given back. */
 public class ProcessTextActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        CharSequence text = getIntent().getCharSequenceExtra(Intent.EXTRA_PROCESS_TEXT);
+        File model = ModelRegistry.locate(this, CleanupUtils.buildLocalModel(this));
+        if (text == null || model == null) {
+            Toast.makeText(this, "Local cleanup model not downloaded", 0).show();
+            finish();
+            return;
+        }
+        Toast.makeText(this, "Cleaning up…", 0).show();
+        String terms = getSharedPreferences("ramblr", 0).getString("custom_vocabulary_terms", VocabularyTerms.DEFAULT_TERMS);
+        new Thread(() -> {
+            UiResult result = CleanupUtils.runLocalCleanup(text.toString(), TranscribeTask.CLEANUP_PROMPT,
+                    VocabularyTerms.parse(terms), new HttpClient(), model.getPath(), System.currentTimeMillis() + 60000L,
+                    new CancellationToken());
+            runOnUiThread(() -> {
+                if (result instanceof TextResult) {
+                    setResult(RESULT_OK, new Intent().putExtra(Intent.EXTRA_PROCESS_TEXT, ((TextResult) result).text));
+                } else {
+                    Toast.makeText(this, result instanceof ErrorResult ? ((ErrorResult) result).message : "Cleanup failed", 0).show();
+                }
+                finish();
+            });
+        }).start();
+    }
 }

@@ -4,9 +4,15 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+/**
+ * Records that the user swiped away the service-recovery notification; the service clears the
+ * flag again when it starts.
+ */
 public class ServiceRecoveryDismissReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        throw new UnsupportedOperationException("unwritten");
+        if ("com.example.ramblr.action.RECOVERY_NOTIFICATION_DISMISSED".equals(intent.getAction())) {
+            context.getSharedPreferences("ramblr", 0).edit().putBoolean("service_recovery_notification_dismissed", true).apply();
+        }
     }
 }

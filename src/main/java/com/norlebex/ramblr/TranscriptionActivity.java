@@ -1,15 +1,31 @@
 package com.norlebex.ramblr;
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Switch;
+import android.widget.TextView;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import unnamed.CallbackDispatcher;
+import unnamed.CredentialRecord;
+import unnamed.ModelCatalog;
+import unnamed.ModelFiles;
+import unnamed.ModelRegistry;
 import unnamed.ModelSpec;
+import unnamed.ProviderKind;
+import unnamed.SwitchCallback;
+import unnamed.TranscriptionModelCard;
 import unnamed.WorkIdTracker;
 
+/** On-device or cloud transcription: the offline model cards and the cloud providers' key status. */
 public class TranscriptionActivity extends Activity {
     public static final int CLASS_INIT = 0;
+    /** Preference holding the archive name of the selected transcription model. */
+    public static final String MODEL_PREF = "transcription_model_name";
 
     public final WorkIdTracker workTracker = new WorkIdTracker();
     /** Model card views by model name. */
@@ -17,11 +33,55 @@ public class TranscriptionActivity extends Activity {
     /** Last seen download work state by model name. */
     public final Map modelStates = new LinkedHashMap();
 
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_transcription);
+        Switch useLocal = findViewById(R.id.transcription_use_local);
+        useLocal.setChecked(getSharedPreferences("ramblr", 0).getBoolean("use_local", true));
+        useLocal.setOnCheckedChangeListener((button, checked) ->
+                getSharedPreferences("ramblr", 0).edit().putBoolean("use_local", checked).apply());
+        LinearLayout list = findViewById(R.id.model_list);
+        for (ModelSpec model : ModelCatalog.transcriptionModels) {
+            View view = getLayoutInflater().inflate(R.layout.model_card, list, false);
+            ((TextView) view.findViewById(R.id.model_name)).setText(model.displayName);
+            list.addView(view);
+            modelCards.put(model.archive, new TranscriptionModelCard(view.findViewById(R.id.model_status),
+                    view.findViewById(R.id.model_action), view.findViewById(R.id.model_progress)));
+            refreshModelCard(model);
+            ModelFiles.observeDownload(this, model, new SwitchCallback(this, model, (byte) 12));
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        CallbackDispatcher hasKey = new CallbackDispatcher(this, (byte) 11);
+        StringBuilder status = new StringBuilder();
+        for (ProviderKind provider : new ProviderKind[]{ProviderKind.OPENAI, ProviderKind.GEMINI}) {
+            boolean saved = (Boolean) hasKey.invoke(new CredentialRecord("", provider));
+            status.append(provider == ProviderKind.OPENAI ? "OpenAI" : "Gemini")
+                    .append(saved ? " key saved\n" : " key not set\n");
+        }
+        ((TextView) findViewById(R.id.provider_status)).setText(status.toString().trim());
+    }
+
     public void refreshModelCard(ModelSpec model) {
-        throw new UnsupportedOperationException("unwritten");
+        TranscriptionModelCard card = (TranscriptionModelCard) modelCards.get(model.archive);
+        boolean installed = ModelRegistry.locate(this, model) != null;
+        ModelSpec selected = ModelFiles.selected(this, MODEL_PREF, ModelCatalog.transcriptionModels);
+        card.progressBar.setVisibility(View.GONE);
+        card.statusText.setText(!installed ? "Not downloaded · " + model.sizeMb + " MB"
+                : model == selected ? "In use" : "Downloaded");
+        card.actionButton.setVisibility(installed ? View.GONE : View.VISIBLE);
+        ((TextView) card.actionButton).setText("\u2193");
+        card.actionButton.setOnClickListener(view -> ModelFiles.startDownload(this, model));
     }
 
     public void selectModel(String modelName) {
-        throw new UnsupportedOperationException("unwritten");
+        getSharedPreferences("ramblr", 0).edit().putString(MODEL_PREF, modelName).apply();
+        for (ModelSpec model : ModelCatalog.transcriptionModels) {
+            refreshModelCard(model);
+        }
     }
 }
