@@ -52,7 +52,7 @@ import unnamed.nj0;
 import unnamed.ob0;
 import unnamed.WorkData;
 import unnamed.WorkDataSerializer;
-import unnamed.t6;
+import unnamed.OrderedExecutor;
 import unnamed.tk;
 import unnamed.NotificationStyle;
 import unnamed.w91;
@@ -379,7 +379,7 @@ public final class ModelDownloadWorker extends Worker {
             UUID uuid = workerParameters.mId;
             yy foregroundInfo = new yy(archive.hashCode() & 0x7ffffffe, 1, notification);
             w91 foregroundUpdater = workerParameters.mForegroundUpdater;
-            cq0.o((t6) foregroundUpdater.a.d, "setForegroundAsync", new zq(foregroundUpdater, uuid, foregroundInfo, applicationContext));
+            cq0.o((OrderedExecutor) foregroundUpdater.a.d, "setForegroundAsync", new zq(foregroundUpdater, uuid, foregroundInfo, applicationContext));
         } catch (Exception ignored) {
         }
     }

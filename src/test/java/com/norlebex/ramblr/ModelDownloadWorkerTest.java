@@ -60,7 +60,7 @@ import unnamed.lb0;
 import unnamed.mb0;
 import unnamed.nb0;
 import unnamed.ob0;
-import unnamed.t6;
+import unnamed.OrderedExecutor;
 import unnamed.w91;
 
 /** ModelDownloadWorker run as WorkManager runs it, against the stand-in download server. */
@@ -80,7 +80,7 @@ public class ModelDownloadWorkerTest {
         server = new StandInServer();
         StandInServer.routeHttpsTo(server);
         database = AppUtilsKt.buildDatabase(app, new DatabaseParams(Executors.newSingleThreadExecutor(), null)).database;
-        taskExecutor = new WorkTaskExecutor(new t6(Executors.newSingleThreadExecutor()));
+        taskExecutor = new WorkTaskExecutor(new OrderedExecutor(Executors.newSingleThreadExecutor()));
         ModelInstallEvents.listeners.add(kind -> installed.add(kind));
     }
 
