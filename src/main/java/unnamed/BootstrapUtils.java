@@ -11,9 +11,10 @@ public final class BootstrapUtils {
     private BootstrapUtils() {
     }
 
-    /** Creates the channel of the service's "Dictation finished" notices. */
+    /** Creates the channels of the service's "Dictation finished" and service-recovery notices. */
     public static void bootstrap(Context context) {
-        context.getSystemService(NotificationManager.class).createNotificationChannel(
-            new NotificationChannel("dictation", "Dictation", NotificationManager.IMPORTANCE_DEFAULT));
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        manager.createNotificationChannel(new NotificationChannel("dictation", "Dictation", NotificationManager.IMPORTANCE_DEFAULT));
+        manager.createNotificationChannel(new NotificationChannel("service_recovery", "Service turned off", NotificationManager.IMPORTANCE_DEFAULT));
     }
 }

@@ -312,7 +312,6 @@ public final class VoiceInputService {
     public void reloadModel() {
         File model = ModelFiles.findModelFile(service, ModelKind.TRANSCRIPTION);
         modelHolder.value = model != null ? LocalModelLoader.load(service, model.getPath()) : null;
-        liveModel = null;
         handler.post(this::transcribe);
     }
 

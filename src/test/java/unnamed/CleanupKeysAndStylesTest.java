@@ -13,7 +13,6 @@ import android.content.Intent;
 
 import com.norlebex.ramblr.BehaviorActivity;
 import com.norlebex.ramblr.ServiceRecoveryActivity;
-import com.norlebex.ramblr.StyleManagerActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,9 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-/** Provider keys (C5), custom styles (C4), shortcut actions (C6), live config (C7), snippets and vocabulary (C8), recovery notification (C9). */
+/** Provider keys (C5), shortcut actions (C6), live config (C7), snippets and vocabulary (C8), recovery notification (C9); custom styles (C4): ScreenSettingsTest. */
 @RunWith(RobolectricTestRunner.class)
 public class CleanupKeysAndStylesTest {
     private Context app;
@@ -83,29 +81,6 @@ public class CleanupKeysAndStylesTest {
 
         app.getSharedPreferences("ramblr", 0).edit().putBoolean("use_local", true).commit();
         assertNull(CleanupUtils.createCloudLiveConfig(app));
-    }
-
-    @Test
-    public void newStylesAreSavedAndJoinTheQuickListWhileItHasRoom() {
-        StyleManagerActivity activity = Robolectric.buildActivity(StyleManagerActivity.class).setup().get();
-
-        new StyleSaveAction(activity, (byte) 0).invoke("Pirate", "Talk like a pirate.");
-        List styles = CleanupUtils.loadCustomPersonas(activity);
-        SavedStyle pirate = (SavedStyle) styles.get(styles.size() - 1);
-        assertEquals("Pirate", pirate.title);
-        assertEquals("Custom style", pirate.subtitle);
-        assertEquals("Talk like a pirate.", pirate.prompt);
-        assertTrue(pirate.key.matches("custom_[0-9a-f-]{8}"));
-        assertEquals(List.of(pirate.key), StyleStore.loadQuickStyleIds(activity));
-
-        // "Save as new" keeps the quick list; a full quick list (8) takes no more.
-        new StyleSaveAction(activity, (byte) 1).invoke("Copy", "Talk like a pirate.");
-        assertEquals("Saved as a new custom style", ShadowToast.getTextOfLatestToast());
-        assertEquals(styles.size() + 1, CleanupUtils.loadCustomPersonas(activity).size());
-        ArrayList<String> full = new ArrayList<>(List.of("a", "b", "c", "d", "e", "f", "g", "h"));
-        StyleStore.saveQuickStyleIds(activity, full);
-        new StyleSaveAction(activity, (byte) 0).invoke("Ninth", "p");
-        assertEquals(full, StyleStore.loadQuickStyleIds(activity));
     }
 
     @Test

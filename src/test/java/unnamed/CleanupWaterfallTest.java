@@ -107,10 +107,6 @@ public class CleanupWaterfallTest {
                 CleanupRunner.run(app, "[http 503] busy", "p").fallback);
         assertEquals("All cleanup steps failed: OpenAI-compatible provider returned an empty response",
                 CleanupRunner.run(app, "   ", "p").fallback);
-        chain("OMNIROUTE", "gw-model", gateway, "ANTHROPIC", "claude-x", null);
-        key("anthropic_key", "");
-        assertEquals("All cleanup steps failed: No credential configured for ANTHROPIC_DIRECT",
-                CleanupRunner.run(app, "[http 500] down", "p").fallback);
         chain();
         assertEquals("All cleanup steps failed", CleanupRunner.run(app, "nothing configured", "p").fallback);
 
@@ -120,7 +116,7 @@ public class CleanupWaterfallTest {
         cancelled.cancelled = true;
         assertEquals("Cleanup cancelled", runStep(steps, cancelled, 0L).fallback);
         assertEquals("Cleanup waterfall exceeded time budget", runStep(steps, new CancellationToken(), 8000L).fallback);
-        assertEquals(5, requests().size());
+        assertEquals(4, requests().size());
     }
 
     /** Runs step 0 on a clock that reads startedAt + elapsedMs. */

@@ -141,6 +141,13 @@ public class FragmentAndroidxTest {
         listener.onTouch(anchor, touch(MotionEvent.ACTION_UP, 20, 20));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("the release cancels the pending resize", 1, resizes[0]);
+
+        // The list's data: invalidated, the popup goes; changed while hidden, it stays hidden.
+        PopupDataObserver observer = new PopupDataObserver(popup);
+        observer.onInvalidated();
+        assertFalse(popup.popupWindow.isShowing());
+        observer.onChanged();
+        assertFalse(popup.popupWindow.isShowing());
     }
 
     private static MotionEvent touch(int action, float x, float y) {

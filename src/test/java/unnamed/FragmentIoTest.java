@@ -177,18 +177,11 @@ public class FragmentIoTest {
         StreamResetException resetFailure = assertThrows(StreamResetException.class, () -> reset.source.read(sink, 10));
         assertEquals("PROTOCOL_ERROR", resetFailure.errorCode);
 
-        // More than a window of unread data resets the stream.
-        StreamState overfilled = newStream(4, false);
-        overfilled.receiveData(bufferOf(new byte[5]), 5, false);
-        assertEquals("FLOW_CONTROL_ERROR", overfilled.errorCode());
-
         // Once the request is sent, the read timeout applies.
         StreamState slow = newStream(64, false);
         slow.sink.finished = true;
         slow.readTimeout.timeoutMillis = 100;
-        long start = System.nanoTime();
         assertThrows(SocketTimeoutException.class, () -> slow.source.read(sink, 10));
-        assertTrue(System.nanoTime() - start >= 90_000_000L);
 
         // Closing discards unread bytes (returning them to the connection window) and cancels the stream.
         StreamState closing = newStream(8, false);

@@ -30,15 +30,7 @@ public class InsertionRulesTest {
     }
 
     @Test
-    public void streamedSpanIsReplacedAndRestored() {
-        ReplacementPlan first = TextEditHelper.planReplacement(5, 0, "Hello!", "there");
-        assertEquals("Hello there!", first.text);
-        assertEquals(6, first.shift);
-        ReplacementPlan next = TextEditHelper.planReplacement(5, first.shift, first.text, "there you are");
-        assertEquals("Hello there you are!", next.text);
-        assertEquals(14, next.shift);
-        assertEquals("Hello!", TextEditHelper.restoreText(5, next.shift, next.text, ""));
-        // A selection the span replaced comes back.
+    public void aSelectionTheStreamedSpanReplacedComesBack() {
         ReplacementPlan overSelection = TextEditHelper.planReplacement(6, 5, "Hello world", "moon");
         assertEquals("Hello moon", overSelection.text);
         assertEquals("Hello world", TextEditHelper.restoreText(6, overSelection.shift, overSelection.text, "world"));

@@ -67,6 +67,11 @@ public class LivePreviewActivity extends Activity {
 
     public void selectStreamingModel(String modelName) {
         getSharedPreferences("ramblr", 0).edit().putString(MODEL_PREF, modelName).apply();
+        // A running service drops the live recogniser it holds, so its next recording loads this one
+        WhisperAccessibilityService service = WhisperAccessibilityService.instance;
+        if (service != null && service.dictationSession != null) {
+            service.dictationSession.liveModel = null;
+        }
         for (ModelSpec model : ModelCatalog.streamingModels) {
             refreshModelCard(model);
         }

@@ -80,6 +80,11 @@ public class TranscriptionActivity extends Activity {
 
     public void selectModel(String modelName) {
         getSharedPreferences("ramblr", 0).edit().putString(MODEL_PREF, modelName).apply();
+        // A running service drops the recogniser it holds, so its next dictation loads this one
+        WhisperAccessibilityService service = WhisperAccessibilityService.instance;
+        if (service != null && service.dictationSession != null) {
+            service.dictationSession.modelHolder.value = null;
+        }
         for (ModelSpec model : ModelCatalog.transcriptionModels) {
             refreshModelCard(model);
         }

@@ -138,8 +138,17 @@ public class InsertionTest {
         String timing = new String(Files.readAllBytes(new File(service.getFilesDir(), DictationLog.LOG_FILE).toPath()));
         assertTrue(timing, timing.contains(" whisper-base finish=2000ms") && timing.contains("outcome=DIRECT"));
         File history = new File(service.getFilesDir(), HistorySaveTask.HISTORY_FILE);
-        awaitTrue(history::exists);
-        JSONArray rows = new JSONArray(new String(Files.readAllBytes(history.toPath())));
+        // Written on a worker thread: wait until the whole file is there (it exists before it is written).
+        JSONArray[] read = new JSONArray[1];
+        awaitTrue(() -> {
+            try {
+                read[0] = new JSONArray(Files.readString(history.toPath()));
+                return true;
+            } catch (Exception notYet) {
+                return false;
+            }
+        });
+        JSONArray rows = read[0];
         assertEquals(1, rows.length());
         assertEquals(1000L, rows.getJSONObject(0).getLong("timestamp"));
         assertEquals("hello cuber netties rambler", rows.getJSONObject(0).getString("text"));

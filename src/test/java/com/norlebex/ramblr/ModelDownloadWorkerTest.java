@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -44,6 +45,7 @@ import java.util.concurrent.Executors;
 import stubserver.StandInServer;
 import unnamed.AppUtilsKt;
 import unnamed.DatabaseParams;
+import unnamed.LocalModel;
 import unnamed.ModelCatalog;
 import unnamed.ModelDownloader;
 import unnamed.ModelInstallEvents;
@@ -82,6 +84,7 @@ public class ModelDownloadWorkerTest {
         database = AppUtilsKt.buildDatabase(app, new DatabaseParams(Executors.newSingleThreadExecutor(), null)).database;
         taskExecutor = new WorkTaskExecutor(new OrderedExecutor(Executors.newSingleThreadExecutor()));
         ModelInstallEvents.listeners.add(kind -> installed.add(kind));
+        WhisperAccessibilityService.instance = null;
     }
 
     @After
@@ -92,6 +95,7 @@ public class ModelDownloadWorkerTest {
         ModelCatalog.cleanupModels.clear();
         ModelCatalog.vadModels.clear();
         ModelInstallEvents.listeners.clear();
+        WhisperAccessibilityService.instance = null;
     }
 
     @Test
@@ -102,10 +106,15 @@ public class ModelDownloadWorkerTest {
         ModelSpec spec = new ModelSpec("tiny-asr", "Tiny ASR", null, null, sha256(archive), (short) 1, false, false);
         ModelCatalog.transcriptionModels.add(spec);
         ModelDownloadWorker worker = worker("tiny-asr", 0);
+        // The running dictation service, as onServiceConnected leaves it (without its start-up loads).
+        WhisperAccessibilityService service = Robolectric.setupService(WhisperAccessibilityService.class);
+        WhisperAccessibilityService.instance = service;
 
         ob0 result = worker.doWork();
 
         assertTrue(result instanceof nb0);
+        // The service reloads its recogniser from the new model.
+        assertTrue(service.getDictationSession().modelHolder.value instanceof LocalModel);
         File target = ModelDownloader.installTarget(app, spec);
         assertArrayEquals(model, Files.readAllBytes(new File(target, "model.onnx").toPath()));
         assertEquals("a 1\nb 2\n", new String(Files.readAllBytes(new File(target, "tokens.txt").toPath())));

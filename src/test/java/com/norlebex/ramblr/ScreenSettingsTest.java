@@ -34,6 +34,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -169,6 +170,14 @@ public class ScreenSettingsTest {
         assertEquals("Saved as a new custom style", ShadowToast.getTextOfLatestToast());
         assertEquals(2, CleanupUtils.loadCustomPersonas(activity).size());
         assertEquals(1, StyleStore.loadQuickStyleIds(activity).size());
+
+        // A full quick menu (8) takes no new style.
+        ArrayList<String> full = new ArrayList<>(List.of("a", "b", "c", "d", "e", "f", "g", "h"));
+        StyleStore.saveQuickStyleIds(activity, full);
+        title.setText("Ninth");
+        activity.findViewById(R.id.style_create).performClick();
+        assertEquals(3, CleanupUtils.loadCustomPersonas(activity).size());
+        assertEquals(full, StyleStore.loadQuickStyleIds(activity));
     }
 
     @Test

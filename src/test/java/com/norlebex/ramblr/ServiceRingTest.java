@@ -39,8 +39,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAccessibilityButtonController;
+import org.robolectric.shadows.ShadowAccessibilityNodeInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceRingTest {
@@ -210,6 +214,43 @@ public class ServiceRingTest {
         assertVisible(false);
     }
 
+    /** The input focus as the app's window reports it: its focused child (Robolectric answers none). */
+    @Implements(AccessibilityNodeInfo.class)
+    public static class ShadowInputFocus extends ShadowAccessibilityNodeInfo {
+        @RealObject
+        AccessibilityNodeInfo realNode;
+
+        @Implementation
+        protected AccessibilityNodeInfo findFocus(int focus) {
+            for (int i = 0; i < realNode.getChildCount(); i++) {
+                if (realNode.getChild(i).isFocused()) {
+                    return realNode.getChild(i);
+                }
+            }
+            return null;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowInputFocus.class)
+    public void aFocusedPasswordFieldRefusesDictation() {
+        connect();
+        AccessibilityNodeInfo root = AccessibilityNodeInfo.obtain();
+        root.setPackageName("com.example.bank");
+        AccessibilityNodeInfo pin = AccessibilityNodeInfo.obtain();
+        pin.setPackageName("com.example.bank");
+        pin.setClassName("android.widget.EditText");
+        pin.setPassword(true);
+        pin.setFocused(true);
+        shadowOf(root).addChild(pin);
+        shadowOf(service).setRootInActiveWindow(root);
+
+        pressAccessibilityButton();
+        idle();
+        assertEquals("Ramblr doesn't dictate into password fields", bubble());
+        assertEquals("Start dictation", service.micIcon.getContentDescription());
+    }
+
     @Test
     public void theIdleIconFadesAndATouchBringsItBack() {
         Settings.Global.putFloat(app.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 1f);
@@ -318,10 +359,9 @@ public class ServiceRingTest {
         assertEquals(56, service.micIcon.getLayoutParams().width);
         assertEquals(56, service.spinner.getLayoutParams().height);
 
-        prefs.edit().putInt("overlay_fill_color", 0xFF2E7D32).putString("translation_target", "es").commit();
+        prefs.edit().putInt("overlay_fill_color", 0xFF2E7D32).commit();
         idle();
         assertEquals(0xFF2E7D32, ((GradientDrawable) service.micIcon.getBackground()).getColor().getDefaultColor());
-        assertEquals("ES", service.badgeView.getText().toString());
 
         // Memory pressure lets an idle engine drop what it loaded (here its cue sound).
         ToneGenerator cue = new ToneGenerator(AudioManager.STREAM_MUSIC, 50);

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -61,6 +60,7 @@ public class ServiceStartTest {
         assertFalse(prefs.getBoolean("service_killed_banner_dismissed", true));
         assertNull("the recovery notice is gone", shadowOf(notifications).getNotification(7173));
         assertEquals(1, prefs.getInt("settings_version", 0));
+        assertTrue(prefs.getBoolean("custom_personas_legacy_seeded", false));
         assertNotNull(notifications.getNotificationChannel("dictation"));
         // A start-up job removes a recording an earlier process left behind, nothing else.
         long end = System.currentTimeMillis() + 5000;
@@ -85,19 +85,13 @@ public class ServiceStartTest {
         assertEquals(0.0f, service.feedbackView.getAlpha(), 0f);
         assertTrue(DeliveryPolicy.overlayActive);
 
-        // The listeners: settings, network, screen state, the accessibility button.
+        // The listeners: settings, network, display, the accessibility button (screen state: ServiceRingTest).
         prefs.edit().putString("translation_target", "de").commit();
         assertEquals("DE", service.badgeView.getText().toString());
         assertEquals("Translating to German", service.badgeView.getContentDescription());
         assertTrue(shadowOf(app.getSystemService(ConnectivityManager.class)).getNetworkCallbacks()
             .contains(service.networkCallback));
         assertNotNull(service.displayListener);
-        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        idle();
-        assertEquals(0.0f, service.overlayLayout.getAlpha(), 0f);
-        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
-        idle();
-        assertEquals(1.0f, service.overlayLayout.getAlpha(), 0f);
 
         // The button brings back a ring the user hid; in an excluded app it starts nothing.
         prefs.edit().putBoolean("icon_hidden_by_user", true).putStringSet("excluded_apps", Set.of("com.example.bank")).commit();
@@ -115,18 +109,25 @@ public class ServiceStartTest {
     }
 
     @Test
-    public void withNoSavedSpotTheRingSitsAtTheRightEdgeAndASpotOffScreenIsPulledBack() {
+    public void withNoSavedSpotTheRingSitsAtTheRightEdgeAndEndingTheServicePostsTheRecoveryNotice() {
         WhisperAccessibilityService first = connect();
         // 320x470 screen, 56 px ring, 8 px margin: right edge, middle.
         assertEquals(320 - 56 - 8, first.overlayParams.x);
         assertEquals(470 / 2 - 56 / 2, first.overlayParams.y);
         first.onDestroy();
         assertTrue(windows(first).isEmpty());
+        // It ended without the user turning it off in the app: the recovery notice says so (C9).
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        assertEquals("Ramblr was turned off", shadowOf(shadowOf(notifications).getNotification(7173)).getContentTitle());
 
         prefs.edit().putInt("overlay_x", 5000).putInt("overlay_y", -300).commit();
         WhisperAccessibilityService second = connect();
         assertEquals(320 - 56 - 8, second.overlayParams.x);
         assertEquals(8, second.overlayParams.y);
+        assertNull(shadowOf(notifications).getNotification(7173));
+        prefs.edit().putBoolean("service_recovery_notification_dismissed", true).commit();
+        second.onDestroy();
+        assertNull("a dismissed notice is not posted again", shadowOf(notifications).getNotification(7173));
     }
 
     static List<View> windows(WhisperAccessibilityService service) {
