@@ -1,8 +1,8 @@
-/* Stand-in for the native llama.cpp library "llama-cleanup-jni" behind LlamaCppInference.
- * No language model runs here: the reply is the user text tidied (spaces collapsed, a word that
- * repeats the word before it dropped, first letter upper-cased, a final period added), handed out
- * one word per completionLoop call, and cut short
- * once the inference time budget has run out. The end of a reply is the piece "[EOG]". */
+// Stand-in for the native llama.cpp library "llama-cleanup-jni" behind LlamaCppInference.
+// No language model runs here: the reply is the user text tidied (spaces collapsed, a word that
+// repeats the word before it dropped, first letter upper-cased, a final period added), handed out
+// one word per completionLoop call, and cut short once the inference time budget has run out.
+// The end of a reply is the piece "[EOG]".
 #include <jni.h>
 #include <ctype.h>
 #include <stdint.h>

@@ -2,9 +2,6 @@
 package unnamed;
 
 public class BaseBuffer {
-    public final int capacity;
-
     public BaseBuffer(int capacity) {
-        this.capacity = capacity;
     }
 }

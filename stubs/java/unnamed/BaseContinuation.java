@@ -2,10 +2,7 @@
 package unnamed;
 
 public abstract class BaseContinuation {
-    public final BaseContinuation completion;
-
     public BaseContinuation(BaseContinuation completion) {
-        this.completion = completion;
     }
 
     public abstract Object invokeSuspend(Object result);

@@ -1,10 +1,12 @@
 // Stand-in for the Thread that kotlin.concurrent.thread creates: runs the block.
 package unnamed;
 
-public final class BlockThread extends Thread {
-    private final Block block;
+import kotlin.jvm.functions.Function0;
 
-    public BlockThread(Block block) {
+public final class BlockThread extends Thread {
+    private final Function0 block;
+
+    public BlockThread(Function0 block) {
         this.block = block;
     }
 

@@ -78,19 +78,6 @@ public final class Buffer {
         size = 0;
     }
 
-    /** Removes and returns every byte in this buffer. */
-    public byte[] readByteArray() {
-        byte[] bytes = new byte[(int) size];
-        int offset = 0;
-        while (size > 0) {
-            int count = head.limit - head.pos;
-            System.arraycopy(head.data, head.pos, bytes, offset, count);
-            skipFromHead(count);
-            offset += count;
-        }
-        return bytes;
-    }
-
     private void writeBytes(byte[] source, int offset, int byteCount) {
         int written = 0;
         while (written < byteCount) {

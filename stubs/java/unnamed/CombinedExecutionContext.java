@@ -11,19 +11,8 @@ public final class CombinedExecutionContext implements ExecutionContext {
     }
 
     @Override
-    public CoroutineContextElement get(ContextKey key) {
-        CoroutineContextElement found = element.get(key);
-        return found != null ? found : left.get(key);
-    }
-
-    @Override
     public Object fold(Object initial, ActionHandler operation) {
         return operation.invoke(left.fold(initial, operation), element);
-    }
-
-    @Override
-    public ExecutionContext plus(ExecutionContext context) {
-        return ContextElements.plus(this, context);
     }
 
     @Override

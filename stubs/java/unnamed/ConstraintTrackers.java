@@ -4,11 +4,6 @@ package unnamed;
 import android.content.Context;
 
 public final class ConstraintTrackers {
-    public final Context context;
-    public final ExecutorBundle taskExecutor;
-
     public ConstraintTrackers(Context context, ExecutorBundle taskExecutor) {
-        this.context = context;
-        this.taskExecutor = taskExecutor;
     }
 }

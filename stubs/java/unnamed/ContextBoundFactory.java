@@ -5,11 +5,9 @@ import android.content.Context;
 
 public final class ContextBoundFactory implements OpenHelperFactory {
     public final Context context;
-    public final byte kind;
 
     public ContextBoundFactory(Context context, byte kind) {
         this.context = context;
-        this.kind = kind;
     }
 
     /** WorkManager's factory: the framework open helper on the bound context. */

@@ -4,11 +4,8 @@ package unnamed;
 import android.content.Context;
 
 public final class ContextMigration extends SchemaMigration {
-    public final Context context;
-
     public ContextMigration(Context context, int startVersion, int endVersion) {
         super(startVersion, endVersion);
-        this.context = context;
     }
 
     /** The step from version 9 to 10. */

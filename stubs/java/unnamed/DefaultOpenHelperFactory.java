@@ -4,10 +4,7 @@ package unnamed;
 import android.content.Context;
 
 public final class DefaultOpenHelperFactory implements OpenHelperFactory {
-    public final byte kind;
-
     public DefaultOpenHelperFactory(byte kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -8,18 +8,8 @@ public final class EmptyExecutionContext implements ExecutionContext {
     }
 
     @Override
-    public CoroutineContextElement get(ContextKey key) {
-        return null;
-    }
-
-    @Override
     public Object fold(Object initial, ActionHandler operation) {
         return initial;
-    }
-
-    @Override
-    public ExecutionContext plus(ExecutionContext context) {
-        return context;
     }
 
     @Override

@@ -2,11 +2,7 @@
 package unnamed;
 
 public interface ExecutionContext {
-    CoroutineContextElement get(ContextKey key);
-
     Object fold(Object initial, ActionHandler operation);
-
-    ExecutionContext plus(ExecutionContext context);
 
     ExecutionContext minusKey(ContextKey key);
 }

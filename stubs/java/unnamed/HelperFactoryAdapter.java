@@ -2,11 +2,6 @@
 package unnamed;
 
 public final class HelperFactoryAdapter {
-    public final BaseDatabase database;
-    public final byte kind;
-
     public HelperFactoryAdapter(BaseDatabase database, byte kind) {
-        this.database = database;
-        this.kind = kind;
     }
 }

@@ -2,9 +2,6 @@
 package unnamed;
 
 public final class IqParser implements IqElement {
-    public final XmlParser primitives;
-
     public IqParser(XmlParser primitives) {
-        this.primitives = primitives;
     }
 }

@@ -2,9 +2,6 @@
 package unnamed;
 
 public final class KeyConfigBuilder {
-    public final KeyConfig defaultInstance;
-
     public KeyConfigBuilder(KeyConfig defaultInstance) {
-        this.defaultInstance = defaultInstance;
     }
 }

@@ -1,13 +1,15 @@
 // Stand-in for Kotlin's synchronized Lazy (kotlin.SynchronizedLazyImpl): computes the value once, on first use.
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 public final class LazyValue {
     private static final Object UNSET = new Object();
 
-    private Block initializer;
+    private Function0 initializer;
     private volatile Object value = UNSET;
 
-    public LazyValue(Block initializer) {
+    public LazyValue(Function0 initializer) {
         this.initializer = initializer;
     }
 

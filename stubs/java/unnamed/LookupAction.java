@@ -6,11 +6,9 @@ import java.util.List;
 
 public final class LookupAction implements ResultCallback {
     public final String query;
-    public final byte kind;
 
     public LookupAction(String query, byte kind) {
         this.query = query;
-        this.kind = kind;
     }
 
     /** Runs the query on the DbConnection it is given and returns the rows' strings as a List. */

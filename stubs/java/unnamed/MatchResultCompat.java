@@ -6,11 +6,9 @@ import java.util.regex.Matcher;
 
 public final class MatchResultCompat {
     public final Matcher matcher;
-    public final CharSequence input;
 
     public MatchResultCompat(Matcher matcher, CharSequence input) {
         this.matcher = matcher;
-        this.input = input;
     }
 
     public final List getGroupValues() {

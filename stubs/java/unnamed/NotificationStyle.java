@@ -2,10 +2,8 @@
 package unnamed;
 
 public final class NotificationStyle {
-    public final byte kind;
     public CharSequence bigText;
 
     public NotificationStyle(byte kind) {
-        this.kind = kind;
     }
 }

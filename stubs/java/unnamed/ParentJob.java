@@ -2,9 +2,6 @@
 package unnamed;
 
 public final class ParentJob {
-    public final Object parent;
-
     public ParentJob(Object parent) {
-        this.parent = parent;
     }
 }

@@ -2,10 +2,7 @@
 package unnamed;
 
 public final class RequestOptions {
-    public final byte kind;
-
     public RequestOptions(byte kind) {
-        this.kind = kind;
     }
 
     public void insert(DbConnection connection, Object entity) {

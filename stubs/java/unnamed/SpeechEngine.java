@@ -8,10 +8,8 @@ import java.util.Locale;
 public final class SpeechEngine {
     /** RMS level (samples in -1..1) from which a frame counts as speech. */
     public static final double SPEECH_LEVEL = 0.02;
-    public final File modelDir;
 
-    private SpeechEngine(File modelDir) {
-        this.modelDir = modelDir;
+    private SpeechEngine() {
     }
 
     /** Loads the recogniser from a model folder (or model file); fails when there is no model there. */
@@ -20,7 +18,7 @@ public final class SpeechEngine {
         if (model.isFile() ? model.length() == 0 : files == null || files.length == 0) {
             throw new IOException("No model files in " + model);
         }
-        return new SpeechEngine(model);
+        return new SpeechEngine();
     }
 
     /** True when samples[from, to) are loud enough to be speech. */

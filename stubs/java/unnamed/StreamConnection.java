@@ -7,11 +7,12 @@ public final class StreamConnection {
     public Object flowControlListener = new Object();
     /** Bytes the application has read from all streams, and how many of them the peer was told of. */
     public final WindowCounters readBytes = new WindowCounters();
-    /** The frames written to the peer, in HTTP/2 wire format. */
-    public final Buffer frames = new Buffer();
+    /** The connection's output to the peer (the socket's sink), which takes the frames in HTTP/2 wire format. */
+    private final Sink peer;
 
-    public StreamConnection(ConnectionSettings settings) {
+    public StreamConnection(ConnectionSettings settings, Sink peer) {
         this.settings = settings;
+        this.peer = peer;
     }
 
     /** Counts bytes read (or discarded) on the connection; half a window unacknowledged sends an update for stream 0. */
@@ -24,16 +25,19 @@ public final class StreamConnection {
         }
     }
 
-    /** Writes a WINDOW_UPDATE frame: length 4, type 8, no flags, the stream id, then the increment. */
+    /** Writes a WINDOW_UPDATE frame to the peer: length 4, type 8, no flags, the stream id, then the increment. */
     public void sendWindowUpdate(int streamId, long unacknowledgedBytes) {
-        synchronized (frames) {
-            frames.Q(0);
-            frames.Q(0);
-            frames.Q(4);
-            frames.Q(8);
-            frames.Q(0);
-            frames.T(streamId & 0x7fffffff);
-            frames.T((int) unacknowledgedBytes);
+        Buffer frame = new Buffer();
+        frame.Q(0);
+        frame.Q(0);
+        frame.Q(4);
+        frame.Q(8);
+        frame.Q(0);
+        frame.T(streamId & 0x7fffffff);
+        frame.T((int) unacknowledgedBytes);
+        synchronized (peer) {
+            peer.write(frame, frame.size);
+            peer.flush();
         }
     }
 }

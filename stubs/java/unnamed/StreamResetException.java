@@ -4,10 +4,7 @@ package unnamed;
 import java.io.IOException;
 
 public final class StreamResetException extends IOException {
-    public final Object errorCode;
-
     public StreamResetException(Object errorCode) {
         super("stream was reset: " + errorCode);
-        this.errorCode = errorCode;
     }
 }

@@ -32,35 +32,6 @@ public final class StreamState {
         }
     }
 
-    /**
-     * The payload of a DATA frame arrives: it goes to the source's read buffer, unless the source is
-     * closed or the payload would overfill the window (then the stream is reset).
-     */
-    public void receiveData(Buffer frame, long length, boolean inFinished) {
-        source.receiveBuffer.write(frame, length);
-        long discarded = 0L;
-        boolean flowControlError;
-        synchronized (this) {
-            flowControlError = source.readBuffer.size + length > source.maxByteCount;
-            if (source.closed || flowControlError) {
-                discarded = source.receiveBuffer.size;
-                source.receiveBuffer.clear();
-            } else {
-                source.readBuffer.write(source.receiveBuffer, source.receiveBuffer.size);
-            }
-            if (inFinished) {
-                source.finished = true;
-            }
-            notifyAll();
-        }
-        if (flowControlError) {
-            close("FLOW_CONTROL_ERROR");
-        }
-        if (discarded > 0) {
-            connection.releaseWindow(discarded);
-        }
-    }
-
     /** Cancels the stream when its reader closed the source before the end while nothing more is sent. */
     public void closeIfDone() {
         boolean cancel;

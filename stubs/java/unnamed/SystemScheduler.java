@@ -6,13 +6,6 @@ import android.content.Context;
 import androidx.work.impl.WorkDatabase;
 
 public final class SystemScheduler implements WorkScheduler {
-    public final Context context;
-    public final WorkDatabase database;
-    public final DatabaseParams params;
-
     public SystemScheduler(Context context, WorkDatabase database, DatabaseParams params) {
-        this.context = context;
-        this.database = database;
-        this.params = params;
     }
 }

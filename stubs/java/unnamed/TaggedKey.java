@@ -2,9 +2,6 @@
 package unnamed;
 
 public final class TaggedKey implements ContextKey {
-    public final byte tag;
-
     public TaggedKey(byte tag) {
-        this.tag = tag;
     }
 }

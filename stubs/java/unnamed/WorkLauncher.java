@@ -2,11 +2,6 @@
 package unnamed;
 
 public final class WorkLauncher {
-    public final WorkProcessor processor;
-    public final ExecutorBundle taskExecutor;
-
     public WorkLauncher(WorkProcessor processor, ExecutorBundle taskExecutor) {
-        this.processor = processor;
-        this.taskExecutor = taskExecutor;
     }
 }

@@ -1,11 +1,8 @@
-// Stand-in for kotlinx.coroutines.channels.ConflatedBufferedChannel: capacity and overflow policy.
+// Stand-in for kotlinx.coroutines.channels.ConflatedBufferedChannel: only the members Ramblr calls.
 package unnamed;
 
 public final class cm extends le {
-    public final he onBufferOverflow;
-
     public cm(int capacity, he onBufferOverflow) {
         super(capacity);
-        this.onBufferOverflow = onBufferOverflow;
     }
 }

@@ -1,10 +1,7 @@
-// Stand-in for kotlinx.coroutines.channels.BufferedChannel: only its capacity.
+// Stand-in for kotlinx.coroutines.channels.BufferedChannel: only the members Ramblr calls.
 package unnamed;
 
 public class le {
-    public final int capacity;
-
     public le(int capacity) {
-        this.capacity = capacity;
     }
 }

@@ -5,12 +5,10 @@ import android.app.Notification;
 
 public final class yy {
     public final int notificationId;
-    public final int foregroundServiceType;
     public final Notification notification;
 
     public yy(int notificationId, int foregroundServiceType, Notification notification) {
         this.notificationId = notificationId;
-        this.foregroundServiceType = foregroundServiceType;
         this.notification = notification;
     }
 }

@@ -1,14 +1,10 @@
-// Stand-in for the throw helpers R8 outlined from Kotlin's require/error and okhttp's protocol checks.
+// Stand-in for the throw helpers R8 outlined from okhttp's protocol checks and WorkManager's limit check.
 package unnamed;
 
 import java.io.IOException;
 
 public final class z2 {
     private z2() {
-    }
-
-    public static void l(String message) {
-        throw new IllegalArgumentException(message);
     }
 
     /** Throws IOException(message) without declaring it. */

@@ -9,14 +9,10 @@ import java.util.UUID;
 import kotlin.jvm.functions.Function0;
 
 public final class zq implements Function0<Object> {
-    public final w91 updater;
-    public final UUID workId;
     public final yy foregroundInfo;
     public final Context context;
 
     public zq(w91 updater, UUID workId, yy foregroundInfo, Context context) {
-        this.updater = updater;
-        this.workId = workId;
         this.foregroundInfo = foregroundInfo;
         this.context = context;
     }

@@ -19,6 +19,9 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Ref;
+
 /**
  * Runs one of several fixed actions chosen by kind. The three args are cast to the types that
  * branch expects, so a mismatched kind and args fail with ClassCastException.
@@ -93,20 +96,20 @@ public final class ActionTask implements Work {
                 // renameTo can fail, for example across file systems; in that case the file is
                 // copied instead.
                 if (!file.renameTo(target)) {
-                    FileCopier.copyTo(file, target);
+                    FilesKt.copyTo(file, target, false, 8 * 1024);
                 }
                 return UnitValue.INSTANCE;
             }
 
             case 5: {
-                Completion completion = (Completion) arg1;
-                StartAction start = (StartAction) arg2;
-                StopCallback stop = (StopCallback) arg3;
+                Ref.BooleanRef completion = (Ref.BooleanRef) arg1;
+                Runnable start = (Runnable) arg2;
+                Runnable stop = (Runnable) arg3;
 
                 // The done flag makes start and then stop run only the first time for a given
-                // Completion.
-                if (!completion.done) {
-                    completion.done = true;
+                // completion.
+                if (!completion.element) {
+                    completion.element = true;
                     start.run();
                     stop.run();
                 }
@@ -218,7 +221,7 @@ public final class ActionTask implements Work {
 
             case 7: {
                 CleanupState state = (CleanupState) arg1;
-                Completion completion = (Completion) arg2;
+                Ref.BooleanRef completion = (Ref.BooleanRef) arg2;
                 File dir = (File) arg3;
 
                 UnitValue result = UnitValue.INSTANCE;
@@ -227,7 +230,7 @@ public final class ActionTask implements Work {
                 // Once a cleanup has succeeded, later tasks only mark completion and delete
                 // nothing.
                 if (running.get()) {
-                    completion.done = true;
+                    completion.element = true;
                 } else {
                     File[] files = (File[]) ((ActionHandler) state.handler).invoke(dir, new ListFilesAction((byte) 26));
                     // A null listing leaves deleted false and the flag unset, so a later schedule
@@ -242,7 +245,7 @@ public final class ActionTask implements Work {
                         }
                     }
 
-                    completion.done = deleted;
+                    completion.element = deleted;
                     if (deleted) {
                         // Set only after every existing file was deleted; CacheCleaner then stops
                         // scheduling.
@@ -254,15 +257,15 @@ public final class ActionTask implements Work {
             }
 
             case 8: {
-                ValueSlot viewModel = (ValueSlot) this.arg1;
-                ValueBox box = (ValueBox) this.arg2;
+                Ref.ObjectRef viewModel = (Ref.ObjectRef) this.arg1;
+                Ref.ObjectRef box = (Ref.ObjectRef) this.arg2;
                 Object newValue = this.arg3;
 
                 // The slot takes the box's previous value before the box is overwritten with the
                 // new one.
-                viewModel.value = box.value;
+                viewModel.element = box.element;
 
-                box.value = newValue;
+                box.element = newValue;
                 return UnitValue.INSTANCE;
             }
 

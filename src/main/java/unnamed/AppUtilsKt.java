@@ -26,6 +26,11 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -144,7 +149,7 @@ public abstract class AppUtilsKt {
             } else {
                 // The name is a constant, so this check only matters if it is edited to a blank
                 // value.
-                if (StringChecks.isBlank("androidx.work.workdb")) {
+                if (StringsKt.isBlank("androidx.work.workdb")) {
                     Failures.illegalArgument("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
                     return null;
                 }
@@ -197,8 +202,8 @@ public abstract class AppUtilsKt {
                 while (iterator.hasNext()) {
                     int intValue = ((Number) iterator.next()).intValue();
                     if (notRequiredFrom.contains(intValue)) {
-                        Failures.illegalArgument(Messages.appendInt("Inconsistency detected. A Migration was supplied to addMigration() that has a start or end version equal to a start version supplied to fallbackToDestructiveMigrationFrom(). Start version is: ",
-                                intValue));
+                        Failures.illegalArgument("Inconsistency detected. A Migration was supplied to addMigration() that has a start or end version equal to a start version supplied to fallbackToDestructiveMigrationFrom(). Start version is: "
+                                + intValue);
                         return null;
                     }
                 }
@@ -266,10 +271,10 @@ public abstract class AppUtilsKt {
                                 + " does not exist. Is Room annotation processor correctly configured?";
                         throw new RuntimeException(message, e);
                     } catch (IllegalAccessException e) {
-                        String message = Messages.appendClassName(databaseClass, new StringBuilder("Cannot access the constructor "));
+                        String message = "Cannot access the constructor " + databaseClass.getCanonicalName();
                         throw new RuntimeException(message, e);
                     } catch (InstantiationException e) {
-                        String message = Messages.appendClassName(databaseClass, new StringBuilder("Failed to create an instance of "));
+                        String message = "Failed to create an instance of " + databaseClass.getCanonicalName();
                         throw new RuntimeException(message, e);
                     }
                     BaseDatabase db = (BaseDatabase) instance;
@@ -362,7 +367,7 @@ public abstract class AppUtilsKt {
                             if (targets == null) {
                                 // A start version that maps to null is treated as having no
                                 // targets.
-                                targets = EmptyMapHolder.INSTANCE;
+                                targets = MapsKt.emptyMap();
                             }
                             containsKey = targets.containsKey((int) endVersion);
                         } else {
@@ -512,10 +517,10 @@ public abstract class AppUtilsKt {
                     // SystemJobService is enabled in the same step that creates the
                     // SystemScheduler, as the debug log records.
                     ComponentToggle.setEnabled(context, SystemJobService.class, true);
-                    WorkLog.get().debug(JobSchedulerLog.TAG, "Created SystemJobScheduler and enabled SystemJobService");
+                    Logger.get().debug(JobSchedulerLog.TAG, "Created SystemJobScheduler and enabled SystemJobService");
                     // The system scheduler comes first in the list and the delayed scheduler
                     // second.
-                    List schedulers = ListBuilding.listOf(new WorkScheduler[]{systemScheduler, new DelayedScheduler(context, params, trackers, processor, new WorkLauncher(processor, taskExecutor), taskExecutor)});
+                    List schedulers = CollectionsKt.listOf(new WorkScheduler[]{systemScheduler, new DelayedScheduler(context, params, trackers, processor, new WorkLauncher(processor, taskExecutor), taskExecutor)});
                     return new WorkRuntime(context.getApplicationContext(), params, taskExecutor, database, schedulers, processor, trackers);
                 }
                 Failures.illegalArgument("Required value was null.");
@@ -567,13 +572,13 @@ public abstract class AppUtilsKt {
         SharedPreferences sharedPreferences = context.getSharedPreferences("ramblr", 0);
         sharedPreferences.getClass();
         String string = sharedPreferences.getString("snippets_v1", null);
-        if (string != null && !StringChecks.isBlank(string)) {
+        if (string != null && !StringsKt.isBlank(string)) {
             try {
                 JSONArray jSONArray = new JSONArray(string);
                 // Indices run from 0 to length minus one, and the list capacity comes from the
                 // range size.
                 IntProgression indices = createIntRange(0, jSONArray.length());
-                ArrayList arrayList = new ArrayList(CollectionSizing.collectionSizeOrDefault(indices, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
                 IntProgressionIterator it = (IntProgressionIterator) indices.iterator();
                 while (it.hasNext) {
                     JSONObject jSONObject = jSONArray.getJSONObject(it.nextInt());
@@ -584,7 +589,7 @@ public abstract class AppUtilsKt {
                 // Malformed stored data falls back to an empty list
             }
         }
-        return EmptyListHolder.INSTANCE;
+        return CollectionsKt.emptyList();
     }
 
     /**
@@ -648,7 +653,7 @@ public abstract class AppUtilsKt {
         String defaultTerms = VocabularyTerms.DEFAULT_TERMS;
         List a = VocabularyTerms.parse(behaviorActivity.getSharedPreferences("ramblr", 0).getString("custom_vocabulary_terms", VocabularyTerms.DEFAULT_TERMS));
         boolean z = getVocabularyWarning(behaviorActivity) != null;
-        String joinToString$default = a.isEmpty() ? "No custom terms" : CollectionJoining.joinToString(a, ", ", null, null, null, 62);
+        String joinToString$default = a.isEmpty() ? "No custom terms" : CollectionsKt.joinToString(a, ", ", "", "", -1, "...", null);
         if (z) {
             return "Not used while cleanup is off — ".concat(joinToString$default);
         }
@@ -716,7 +721,7 @@ public abstract class AppUtilsKt {
      * Bit 8 in i drops the name, so the thread keeps its default name. The thread is started
      * before it is returned.
      */
-    public static BlockThread startThread(String str, Block block, int i) {
+    public static BlockThread startThread(String str, Function0 block, int i) {
         if ((i & 8) != 0) {
             str = null;
         }

@@ -41,7 +41,7 @@ public final class AudioFilesResultHandler implements ActivityResultCallback {
             default:
                 AudioFilesActivity permissionActivity = this.activity;
                 Map map = (Map) obj;
-                PendingAction pendingAction = permissionActivity.pendingAction;
+                Runnable pendingAction = permissionActivity.pendingAction;
                 permissionActivity.pendingAction = null;
                 if (pendingAction != null) {
                     pendingAction.run();

@@ -8,20 +8,21 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
 public final class AudioJob implements ResultCallback {
    public final TranscriptionRuntime runtime;
    public final String jobId;
    public final EngineList modelList;
-   public final ObjectHolder holder;
+   public final Ref.ObjectRef holder;
    public final String modelPath;
    public final File inputFile;
    public final File chunkFile;
    public final String prompt;
    public final List terms;
 
-   public AudioJob(TranscriptionRuntime runtime, String jobId, EngineList modelList, ObjectHolder holder, String modelPath, File inputFile, File chunkFile, String prompt, List terms) {
+   public AudioJob(TranscriptionRuntime runtime, String jobId, EngineList modelList, Ref.ObjectRef holder, String modelPath, File inputFile, File chunkFile, String prompt, List terms) {
       this.runtime = runtime;
       this.jobId = jobId;
       this.modelList = modelList;
@@ -49,13 +50,13 @@ public final class AudioJob implements ResultCallback {
 
          Engine engine = (Engine)this.modelList.engines.get(chunkIndex);
          if (ResultLauncherBase.areEqual(engine, LocalEngine.INSTANCE)) {
-            ObjectHolder holder = this.holder;
-            LocalModel model = (LocalModel)holder.value;
+            Ref.ObjectRef holder = this.holder;
+            LocalModel model = (LocalModel)holder.element;
             // The model is loaded once and kept in the shared holder. A failed load leaves null
             // there, so the next chunk tries again.
             if (model == null) {
                model = LocalModelLoader.load(context, this.modelPath);
-               holder.value = model;
+               holder.element = model;
                if (model == null) {
                   return new FailedResult();
                }
@@ -83,10 +84,10 @@ public final class AudioJob implements ResultCallback {
                   }
 
                   CountDownLatch latch = new CountDownLatch(1);
-                  ObjectHolder text = new ObjectHolder();
+                  Ref.ObjectRef text = new Ref.ObjectRef();
                   // This flag separates a call that finished with no text from one that failed.
                   // Only a failure leads to a retry.
-                  FlagHolder completedEmpty = new FlagHolder();
+                  Ref.BooleanRef completedEmpty = new Ref.BooleanRef();
                   TranscriptionListener listener = new TranscriptionListener(text, completedEmpty, latch, (byte)0);
                   switch (provider.kind.ordinal()) {
                      case 0: {
@@ -127,12 +128,12 @@ public final class AudioJob implements ResultCallback {
                      return result;
                   }
 
-                  String transcript = (String)text.value;
+                  String transcript = (String)text.element;
                   if (transcript != null) {
                      return new ChunkTextResult(transcript);
                   }
 
-                  if (completedEmpty.value) {
+                  if (completedEmpty.element) {
                      return new ChunkTextResult("");
                   }
 

@@ -3,6 +3,8 @@ package unnamed;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Schedules the cleanup of a directory on a background runner; nothing is scheduled once a
  * cleanup has succeeded.
@@ -21,7 +23,7 @@ public abstract class CacheCleaner {
         if (((AtomicBoolean) state.running).get()) {
             return;
         }
-        Completion completion = new Completion();
+        Ref.BooleanRef completion = new Ref.BooleanRef();
         ((TaskRunner) state.runner).submit(new ActionTask(state, completion, dir, (byte) 7));
     }
 

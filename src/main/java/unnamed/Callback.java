@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface Callback extends BaseFunction {
+public interface Callback extends p00 {
     /**
      * Run for side effects only. It takes no arguments and returns nothing.
      */

@@ -1,15 +1,17 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Receives the sha256 computed while a download streams, and marks the download verified when it
  * equals the expected sum.
  */
 public final class CapturingCallback implements ResultCallback {
     public final String expectedSha256;
-    public final cr0 verified;
+    public final Ref.BooleanRef verified;
     public final byte kind;
 
-    public CapturingCallback(String expectedSha256, cr0 verified, byte kind) {
+    public CapturingCallback(String expectedSha256, Ref.BooleanRef verified, byte kind) {
         this.expectedSha256 = expectedSha256;
         this.verified = verified;
         this.kind = kind;
@@ -17,7 +19,7 @@ public final class CapturingCallback implements ResultCallback {
 
     @Override
     public Object invoke(Object digest) {
-        verified.c = expectedSha256 != null && expectedSha256.equalsIgnoreCase((String) digest);
+        verified.element = expectedSha256 != null && expectedSha256.equalsIgnoreCase((String) digest);
         return UnitValue.INSTANCE;
     }
 }

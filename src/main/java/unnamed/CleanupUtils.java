@@ -513,7 +513,7 @@ public abstract class CleanupUtils {
     /**
      * Bit 2 of i2 replaces bufferOverflow with SUSPEND. With SUSPEND, -2 gives le(jg.b), -1 gives
      * a one-slot cm dropping the oldest, and other capacities give le(i). Otherwise -1 is refused
-     * through z2.l, -2 and 0 become a one-slot cm with the given policy, and other capacities get
+     * through Failures.illegalArgument, -2 and 0 become a one-slot cm with the given policy, and other capacities get
      * cm(i). Integer.MAX_VALUE always gives le and ignores the policy.
      */
     public static le createChannel(int i, he bufferOverflow, int i2) {
@@ -540,7 +540,7 @@ public abstract class CleanupUtils {
             if (bufferOverflow == suspend) {
                 return new cm(1, he.DROP_OLDEST);
             }
-            z2.l("CONFLATED capacity cannot be used with non-default onBufferOverflow");
+            Failures.illegalArgument("CONFLATED capacity cannot be used with non-default onBufferOverflow");
             return null;
         }
         if (bufferOverflow == suspend) {
@@ -1655,10 +1655,10 @@ public abstract class CleanupUtils {
                                                 partial = null;
                                             }
                                             // Every path above adds exactly one text per consumed
-                                            // chunk; if that breaks, z2.l is called and the method
+                                            // chunk; if that breaks, Failures.illegalArgument is called and the method
                                             // returns without calling next.invoke.
                                             if (chunks.size() != chunkTexts.size()) {
-                                                z2.l("one text per chunk");
+                                                Failures.illegalArgument("one text per chunk");
                                                 return;
                                             }
                                             StringBuilder builder = new StringBuilder();

@@ -14,9 +14,11 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Deferred service work. Kind 6 (Context, raw text, cleaned text) collects vocabulary suggestions;
- * 7 (service, TouchThresholds, TouchTracker) is the ring's long press; 8 (service, inserted text,
+ * 7 (service, TouchThresholds, Ref.LongRef) is the ring's long press; 8 (service, inserted text,
  * previous clip) restores the clipboard after a paste; 9 (service, WindowManager, LayoutParams)
  * applies the ring's layout.
  */
@@ -42,7 +44,7 @@ public final class DeferredAction implements Runnable {
                 collectSuggestions((Context) arg1, (String) arg2, (String) arg3);
                 return;
             case 7:
-                OverlayTouchListener.onLongPress((WhisperAccessibilityService) arg1, (TouchTracker) arg3);
+                OverlayTouchListener.onLongPress((WhisperAccessibilityService) arg1, (Ref.LongRef) arg3);
                 return;
             case 8:
                 ((WhisperAccessibilityService) arg1).updateClipboard((String) arg2, (String) arg3);

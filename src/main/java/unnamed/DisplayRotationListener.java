@@ -5,16 +5,18 @@ import android.view.Display;
 
 import com.norlebex.ramblr.WhisperAccessibilityService;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Watches the default display's rotation: a 180° flip (no configuration change) relayouts the ring.
  */
 public final class DisplayRotationListener implements DisplayManager.DisplayListener {
     public final WhisperAccessibilityService service;
     public final DisplayManager displayManager;
-    public final RotationHolder lastRotation;
+    public final Ref.IntRef lastRotation;
 
     public DisplayRotationListener(WhisperAccessibilityService service, DisplayManager displayManager,
-                                   RotationHolder lastRotation) {
+                                   Ref.IntRef lastRotation) {
         this.service = service;
         this.displayManager = displayManager;
         this.lastRotation = lastRotation;
@@ -40,8 +42,8 @@ public final class DisplayRotationListener implements DisplayManager.DisplayList
             return;
         }
         int rotation = display.getRotation();
-        if (rotation != lastRotation.rotation) {
-            lastRotation.rotation = rotation;
+        if (rotation != lastRotation.element) {
+            lastRotation.element = rotation;
             service.relayoutOverlay();
         }
     }

@@ -8,20 +8,22 @@ import com.norlebex.ramblr.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Receives one model download's states (progress, verifying, installed, failed): reports progress
- * to WorkManager and the foreground notification, and records a failure in failure.c.
+ * to WorkManager and the foreground notification, and records a failure in failure.element.
  */
 public final class DownloadProgressListener {
-    public final er0 lastNotifiedPercent;
+    public final Ref.IntRef lastNotifiedPercent;
     public final ModelDownloadWorker worker;
-    public final er0 lastPercent;
+    public final Ref.IntRef lastPercent;
     public final String archive;
     public final ModelSpec spec;
-    public final gr0 failure;
+    public final Ref.ObjectRef failure;
 
-    public DownloadProgressListener(er0 lastNotifiedPercent, ModelDownloadWorker worker, er0 lastPercent, String archive,
-                                    ModelSpec spec, gr0 failure) {
+    public DownloadProgressListener(Ref.IntRef lastNotifiedPercent, ModelDownloadWorker worker, Ref.IntRef lastPercent, String archive,
+                                    ModelSpec spec, Ref.ObjectRef failure) {
         this.lastNotifiedPercent = lastNotifiedPercent;
         this.worker = worker;
         this.lastPercent = lastPercent;
@@ -38,15 +40,15 @@ public final class DownloadProgressListener {
             }
             int percent = (int) (downloading.downloadedBytes * 100L / downloading.totalBytes);
             // WorkManager hears of each new percentage, the notification of every fifth.
-            if (percent != lastPercent.c) {
-                lastPercent.c = percent;
+            if (percent != lastPercent.element) {
+                lastPercent.element = percent;
                 Map<String, Object> progress = new LinkedHashMap<>();
                 progress.put("phase", "downloading");
                 progress.put("progress", percent / 100f);
                 worker.setProgressAsync(new WorkData(progress));
             }
-            if (percent >= lastNotifiedPercent.c + 5 || (percent == 100 && lastNotifiedPercent.c != 100)) {
-                lastNotifiedPercent.c = percent;
+            if (percent >= lastNotifiedPercent.element + 5 || (percent == 100 && lastNotifiedPercent.element != 100)) {
+                lastNotifiedPercent.element = percent;
                 Notification notification = new Notification.Builder(worker.mAppContext, "model_downloads")
                         .setSmallIcon(R.drawable.ic_mic)
                         .setContentTitle("Downloading " + spec.displayName)
@@ -60,7 +62,7 @@ public final class DownloadProgressListener {
         } else if (state instanceof VerifyingState) {
             worker.setProgressAsync(new WorkData(Map.of("phase", "verifying")));
         } else if (state instanceof FailedState) {
-            failure.c = state;
+            failure.element = state;
         }
     }
 }

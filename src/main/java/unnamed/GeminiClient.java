@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -49,7 +50,7 @@ public final class GeminiClient {
         HttpClient.REQUESTS.execute(() -> {
             HttpClient.Reply reply;
             try {
-                reply = HttpClient.exchange(request.url, request.headers, request.body, 120000, open);
+                reply = HttpClient.exchange(request.url, request.headers, request.body.getBytes(StandardCharsets.UTF_8), 120000, open);
             } catch (IOException e) {
                 listener.onFailure(call, e);
                 return;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import java.io.IOException;
@@ -68,7 +69,7 @@ public final class GeminiResponseCallback implements ResponseListener {
                         String text;
                         if (parts != null) {
                             IntRange range = AppUtilsKt.createIntRange(0, parts.length());
-                            ArrayList partObjects = new ArrayList<>(CollectionSizing.collectionSizeOrDefault(range, 10));
+                            ArrayList partObjects = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
                             Iterator iterator = range.iterator();
                             while (((IntProgressionIterator) iterator).hasNext) {
                                 partObjects.add(parts.getJSONObject(((IntProgressionIterator) iterator).nextInt()));
@@ -112,7 +113,7 @@ public final class GeminiResponseCallback implements ResponseListener {
             if (result.text == null) {
                 int code = response.code;
                 // Server errors are retried; otherwise only "high demand" / "overloaded" messages are
-                if (!ArrayUtils.toSet(new Integer[]{500, 502, 503, 504}).contains(code)) {
+                if (!ArraysKt.toSet(new Integer[]{500, 502, 503, 504}).contains(code)) {
                     String error = result.error;
                     if (error == null) {
                         callback.invoke(result);

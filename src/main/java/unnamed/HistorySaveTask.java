@@ -13,10 +13,12 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Writes one dictation history row.
  */
-public final class HistorySaveTask implements Block {
+public final class HistorySaveTask implements Function0 {
     public static final String HISTORY_FILE = "dictation_history.json";
 
     public final WhisperAccessibilityService service;

@@ -17,9 +17,9 @@ public final class ListenerAdapter implements ResultCallback {
         if (transcript.text == null) {
             android.util.Log.w(kind == 0 ? "GeminiTranscriber" : "OpenAiTranscriber", "Transcription failed: " + transcript.error);
         } else if (transcript.text.trim().isEmpty()) {
-            listener.completedEmpty.value = true;
+            listener.completedEmpty.element = true;
         } else {
-            listener.text.value = transcript.text;
+            listener.text.element = transcript.text;
         }
         listener.latch.countDown();
         return UnitValue.INSTANCE;

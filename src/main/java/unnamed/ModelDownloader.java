@@ -19,6 +19,7 @@ import java.net.URL;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -131,24 +132,24 @@ public final class ModelDownloader {
     /** Runs install to build target afresh, replacing the old target only when it succeeds. */
     public static void replaceAtomically(File target, Work install) throws IOException {
         File backup = new File(target.getPath() + ".old");
-        deleteRecursively(backup);
+        FilesKt.deleteRecursively(backup);
         if (target.exists() && !target.renameTo(backup)) {
             throw new IOException("Could not move aside " + target);
         }
         try {
             install.call();
         } catch (Throwable e) {
-            deleteRecursively(target);
+            FilesKt.deleteRecursively(target);
             if (backup.exists()) {
                 backup.renameTo(target);
             }
             throw e;
         }
-        deleteRecursively(backup);
+        FilesKt.deleteRecursively(backup);
     }
 
     public static void extractArchive(File archiveFile, File extractDir, File target, String archive) throws IOException {
-        deleteRecursively(extractDir);
+        FilesKt.deleteRecursively(extractDir);
         if (!extractDir.mkdirs()) {
             throw new IOException("Could not create " + extractDir);
         }
@@ -187,7 +188,7 @@ public final class ModelDownloader {
                 return UnitValue.INSTANCE;
             });
         } finally {
-            deleteRecursively(extractDir);
+            FilesKt.deleteRecursively(extractDir);
         }
     }
 
@@ -215,15 +216,5 @@ public final class ModelDownloader {
             text.append(String.format("%02x", b));
         }
         return text.toString();
-    }
-
-    private static void deleteRecursively(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteRecursively(child);
-            }
-        }
-        file.delete();
     }
 }

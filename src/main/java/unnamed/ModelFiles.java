@@ -15,6 +15,8 @@ import java.io.File;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.io.FilesKt;
+
 /** Where downloaded models live on the device, their download work, and the status line a model row shows. */
 public final class ModelFiles {
     private ModelFiles() {
@@ -99,16 +101,6 @@ public final class ModelFiles {
 
     /** Deletes the model's installed files. */
     public static void deleteModel(Context context, ModelSpec model) {
-        deleteRecursively(ModelDownloader.installTarget(context, model));
-    }
-
-    private static void deleteRecursively(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteRecursively(child);
-            }
-        }
-        file.delete();
+        FilesKt.deleteRecursively(ModelDownloader.installTarget(context, model));
     }
 }

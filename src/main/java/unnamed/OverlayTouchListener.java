@@ -8,28 +8,30 @@ import android.view.WindowManager;
 
 import com.norlebex.ramblr.WhisperAccessibilityService;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Touches on the ring: a tap starts or stops dictation, a drag moves the ring and docks it at the
  * nearer edge, a long press runs the long-press action.
  */
 public final class OverlayTouchListener implements View.OnTouchListener {
     public final WhisperAccessibilityService service;
-    public final TouchTracker tracker;
+    public final Ref.LongRef tracker;
     public final WindowManager.LayoutParams params;
-    public final RotationHolder downX;
-    public final RotationHolder downY;
+    public final Ref.IntRef downX;
+    public final Ref.IntRef downY;
     public final FloatHolder downRawX;
     public final FloatHolder downRawY;
-    public final TouchTracker longPressTime;
+    public final Ref.LongRef longPressTime;
     public final TouchThresholds thresholds;
     public final DeferredAction longPress;
     public final WindowManager windowManager;
     public final int size;
     public final int margin;
 
-    public OverlayTouchListener(WhisperAccessibilityService service, TouchTracker tracker,
-                                WindowManager.LayoutParams params, RotationHolder downX, RotationHolder downY,
-                                FloatHolder downRawX, FloatHolder downRawY, TouchTracker longPressTime,
+    public OverlayTouchListener(WhisperAccessibilityService service, Ref.LongRef tracker,
+                                WindowManager.LayoutParams params, Ref.IntRef downX, Ref.IntRef downY,
+                                FloatHolder downRawX, FloatHolder downRawY, Ref.LongRef longPressTime,
                                 TouchThresholds thresholds, DeferredAction longPress, WindowManager windowManager,
                                 int size, int margin) {
         this.service = service;
@@ -59,40 +61,40 @@ public final class OverlayTouchListener implements View.OnTouchListener {
                 if (service.slideAnimator != null) {
                     service.slideAnimator.cancel();
                 }
-                downX.rotation = params.x;
-                downY.rotation = params.y;
+                downX.element = params.x;
+                downY.element = params.y;
                 downRawX.value = event.getRawX();
                 downRawY.value = event.getRawY();
-                tracker.value = 0L;
-                longPressTime.value = 0L;
+                tracker.element = 0L;
+                longPressTime.element = 0L;
                 service.cancelPeek();
                 // A touched ring shows at full strength (ends the idle fade).
                 new WhisperWindowTask(service, (byte) 10).run();
                 handler.postDelayed(longPress, thresholds.longPressMs);
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (longPressTime.value != 0L) {
+                if (longPressTime.element != 0L) {
                     return true;
                 }
                 if (distance > thresholds.tapSlop) {
                     handler.removeCallbacks(longPress);
                 }
-                if (tracker.value == 0L && distance > thresholds.dragSlop) {
-                    tracker.value = 1L;
+                if (tracker.element == 0L && distance > thresholds.dragSlop) {
+                    tracker.element = 1L;
                 }
-                if (tracker.value == 1L) {
-                    params.x = downX.rotation + (int) dx;
-                    params.y = downY.rotation + (int) dy;
+                if (tracker.element == 1L) {
+                    params.x = downX.element + (int) dx;
+                    params.y = downY.element + (int) dy;
                     windowManager.updateViewLayout(view, params);
                 }
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 handler.removeCallbacks(longPress);
-                if (longPressTime.value != 0L) {
+                if (longPressTime.element != 0L) {
                     return true;
                 }
-                if (tracker.value == 1L) {
+                if (tracker.element == 1L) {
                     // Dragged (out of a peek too): dock at the nearer edge.
                     service.peeked = false;
                     service.prePeekX = null;
@@ -127,8 +129,8 @@ public final class OverlayTouchListener implements View.OnTouchListener {
      * reports: it undoes the fresh insertion, or cancels the transcription. Otherwise an idle ring
      * opens the style menu. It marks the touch as taken so the release is no tap.
      */
-    public static void onLongPress(WhisperAccessibilityService service, TouchTracker longPressTime) {
-        longPressTime.value = SystemClock.uptimeMillis();
+    public static void onLongPress(WhisperAccessibilityService service, Ref.LongRef longPressTime) {
+        longPressTime.element = SystemClock.uptimeMillis();
         RecorderState state = service.getDictationSession().recorder.getState();
         RecorderAction action = CleanupUtils.resolveShortcutAction(state, service.lastInjection != null,
             service.bubbleVisible);

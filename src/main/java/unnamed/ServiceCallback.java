@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Service;
 
+import kotlin.text.StringsKt;
+
 public final class ServiceCallback implements ResultCallback {
     public final byte kind;
     public final VoiceInputService owner;
@@ -37,8 +39,8 @@ public final class ServiceCallback implements ResultCallback {
                 option.getClass();
                 Service service = owner.service;
                 service.getClass();
-                return !StringChecks.isBlank(CleanupUtils.getStoredCredential(service, option.alias))
-                        || !StringChecks.isBlank(CleanupUtils.getProviderKey(service, option.provider));
+                return !StringsKt.isBlank(CleanupUtils.getStoredCredential(service, option.alias))
+                        || !StringsKt.isBlank(CleanupUtils.getProviderKey(service, option.provider));
             }
             case 3: {
                 ProviderKind entry = (ProviderKind) value;

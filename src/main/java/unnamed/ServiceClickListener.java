@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.ClipData;
-import android.content.ClipboardManager;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 
@@ -10,8 +8,8 @@ import com.norlebex.ramblr.WhisperAccessibilityService;
 import kotlin.text.StringsKt;
 
 /**
- * Clicks on the service's windows: 0 the feedback bubble (copy again, use the raw text, or undo);
- * 1 the style menu's scrim, which closes the menu.
+ * Clicks on the service's windows: 0 the feedback bubble (copy again, or use the raw text);
+ * 1 the style menu's scrim, which closes the menu. undoInjection serves the ring's long press.
  */
 public final class ServiceClickListener implements View.OnClickListener {
     public final WhisperAccessibilityService service;
@@ -31,17 +29,13 @@ public final class ServiceClickListener implements View.OnClickListener {
         // Nothing was inserted: the tap copies the text again.
         String copyText = service.pendingCopyText;
         if (copyText != null) {
-            ((ClipboardManager) service.getSystemService("clipboard"))
-                .setPrimaryClip(ClipData.newPlainText("ramblr", copyText));
+            new ServiceBridge(service, (byte) 3).invoke(copyText);
             new FeedbackRunnable(service, "Copied to clipboard", true, false, null, 2000L).run();
             return;
         }
+        // Only a cleaned insertion makes the bubble tappable ("Tap to use raw text").
         PendingInjection injection = service.lastInjection;
-        if (injection == null) {
-            return;
-        }
-        if (injection.rawText.equals(injection.injectedText)) {
-            undoInjection(service);
+        if (injection == null || injection.rawText.equals(injection.injectedText)) {
             return;
         }
         // Cleaned text went in: swap it for the raw transcript in place.

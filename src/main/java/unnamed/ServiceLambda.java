@@ -9,12 +9,14 @@ import com.norlebex.ramblr.WhisperAccessibilityService;
 
 import java.io.File;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Service lambdas: 0 the value of the delivery-policy holder; 1 the hook given to
  * VoiceInputService; 3, 9, 11, 12 start-up jobs run on threads; 13 builds the
  * DictationOutcomeHandler (clipboard copier and notifier); 14 the suggestion controller's source.
  */
-public final class ServiceLambda implements Block {
+public final class ServiceLambda implements Function0 {
     public final WhisperAccessibilityService service;
     public final byte kind;
 

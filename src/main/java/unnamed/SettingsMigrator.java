@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 /**
  * Moves settings saved by older versions to their current keys.
@@ -10,11 +9,7 @@ public final class SettingsMigrator {
     private SettingsMigrator() {
     }
 
-    /** No older format is known yet: it stamps the settings version later migrations start from. */
+    /** No settings of an older version are known, so there is nothing to move yet. */
     public static void migrate(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("ramblr", 0);
-        if (prefs.getInt("settings_version", 0) < 1) {
-            prefs.edit().putInt("settings_version", 1).apply();
-        }
     }
 }

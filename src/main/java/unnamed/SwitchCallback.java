@@ -22,7 +22,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.Charsets;
 
 /**
  * One callback type for many unrelated jobs. kind selects the branch, and each branch casts
@@ -55,13 +59,13 @@ public final class SwitchCallback implements ResultCallback {
             UnitValue done = UnitValue.INSTANCE;
             switch (this.kind) {
                 case 0: {
-                    LatchResultHolder holder = (LatchResultHolder) this.target;
+                    Ref.ObjectRef holder = (Ref.ObjectRef) this.target;
                     CountDownLatch countDownLatch = (CountDownLatch) this.payload;
                     ResultValue value = (ResultValue) argument;
                     // The value is stored before countDown so that a thread returning from await
                     // on this latch sees it. Swapping the two lines lets the waiter read a stale
                     // holder.
-                    holder.value = value;
+                    holder.element = value;
                     countDownLatch.countDown();
                     return done;
                 }
@@ -325,7 +329,7 @@ public final class SwitchCallback implements ResultCallback {
                     if (samples.length != 0 || chunker.pending.length != 0) {
                         float[] pending = chunker.pending;
                         if (pending.length != 0) {
-                            samples = ArrayUtils.concat(pending, samples);
+                            samples = ArraysKt.plus(pending, samples);
                         }
                         int start;
                         int end;
@@ -334,23 +338,23 @@ public final class SwitchCallback implements ResultCallback {
                         // after each frame.
                         for (start = 0; samples.length - start >= 512; start = end) {
                             end = start + 512;
-                            chunker.pushFrame(ArrayUtils.copyRange(samples, start, end));
+                            chunker.pushFrame(ArraysKt.copyOfRange(samples, start, end));
                             chunker.flush(sink);
                         }
                         // pending is either the copied remainder or an empty array, never null.
-                        chunker.pending = start < samples.length ? ArrayUtils.copyRange(samples, start, samples.length) : new float[0];
+                        chunker.pending = start < samples.length ? ArraysKt.copyOfRange(samples, start, samples.length) : new float[0];
                     }
                     return done;
                 }
                 case 8: {
                     String text = (String) this.target;
-                    WriteState writeState = (WriteState) this.payload;
+                    Ref.BooleanRef writeState = (Ref.BooleanRef) this.payload;
                     File file = (File) argument;
                     Object outcome;
                     try {
                         // Any Throwable from the write, errors included, becomes a false result.
-                        // written is set only on success and is never cleared here.
-                        FileIo.writeText(file, text);
+                        // writeState is set only on success and is never cleared here.
+                        FilesKt.writeText(file, text, Charsets.UTF_8);
                         outcome = done;
                     } catch (Throwable error) {
                         outcome = new ResultFailure(error);
@@ -358,7 +362,7 @@ public final class SwitchCallback implements ResultCallback {
                     boolean failed = outcome instanceof ResultFailure;
                     boolean succeeded = !failed;
                     if (!failed) {
-                        writeState.written = true;
+                        writeState.element = true;
                     }
                     return succeeded;
                 }

@@ -7,6 +7,8 @@ import android.util.Log;
 import java.io.File;
 import java.util.List;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Transcribes one finished recording of a generation on a background thread (kind 1: the
  * recording that reached the limit): on the device ("use_local", the default) or in the cloud
@@ -14,7 +16,7 @@ import java.util.List;
  * AudioJob; then cleanup when "use_post_processing" is on. The text goes back to the main thread
  * as ActionTask kind 1, a failure as kind 2; a generation that is no longer current gives nothing.
  */
-public final class TranscribeTask implements Block {
+public final class TranscribeTask implements Function0 {
     public static final String CLEANUP_PROMPT = "Clean up this dictated text: fix punctuation, capitalisation and obvious "
             + "recognition errors, and remove filler words. Keep the wording and meaning. Reply with the cleaned text only.";
     public final VoiceInputService service;
@@ -52,13 +54,13 @@ public final class TranscribeTask implements Block {
             List terms = List.of();
             if (preferences.getBoolean("use_local", true)) {
                 File model = ModelFiles.findModelFile(context, ModelKind.TRANSCRIPTION);
-                if (model == null && engine.modelHolder.value == null) {
+                if (model == null && engine.modelHolder.element == null) {
                     held = true;
                     engine.modelEvents.invoke(new ModelEvent("No on-device transcription model yet — the recording is kept and transcribed once one is installed"));
                     engine.handler.post(() -> hold(engine));
                     return UnitValue.INSTANCE;
                 }
-                if (engine.modelHolder.value == null) {
+                if (engine.modelHolder.element == null) {
                     engine.modelEvents.invoke(new ModelEvent("Loading the on-device model…"));
                 }
                 chosen = LocalEngine.INSTANCE;

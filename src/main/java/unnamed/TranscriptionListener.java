@@ -2,14 +2,16 @@ package unnamed;
 
 import java.util.concurrent.CountDownLatch;
 
+import kotlin.jvm.internal.Ref;
+
 /** Takes a cloud transcription's answer: the text, or the flag for an answer without text; then opens the latch. */
 public final class TranscriptionListener {
-    public final ObjectHolder text;
-    public final FlagHolder completedEmpty;
+    public final Ref.ObjectRef text;
+    public final Ref.BooleanRef completedEmpty;
     public final CountDownLatch latch;
     public final byte kind;
 
-    public TranscriptionListener(ObjectHolder text, FlagHolder completedEmpty, CountDownLatch latch, byte kind) {
+    public TranscriptionListener(Ref.ObjectRef text, Ref.BooleanRef completedEmpty, CountDownLatch latch, byte kind) {
         this.text = text;
         this.completedEmpty = completedEmpty;
         this.latch = latch;

@@ -21,6 +21,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
+
 /**
  * The dictation engine: microphone capture, local or cloud transcription and cleanup, with
  * streaming partials and the final result handed back to the accessibility service. Generations
@@ -37,7 +40,7 @@ public final class VoiceInputService {
     public final Service service;
     public final ServiceCallbacks listeners;
     /** The service's ServiceLambda kind 1, run whenever the recorder state changes. */
-    public final Block serviceHook;
+    public final Function0 serviceHook;
 
     public final RecorderController recorder = new RecorderController(this);
     public final AtomicReference<RecorderState> state = new AtomicReference<>(RecorderState.IDLE);
@@ -57,7 +60,7 @@ public final class VoiceInputService {
     public final ServiceCallback modelEvents = new ServiceCallback(this, (byte) 0);
     public final ServiceCallback statusEvents = new ServiceCallback(this, (byte) 1);
     /** The on-device recogniser (a LocalModel) once loaded; AudioJob loads it on first use. */
-    public final ObjectHolder modelHolder = new ObjectHolder();
+    public final Ref.ObjectRef modelHolder = new Ref.ObjectRef();
     /** The live-preview recogniser once loaded. */
     public volatile LocalModel liveModel;
 
@@ -79,7 +82,7 @@ public final class VoiceInputService {
     public volatile String cleanupNotice;
 
     /** The last argument is a lost Kotlin defaults mask; the fourth argument is always null. */
-    public VoiceInputService(Service service, ServiceCallbacks listeners, Block serviceHook, Object unused, int defaultsMask) {
+    public VoiceInputService(Service service, ServiceCallbacks listeners, Function0 serviceHook, Object unused, int defaultsMask) {
         this.service = service;
         this.listeners = listeners;
         this.serviceHook = serviceHook;
@@ -226,7 +229,7 @@ public final class VoiceInputService {
         RecordingSession held = session;
         RecordingResult result = heldResult;
         if (held == null || result == null || state.get() != RecorderState.IDLE
-                || (modelHolder.value == null && ModelFiles.findModelFile(service, ModelKind.TRANSCRIPTION) == null)) {
+                || (modelHolder.element == null && ModelFiles.findModelFile(service, ModelKind.TRANSCRIPTION) == null)) {
             return;
         }
         session = null;
@@ -311,13 +314,13 @@ public final class VoiceInputService {
     /** Reloads the on-device recogniser (after a model install), then transcribes a held session. */
     public void reloadModel() {
         File model = ModelFiles.findModelFile(service, ModelKind.TRANSCRIPTION);
-        modelHolder.value = model != null ? LocalModelLoader.load(service, model.getPath()) : null;
+        modelHolder.element = model != null ? LocalModelLoader.load(service, model.getPath()) : null;
         handler.post(this::transcribe);
     }
 
     /** Lets go of the recognisers and the cue sounds; they load again when next needed. */
     public final void releaseEngines() {
-        modelHolder.value = null;
+        modelHolder.element = null;
         liveModel = null;
         for (SoundCue cue : new SoundCue[]{startCue, stopCue}) {
             Object sound = cue.sound;

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Session actions run off the main thread: 0 cancel, 1 finish, 6 shut down.
  */
-public final class VoiceInputTask implements Block {
+public final class VoiceInputTask implements Function0 {
     public final VoiceInputService session;
     public final byte kind;
 

@@ -195,17 +195,15 @@ public class FragmentCollectionsTest {
         ContextElement first = new ContextElement(ContextElement.DEFAULT);
         ContextElement replacement = new ContextElement(ContextElement.DEFAULT);
         ExecutionContext both = EmptyContextElement.INSTANCE.plus(first);
-        assertSame(first, both.get(ContextElement.DEFAULT));
-        assertSame(EmptyContextElement.INSTANCE, both.get(EmptyContextElement.INSTANCE));
         List<Object> order = new ArrayList<>();
         both.fold(null, (accumulated, element) -> order.add(element));
         assertEquals(List.of(EmptyContextElement.INSTANCE, first), order);
+        assertSame(first, both.minusKey(EmptyContextElement.INSTANCE));
 
-        // Adding an element with a key already present replaces it.
-        ExecutionContext replaced = both.plus(replacement);
-        assertSame(replacement, replaced.get(ContextElement.DEFAULT));
+        // An added element replaces the one with its key.
+        ExecutionContext replaced = replacement.plus(both);
         assertSame(EmptyContextElement.INSTANCE, replaced.minusKey(ContextElement.DEFAULT));
-        assertSame(replacement, replaced.minusKey(EmptyContextElement.INSTANCE));
+        assertSame(first, replaced.minusKey(EmptyContextElement.INSTANCE));
         assertSame(EmptyExecutionContext.INSTANCE, first.minusKey(ContextElement.DEFAULT));
         assertSame(first, first.plus(EmptyExecutionContext.INSTANCE));
 

@@ -58,6 +58,16 @@ public class FragmentIoTest {
         return buffer;
     }
 
+    /** Takes every byte out of a buffer, segment by segment. */
+    private static byte[] drain(Buffer buffer) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        for (Segment segment = buffer.head; bytes.size() < buffer.size; segment = segment.next) {
+            bytes.write(segment.data, segment.pos, segment.limit - segment.pos);
+        }
+        buffer.clear();
+        return bytes.toByteArray();
+    }
+
     @Test
     public void bufferedSinkEmitsFullSegmentsAndKeepsThePartialTailUntilFlush() {
         RecordingSink recording = new RecordingSink();
@@ -86,7 +96,7 @@ public class FragmentIoTest {
         expected.writeBytes("héllo".getBytes(StandardCharsets.UTF_8));
         expected.writeBytes(block);
         expected.writeBytes(new byte[] {0x41, 1, 2, 3, 4, 9, 8, 1, 2, 3, 5});
-        assertArrayEquals(expected.toByteArray(), recording.received.readByteArray());
+        assertArrayEquals(expected.toByteArray(), drain(recording.received));
 
         // An empty flush still flushes downstream without writing.
         int writesBefore = recording.writes.size();
@@ -99,7 +109,7 @@ public class FragmentIoTest {
         sink.close();
         assertEquals(1, recording.closes);
         assertFalse(sink.isOpen());
-        assertArrayEquals("tail".getBytes(StandardCharsets.UTF_8), recording.received.readByteArray());
+        assertArrayEquals("tail".getBytes(StandardCharsets.UTF_8), drain(recording.received));
         IllegalStateException closed = assertThrows(IllegalStateException.class, () -> sink.writeUtf8("late"));
         assertEquals("closed", closed.getMessage());
         assertThrows(IllegalStateException.class, sink::flush);
@@ -119,33 +129,44 @@ public class FragmentIoTest {
         assertEquals("a failed close is not retried", 1, recording.closes);
     }
 
-    private static StreamState newStream(int windowSize, boolean inFinished) {
-        return new StreamState(3, new StreamConnection(new ConnectionSettings(windowSize)), inFinished);
+    /** Stream 3 of a connection that writes its frames to peer. */
+    private static StreamState newStream(int windowSize, Sink peer) {
+        return new StreamState(3, new StreamConnection(new ConnectionSettings(windowSize), peer), false);
+    }
+
+    /** What the connection's reader does with a DATA frame: the payload joins the read buffer and readers wake. */
+    private static void receive(StreamState stream, byte[] payload, boolean inFinished) {
+        synchronized (stream) {
+            stream.source.readBuffer.write(bufferOf(payload), payload.length);
+            stream.source.finished |= inFinished;
+            stream.notifyAll();
+        }
     }
 
     @Test
     public void framedReadsAcknowledgeHalfAWindowAndEndAtTheLastFrame() {
-        StreamState stream = newStream(16, false);
+        RecordingSink peer = new RecordingSink();
+        StreamState stream = newStream(16, peer);
         MultiplexedSource source = stream.source;
-        stream.receiveData(bufferOf("0123456789".getBytes(StandardCharsets.US_ASCII)), 10, false);
+        receive(stream, "0123456789".getBytes(StandardCharsets.US_ASCII), false);
 
         Buffer sink = new Buffer();
         assertEquals(5L, source.read(sink, 5));
-        assertEquals("below half the window, nothing is acknowledged", 0L, stream.connection.frames.size);
+        assertEquals("below half the window, nothing is acknowledged", 0L, peer.received.size);
         assertEquals(5L, source.read(sink, 100));
         // WINDOW_UPDATE: length 4, type 8, flags 0, stream 3, increment 10.
-        assertArrayEquals(new byte[] {0, 0, 4, 8, 0, 0, 0, 0, 3, 0, 0, 0, 10}, stream.connection.frames.readByteArray());
+        assertArrayEquals(new byte[] {0, 0, 4, 8, 0, 0, 0, 0, 3, 0, 0, 0, 10}, drain(peer.received));
         assertEquals(0L, stream.readWindow.unacknowledged());
 
-        stream.receiveData(bufferOf(new byte[] {'x', 'y'}), 2, true);
+        receive(stream, new byte[] {'x', 'y'}, true);
         assertEquals(2L, source.read(sink, 100));
         assertEquals(-1L, source.read(sink, 100));
-        assertEquals("0123456789xy", new String(sink.readByteArray(), StandardCharsets.US_ASCII));
+        assertEquals("0123456789xy", new String(drain(sink), StandardCharsets.US_ASCII));
         assertThrows(IllegalArgumentException.class, () -> source.read(sink, -1));
 
         // writeAll drains a finished stream into a buffered sink.
-        StreamState body = newStream(64, false);
-        body.receiveData(bufferOf(new byte[40]), 40, true);
+        StreamState body = newStream(64, new RecordingSink());
+        receive(body, new byte[40], true);
         RecordingSink recording = new RecordingSink();
         RealBufferedSink bufferedSink = new RealBufferedSink(recording);
         assertEquals(40L, bufferedSink.writeAll(body.source));
@@ -155,14 +176,14 @@ public class FragmentIoTest {
 
     @Test
     public void framedReadsWaitForDataAndFailOnResetTimeoutAndClose() throws Exception {
-        StreamState waiting = newStream(64, false);
+        StreamState waiting = newStream(64, new RecordingSink());
         Thread sender = new Thread(() -> {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 return;
             }
-            waiting.receiveData(bufferOf(new byte[] {1, 2, 3}), 3, false);
+            receive(waiting, new byte[] {1, 2, 3}, false);
         });
         sender.start();
         Buffer sink = new Buffer();
@@ -170,26 +191,27 @@ public class FragmentIoTest {
         sender.join();
 
         // A reset still delivers the bytes already buffered, then fails.
-        StreamState reset = newStream(64, false);
-        reset.receiveData(bufferOf(new byte[] {4, 5}), 2, false);
+        StreamState reset = newStream(64, new RecordingSink());
+        receive(reset, new byte[] {4, 5}, false);
         reset.close("PROTOCOL_ERROR");
         assertEquals(2L, reset.source.read(sink, 10));
         StreamResetException resetFailure = assertThrows(StreamResetException.class, () -> reset.source.read(sink, 10));
-        assertEquals("PROTOCOL_ERROR", resetFailure.errorCode);
+        assertEquals("stream was reset: PROTOCOL_ERROR", resetFailure.getMessage());
 
         // Once the request is sent, the read timeout applies.
-        StreamState slow = newStream(64, false);
+        StreamState slow = newStream(64, new RecordingSink());
         slow.sink.finished = true;
         slow.readTimeout.timeoutMillis = 100;
         assertThrows(SocketTimeoutException.class, () -> slow.source.read(sink, 10));
 
         // Closing discards unread bytes (returning them to the connection window) and cancels the stream.
-        StreamState closing = newStream(8, false);
+        RecordingSink peer = new RecordingSink();
+        StreamState closing = newStream(8, peer);
         closing.sink.finished = true;
-        closing.receiveData(bufferOf(new byte[6]), 6, false);
+        receive(closing, new byte[6], false);
         closing.source.close();
         assertEquals(0L, closing.source.readBuffer.size);
-        assertArrayEquals(new byte[] {0, 0, 4, 8, 0, 0, 0, 0, 0, 0, 0, 0, 6}, closing.connection.frames.readByteArray());
+        assertArrayEquals(new byte[] {0, 0, 4, 8, 0, 0, 0, 0, 0, 0, 0, 0, 6}, drain(peer.received));
         assertEquals("CANCEL", closing.errorCode());
         IOException closedFailure = assertThrows(IOException.class, () -> closing.source.read(sink, 10));
         assertEquals("stream closed", closedFailure.getMessage());

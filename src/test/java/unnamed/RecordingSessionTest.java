@@ -242,14 +242,14 @@ public class RecordingSessionTest {
     public void idleEngineLetsGoOfItsRecognisers() throws Exception {
         dictate(pcm(true));
         waitFor(() -> SPOKEN.equals(clipboard()));
-        assertTrue(engine.modelHolder.value != null && engine.startCue.sound != null);
+        assertTrue(engine.modelHolder.element != null && engine.startCue.sound != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
-        assertNull(engine.modelHolder.value);
+        assertNull(engine.modelHolder.element);
         assertNull(engine.startCue.sound);
 
         dictate(pcm(true));
-        waitFor(() -> engine.recorder.getState() == RecorderState.IDLE && engine.modelHolder.value != null);
+        waitFor(() -> engine.recorder.getState() == RecorderState.IDLE && engine.modelHolder.element != null);
         service.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW);
-        assertNull(engine.modelHolder.value);
+        assertNull(engine.modelHolder.element);
     }
 }

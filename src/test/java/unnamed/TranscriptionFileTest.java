@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import kotlin.jvm.internal.Ref;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -112,7 +114,7 @@ public class TranscriptionFileTest {
             EngineList engines = new EngineList(List.of(LocalEngine.INSTANCE,
                     new RemoteEngine(new ProviderConfig(ProviderKind.OPENAI, null, server.baseUrl() + "/v1")),
                     new RemoteEngine(new ProviderConfig(ProviderKind.GEMINI, null, null))));
-            ObjectHolder model = new ObjectHolder();
+            Ref.ObjectRef model = new Ref.ObjectRef();
             String modelPath = installModel().getPath();
             List<String> texts = new ArrayList<>();
             for (int index = 0; index < 3; index++) {
@@ -122,7 +124,7 @@ public class TranscriptionFileTest {
                 texts.add(((ChunkTextResult) result).text);
             }
             assertEquals(List.of("speech 0.2-1.0 s", "speech 0.8-1.0 s", "speech 0.0-0.3 s"), texts);
-            assertTrue(model.value instanceof LocalModel);
+            assertTrue(model.element instanceof LocalModel);
             assertTrue(server.requests.get(0).startsWith("POST /v1/audio/transcriptions"));
             assertTrue(server.requests.get(0).contains("Meeting notes Vocabulary: Ramblr."));
             assertTrue(server.requests.get(1).startsWith("POST /v1beta/models/gemini-3.1-flash-lite:generateContent"));
@@ -173,12 +175,12 @@ public class TranscriptionFileTest {
         File pcm = new File(dir, "quiet.pcm");
         decode(audioFile("quiet.wav", MediaFormat.MIMETYPE_AUDIO_RAW, 1, TranscriptionFileTest::speech, TranscriptionFileTest::speech), pcm);
         File[] chunk = chunk(pcm, 0, 0, 16000);
-        ObjectHolder model = new ObjectHolder();
+        Ref.ObjectRef model = new Ref.ObjectRef();
         EngineList local = new EngineList(List.of(LocalEngine.INSTANCE));
         // A cancelled job does nothing; a missing model fails the chunk and is tried again next time.
         assertSame(ChunkResults.CANCELLED, new AudioJob(runtime(new boolean[]{true}), "j", local, model, null, chunk[0], chunk[1], null, List.of()).invoke(0));
         assertTrue(new AudioJob(runtime(new boolean[1]), "j", local, model, new File(dir, "none").getPath(), chunk[0], chunk[1], null, List.of()).invoke(0) instanceof FailedResult);
-        assertNull(model.value);
+        assertNull(model.element);
         EngineList anthropic = new EngineList(List.of(new RemoteEngine(new ProviderConfig(ProviderKind.ANTHROPIC, null, null))));
         assertTrue(new AudioJob(runtime(new boolean[1]), "j", anthropic, model, null, chunk[0], chunk[1], null, List.of()).invoke(0) instanceof FailedResult);
 

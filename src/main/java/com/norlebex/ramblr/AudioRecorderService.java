@@ -22,9 +22,6 @@ public final class AudioRecorderService extends Service {
     public static final int MAX_DURATION_MS = 600000;
 
     public MediaRecorder recorder;
-    public File outputFile;
-    /** The last recording ended at the maximum duration. */
-    public boolean stoppedAtLimit;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -36,7 +33,7 @@ public final class AudioRecorderService extends Service {
         if (recorder != null) {
             return START_NOT_STICKY;
         }
-        outputFile = new File(getCacheDir(), "audio_recorder.m4a");
+        File outputFile = new File(getCacheDir(), "audio_recorder.m4a");
         MediaRecorder mediaRecorder = new MediaRecorder();
         try {
             mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -56,7 +53,6 @@ public final class AudioRecorderService extends Service {
             return START_NOT_STICKY;
         }
         recorder = mediaRecorder;
-        stoppedAtLimit = false;
         return START_NOT_STICKY;
     }
 
@@ -73,7 +69,6 @@ public final class AudioRecorderService extends Service {
             Log.w("AudioRecorderService", "Recording stopped without audio", e);
         }
         mediaRecorder.release();
-        stoppedAtLimit = maxDurationReached;
         if (maxDurationReached) {
             Log.i("AudioRecorderService", "Recording reached the maximum duration");
         }

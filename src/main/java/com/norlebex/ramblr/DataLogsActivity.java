@@ -18,7 +18,7 @@ import java.util.Date;
 import unnamed.BackgroundTask;
 import unnamed.HistorySaveTask;
 
-/** The dictation history kept on the device, newest first, with its switch and a clear button. */
+/** The dictation history kept on the device, newest first, with its switch. */
 public class DataLogsActivity extends Activity {
     public static final int initMarker = 0;
 
@@ -31,21 +31,14 @@ public class DataLogsActivity extends Activity {
         history.setChecked(preferences.getBoolean("dictation_history_enabled", true));
         history.setOnCheckedChangeListener((button, checked) ->
                 preferences.edit().putBoolean("dictation_history_enabled", checked).apply());
-        findViewById(R.id.history_clear).setOnClickListener(view -> {
-            historyFile().delete();
-            showHistory();
-        });
         showHistory();
-    }
-
-    private File historyFile() {
-        return new File(getFilesDir(), HistorySaveTask.HISTORY_FILE);
     }
 
     private void showHistory() {
         StringBuilder text = new StringBuilder();
         try {
-            JSONArray rows = new JSONArray(new String(Files.readAllBytes(historyFile().toPath()), StandardCharsets.UTF_8));
+            File history = new File(getFilesDir(), HistorySaveTask.HISTORY_FILE);
+            JSONArray rows = new JSONArray(new String(Files.readAllBytes(history.toPath()), StandardCharsets.UTF_8));
             SimpleDateFormat format = (SimpleDateFormat) new BackgroundTask((byte) 6).execute();
             for (int i = rows.length() - 1; i >= 0; i--) {
                 JSONObject row = rows.getJSONObject(i);

@@ -11,7 +11,7 @@ import unnamed.CompletionReader;
 import unnamed.SwitchCallback;
 import unnamed.TextPatterns;
 import unnamed.kr0;
-import unnamed.tg;
+import kotlin.text.Charsets;
 
 /**
  * Owns one native model handle; a single instance holds at most one loaded model at a time.
@@ -53,7 +53,7 @@ public final class LlamaCppInference implements Closeable {
      * Decodes the bytes of one native completion step. The handle must be non-zero.
      */
     public static final String readCompletion(LlamaCppInference inference) {
-        return new String(inference.completionLoop(inference.handle), tg.a);
+        return new String(inference.completionLoop(inference.handle), Charsets.UTF_8);
     }
 
     public static void load(LlamaCppInference inference, String modelPath) {

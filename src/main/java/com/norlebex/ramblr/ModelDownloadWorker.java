@@ -18,6 +18,8 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.ScheduledExecutorService;
 
+import kotlin.jvm.internal.Ref;
+
 import unnamed.ActionTask;
 import unnamed.CapturingCallback;
 import unnamed.ChecksumMismatchException;
@@ -42,9 +44,6 @@ import unnamed.WorkerStopCheck;
 import unnamed.VerifyingState;
 import unnamed.cj0;
 import unnamed.cq0;
-import unnamed.cr0;
-import unnamed.er0;
-import unnamed.gr0;
 import unnamed.lb0;
 import unnamed.mb0;
 import unnamed.nb0;
@@ -105,13 +104,13 @@ public final class ModelDownloadWorker extends Worker {
             final String displayName = spec.displayName;
             context.getClass();
             ((NotificationManager) context.getSystemService(NotificationManager.class)).createNotificationChannel(new NotificationChannel("model_downloads", "Model downloads", 2));
-            final er0 lastPercent = new er0();
+            final Ref.IntRef lastPercent = new Ref.IntRef();
             // -100 lies below any 0..100 percentage, so it marks that nothing has been reported
             // yet.
-            lastPercent.c = -100;
-            final er0 lastNotifiedPercent = new er0();
-            lastNotifiedPercent.c = -100;
-            final gr0 failureRef = new gr0();
+            lastPercent.element = -100;
+            final Ref.IntRef lastNotifiedPercent = new Ref.IntRef();
+            lastNotifiedPercent.element = -100;
+            final Ref.ObjectRef failureRef = new Ref.ObjectRef();
             nj0 downloadState = ModelDownloader.state;
             final WorkerStopCheck isStopped = new WorkerStopCheck(this);
             final DownloadProgressListener listener = new DownloadProgressListener(lastNotifiedPercent, this, lastPercent, name, spec, failureRef);
@@ -143,7 +142,7 @@ public final class ModelDownloadWorker extends Worker {
                     if (min < required) {
                         throw new InsufficientStorageException(required, min);
                     }
-                    cr0 verifiedWhileDownloading = new cr0();
+                    Ref.BooleanRef verifiedWhileDownloading = new Ref.BooleanRef();
                     ModelDownloader.download(url, file, isStopped, listener, new CapturingCallback(sha256, verifiedWhileDownloading, (byte) 8));
                     ModelDownloader.log("download complete for " + archive + " (" + file.length() + " bytes)");
                     deleteArchive = true;
@@ -152,7 +151,7 @@ public final class ModelDownloadWorker extends Worker {
                     try {
                         // When the download callback has already confirmed the checksum, the file
                         // is not hashed a second time.
-                        if (!verifiedWhileDownloading.c) {
+                        if (!verifiedWhileDownloading.element) {
                             ModelDownloader.verifyChecksum(file, sha256);
                         }
                         ModelDownloader.log("checksum ok for " + archive);
@@ -221,7 +220,7 @@ public final class ModelDownloadWorker extends Worker {
                 return new lb0();
             }
             // failureRef is handed to the listener. Null here means no failure was recorded.
-            FailedState failure = (FailedState) failureRef.c;
+            FailedState failure = (FailedState) failureRef.element;
             if (failure == null) {
                 // Result notifications use odd ids; the foreground notification uses even ones.
                 int notificationId = (name.hashCode() & 0x7ffffffe) + 1;

@@ -83,7 +83,7 @@ public class TranscriptionActivity extends Activity {
         // A running service drops the recogniser it holds, so its next dictation loads this one
         WhisperAccessibilityService service = WhisperAccessibilityService.instance;
         if (service != null && service.dictationSession != null) {
-            service.dictationSession.modelHolder.value = null;
+            service.dictationSession.modelHolder.element = null;
         }
         for (ModelSpec model : ModelCatalog.transcriptionModels) {
             refreshModelCard(model);

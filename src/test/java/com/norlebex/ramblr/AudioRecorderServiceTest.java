@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaRecorder;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +27,7 @@ public class AudioRecorderServiceTest {
         ShadowMediaRecorder shadow = shadowOf(recorder);
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadow.getState());
         assertEquals(600000, shadow.getMaxDuration());
-        assertEquals(service.outputFile.getPath(), shadow.getOutputPath());
+        assertEquals(new File(service.getCacheDir(), "audio_recorder.m4a").getPath(), shadow.getOutputPath());
 
         // Other info (here: the file size limit) leaves the recording running.
         shadow.getInfoListener().onInfo(recorder, MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED, 0);
@@ -35,7 +37,6 @@ public class AudioRecorderServiceTest {
         shadow.getInfoListener().onInfo(recorder, MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED, 0);
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadow.getState());
         assertNull(service.recorder);
-        assertTrue(service.stoppedAtLimit);
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }

@@ -12,6 +12,8 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.inputmethod.EditorInfo;
 
@@ -45,7 +47,6 @@ import unnamed.PendingDictation;
 import unnamed.RecorderState;
 import unnamed.RecordingMarker;
 import unnamed.ResultCallback;
-import unnamed.ServiceClickListener;
 import unnamed.StreamingEdit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -297,22 +298,23 @@ public class InsertionTest {
     }
 
     @Test
-    public void bubbleTapUndoesTheInsertionWithinTenSeconds() {
+    public void aLongPressWhileTheBubbleShowsUndoesTheInsertion() {
+        service.onServiceConnected();
         AccessibilityNodeInfo field = field("com.example.notes", "todo", "Milk", true);
         screen("com.example.notes", field);
-        ServiceClickListener bubbleTap = new ServiceClickListener(service, (byte) 0);
 
         dictate("eggs");
         assertEquals("Milk eggs", FIELDS.get("todo")[0]);
-        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
-        bubbleTap.onClick(null);
-        assertEquals("Milk eggs", FIELDS.get("todo")[0]);
+        longPressRing();
+        assertEquals("Milk", FIELDS.get("todo")[0]);
+        assertNull(service.lastInjection);
 
+        // Once the bubble has gone, the long press opens the style menu and undoes nothing.
         dictate("bread");
-        assertEquals("Milk eggs bread", FIELDS.get("todo")[0]);
-        shadowOf(Looper.getMainLooper()).idleFor(9, TimeUnit.SECONDS);
-        bubbleTap.onClick(null);
-        assertEquals("Milk eggs", FIELDS.get("todo")[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        longPressRing();
+        assertEquals("Milk bread", FIELDS.get("todo")[0]);
+        assertNotNull(service.styleMenu);
     }
 
     @Test
@@ -341,6 +343,14 @@ public class InsertionTest {
     void dictate(String text) {
         WhisperAccessibilityService.finishDictation$default(service, text, null, 0L, null, null, null,
             service.getActivePackage(), 126);
+    }
+
+    void longPressRing() {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0);
+        service.overlayLayout.dispatchTouchEvent(down);
+        down.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
     }
 
     static ResultCallback cleanup(String cleaned) {

@@ -114,7 +114,7 @@ public class ModelDownloadWorkerTest {
 
         assertTrue(result instanceof nb0);
         // The service reloads its recogniser from the new model.
-        assertTrue(service.getDictationSession().modelHolder.value instanceof LocalModel);
+        assertTrue(service.getDictationSession().modelHolder.element instanceof LocalModel);
         File target = ModelDownloader.installTarget(app, spec);
         assertArrayEquals(model, Files.readAllBytes(new File(target, "model.onnx").toPath()));
         assertEquals("a 1\nb 2\n", new String(Files.readAllBytes(new File(target, "tokens.txt").toPath())));

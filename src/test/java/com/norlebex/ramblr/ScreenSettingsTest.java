@@ -181,7 +181,7 @@ public class ScreenSettingsTest {
     }
 
     @Test
-    public void dataLogsListNewestFirstAndClear() throws Exception {
+    public void dataLogsListNewestFirst() throws Exception {
         File history = new File(RuntimeEnvironment.getApplication().getFilesDir(), "dictation_history.json");
         Files.writeString(history.toPath(), "[{\"timestamp\":1700000000000,\"text\":\"first\"},"
                 + "{\"timestamp\":1700003600000,\"text\":\"raw\",\"cleaned\":\"Second.\"}]");
@@ -194,9 +194,6 @@ public class ScreenSettingsTest {
 
         ((Switch) activity.findViewById(R.id.history_switch)).performClick();
         assertFalse(preferences().getBoolean("dictation_history_enabled", true));
-        activity.findViewById(R.id.history_clear).performClick();
-        assertFalse(history.exists());
-        assertEquals("No dictations saved", text.getText().toString());
     }
 
     @Test

@@ -59,7 +59,6 @@ public class ServiceStartTest {
         assertFalse(prefs.getBoolean("user_turned_off_in_app", true));
         assertFalse(prefs.getBoolean("service_killed_banner_dismissed", true));
         assertNull("the recovery notice is gone", shadowOf(notifications).getNotification(7173));
-        assertEquals(1, prefs.getInt("settings_version", 0));
         assertTrue(prefs.getBoolean("custom_personas_legacy_seeded", false));
         assertNotNull(notifications.getNotificationChannel("dictation"));
         // A start-up job removes a recording an earlier process left behind, nothing else.

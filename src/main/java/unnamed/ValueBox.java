@@ -1,6 +1,0 @@
-package unnamed;
-
-/** Holds one current value. */
-public final class ValueBox {
-    public Object value;
-}
