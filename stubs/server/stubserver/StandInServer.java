@@ -58,7 +58,7 @@ public final class StandInServer implements AutoCloseable {
         fileErrors.remove(path);
     }
 
-    /** Answers {@code path} with the HTTP status {@code code}. */
+    /** Answers {@code path} (a download or an API call) with the HTTP status {@code code}. */
     public void failFile(String path, int code) {
         fileErrors.put(path, code);
     }
@@ -110,6 +110,8 @@ public final class StandInServer implements AutoCloseable {
             }
             if (exchange.getRequestMethod().equals("GET")) {
                 serveDownload(exchange, path);
+            } else if (fileErrors.containsKey(path)) {
+                fail(exchange, fileErrors.get(path));
             } else if (path.endsWith("/chat/completions")) {
                 chat(exchange, new JSONObject(new String(body, StandardCharsets.UTF_8)));
             } else if (path.endsWith("/messages")) {
@@ -273,9 +275,12 @@ public final class StandInServer implements AutoCloseable {
         if (!m.find()) {
             return false;
         }
-        int code = Integer.parseInt(m.group(1));
-        send(exchange, code, error(code == 503 ? "The model is overloaded. Please try again later." : "Scripted failure " + code));
+        fail(exchange, Integer.parseInt(m.group(1)));
         return true;
+    }
+
+    private static void fail(HttpExchange exchange, int code) throws IOException, JSONException {
+        send(exchange, code, error(code == 503 ? "The model is overloaded. Please try again later." : "Scripted failure " + code));
     }
 
     private static String lastUserText(JSONArray messages) throws JSONException {

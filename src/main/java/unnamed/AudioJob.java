@@ -77,6 +77,7 @@ public final class AudioJob implements ResultCallback {
                String apiKey = ApiKeyStore.getApiKey(context, provider);
                String model = provider.model;
 
+               String reason = null;
                // Two attempts, pausing briefly before the second one
                for (int attempt = 0; attempt < 2; attempt++) {
                   if ((Boolean)cancelledCheck.run(jobId)) {
@@ -137,6 +138,8 @@ public final class AudioJob implements ResultCallback {
                      return new ChunkTextResult("");
                   }
 
+                  reason = listener.error;
+
                   // The 3 s pause comes only after the first attempt. An interrupt during the
                   // pause is treated as cancellation.
                   if (attempt == 0) {
@@ -148,7 +151,7 @@ public final class AudioJob implements ResultCallback {
                   }
                }
 
-               return new FailedResult();
+               return new FailedResult(reason);
             } else {
                // An engine that is neither local nor remote is reported and yields null.
                ErrorReporter.noWhenBranchMatched();

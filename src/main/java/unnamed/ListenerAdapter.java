@@ -16,6 +16,7 @@ public final class ListenerAdapter implements ResultCallback {
         TranscriptResult transcript = (TranscriptResult) result;
         if (transcript.text == null) {
             android.util.Log.w(kind == 0 ? "GeminiTranscriber" : "OpenAiTranscriber", "Transcription failed: " + transcript.error);
+            listener.error = transcript.error;
         } else if (transcript.text.trim().isEmpty()) {
             listener.completedEmpty.element = true;
         } else {

@@ -49,13 +49,37 @@ public final class ServiceCallbacks {
         }
         if (event.dictation != null) {
             // The field focused when the recording started is where the text goes.
-            target.pendingNotice = event.notice;
-            target.pendingDictation = event.dictation;
-            target.pendingTarget = target.focusedTarget;
+            FocusedTarget focused = target.focusedTarget;
             target.focusedTarget = null;
-            String text = event.text;
-            target.onSessionResult(pending -> new DictationResult(text, !text.equals(((PendingDictation) pending).rawText)));
+            deliver(event.dictation, event.text, event.notice, focused);
         }
+    }
+
+    /**
+     * Delivers a finished dictation with the checks of onSessionResult (which serves a held
+     * dictation): nothing for a password field, delivery without a target when the field is gone.
+     * The warning is why cleanup failed, or null.
+     */
+    private void deliver(PendingDictation dictation, String text, String warning, FocusedTarget focused) {
+        WhisperAccessibilityService target = this.service;
+        String rawText = text.equals(dictation.rawText) ? null : dictation.rawText;
+        try {
+            if (target.shouldDiscard(focused)) {
+                target.discardPendingEdit(null);
+                return;
+            }
+            if (!target.shouldSkipTarget(focused)) {
+                WhisperAccessibilityService.deliverWithoutTarget$default(target, text, rawText, dictation.source, warning,
+                        dictation.timestamp, 32);
+                return;
+            }
+        } finally {
+            if (focused != null && focused.node != null) {
+                focused.node.recycle();
+            }
+        }
+        WhisperAccessibilityService.finishDictation$default(target, text, rawText, 0L, dictation.source, dictation.timestamp,
+                warning, focused != null ? focused.packageName : null, 12);
     }
 
     /** Keeps the focused input field and its app as the dictation's target. */

@@ -14,7 +14,7 @@ public final class StatusEvent {
     /** The finished dictation, with the text to insert for it (cleaned, or the raw text). */
     public final PendingDictation dictation;
     public final String text;
-    /** A note shown with the insertion, e.g. why cleanup failed. */
+    /** Why cleanup failed, the warning that goes with the insertion. */
     public final String notice;
     /** Cleanup of the transcript is running. */
     public final boolean cleaning;

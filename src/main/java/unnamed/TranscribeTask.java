@@ -94,7 +94,8 @@ public final class TranscribeTask implements Function0 {
             String text = outcome instanceof ChunkTextResult ? ((ChunkTextResult) outcome).text.trim() : "";
             if (text.isEmpty()) {
                 if (outcome instanceof FailedResult) {
-                    result.error = "the transcriber gave no answer";
+                    String reason = ((FailedResult) outcome).reason;
+                    result.error = reason != null ? reason : "the transcriber gave no answer";
                 }
                 engine.handler.post(() -> new ActionTask(engine, result, pending, (byte) 2).call());
                 return UnitValue.INSTANCE;
@@ -107,7 +108,7 @@ public final class TranscribeTask implements Function0 {
                 if (cleaned != null && cleaned.message != null && !cleaned.message.trim().isEmpty()) {
                     delivered = cleaned.message;
                 } else {
-                    engine.cleanupNotice = "Cleanup failed (" + (cleaned != null ? cleaned.fallback : "no result") + ") — inserted raw text";
+                    engine.cleanupNotice = cleaned != null && cleaned.fallback != null ? cleaned.fallback : "no result";
                 }
             }
             NoticeData notice = new NoticeData(delivered);

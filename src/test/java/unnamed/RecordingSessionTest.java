@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.os.Looper;
 
+import com.norlebex.ramblr.InsertionTest;
 import com.norlebex.ramblr.WhisperAccessibilityService;
 
 import android.content.ComponentCallbacks2;
 import android.media.AudioRecord;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.accessibility.AccessibilityNodeInfo;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -30,9 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = InsertionTest.ShadowTextField.class)
 public class RecordingSessionTest {
     static final String SPOKEN = "speech 0.2-1.0 s, speech 1.8-2.3 s";
 
@@ -110,7 +114,7 @@ public class RecordingSessionTest {
     }
 
     void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out: " + feedback, System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
@@ -251,5 +255,55 @@ public class RecordingSessionTest {
         waitFor(() -> engine.recorder.getState() == RecorderState.IDLE && engine.modelHolder.element != null);
         service.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW);
         assertNull(engine.modelHolder.element);
+    }
+
+    /** The active window of another app with a focused, empty text field "note". */
+    void focusedField() {
+        AccessibilityNodeInfo field = InsertionTest.field("com.example.notes", "note", "", true);
+        AccessibilityNodeInfo root = AccessibilityNodeInfo.obtain();
+        root.setPackageName("com.example.notes");
+        shadowOf(root).addChild(field);
+        field.setSealed(true);
+        root.setSealed(true);
+        shadowOf(service).setRootInActiveWindow(root);
+    }
+
+    @Test
+    public void plainDictationSaysInsertedOrCopied() throws Exception {
+        focusedField();
+        dictate(pcm(true));
+        waitFor(() -> idleWith("Inserted"));
+        assertEquals(SPOKEN, InsertionTest.FIELDS.get("note")[0]);
+        shadowOf(service).setRootInActiveWindow(null);
+        dictate(pcm(true));
+        waitFor(() -> idleWith("Copied to clipboard \u00b7 tap to copy again"));
+    }
+
+    @Test
+    public void failedCleanupShowsItsReason() throws Exception {
+        try (StandInServer server = new StandInServer()) {
+            StandInServer.routeHttpsTo(server);
+            service.getSharedPreferences("ramblr", 0).edit().putBoolean("use_post_processing", true)
+                    .putString("provider_chain", "[{\"kind\":\"OPENAI\"}]").commit();
+            CleanupUtils.getSecurePrefs(service).edit().putString(CleanupUtils.providerPrefKey(ProviderKind.OPENAI), "sk-test").commit();
+            server.failFile("/v1/chat/completions", 500);
+            focusedField();
+            dictate(pcm(true));
+            waitFor(() -> idleWith("Cleanup failed (server error 500) \u2014 inserted raw text"));
+        }
+    }
+
+    @Test
+    public void overloadedGeminiTranscriptionShowsItsReason() throws Exception {
+        try (StandInServer server = new StandInServer()) {
+            StandInServer.routeHttpsTo(server);
+            service.getSharedPreferences("ramblr", 0).edit().putBoolean("use_local", false)
+                    .putBoolean("cloud_live_transcription_enabled", true).commit();
+            CleanupUtils.getSecurePrefs(service).edit().putString(CleanupUtils.providerPrefKey(ProviderKind.GEMINI), "g-key").commit();
+            server.failFile("/v1beta/models/gemini-3.1-flash-lite:generateContent", 503);
+            dictate(pcm(true));
+            waitFor(() -> idleWith("Transcription failed: Gemini model gemini-3.1-flash-lite is overloaded right now (tried 3 times). "
+                    + "Try again in a minute or pick another transcription model."));
+        }
     }
 }

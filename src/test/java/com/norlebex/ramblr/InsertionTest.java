@@ -53,7 +53,7 @@ import unnamed.StreamingEdit;
 @Config(shadows = InsertionTest.ShadowTextField.class)
 public class InsertionTest {
     /** Text and selection of the test's fields by view id: what the other app's EditText holds. */
-    static final Map<String, String[]> FIELDS = new HashMap<>();
+    public static final Map<String, String[]> FIELDS = new HashMap<>();
 
     /**
      * A node whose text lives in FIELDS, so the actions the service performs (set text, selection,
@@ -358,7 +358,7 @@ public class InsertionTest {
     }
 
     /** An EditText of another app holding text with the caret at its end. */
-    static AccessibilityNodeInfo field(String packageName, String id, String text, boolean editable) {
+    public static AccessibilityNodeInfo field(String packageName, String id, String text, boolean editable) {
         FIELDS.put(id, new String[]{text, String.valueOf(text.length())});
         AccessibilityNodeInfo node = AccessibilityNodeInfo.obtain();
         node.setPackageName(packageName);
