@@ -15,6 +15,8 @@ public interface DbStatement extends AutoCloseable {
 
     String getText(int column);
 
+    byte[] getBlob(int column);
+
     @Override
     void close();
 }

@@ -87,6 +87,11 @@ public final class SqliteStatement implements DbStatement {
     }
 
     @Override
+    public byte[] getBlob(int column) {
+        return cursor.getBlob(column);
+    }
+
+    @Override
     public void close() {
         if (cursor != null) {
             cursor.close();

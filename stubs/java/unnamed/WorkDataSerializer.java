@@ -1,10 +1,13 @@
-// Stand-in for WorkManager's Data.toByteArrayInternal: serialises a Data's map.
+// Stand-in for WorkManager's Data.toByteArrayInternal and Data.fromByteArray: serialises a Data's map and reads it back.
 package unnamed;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.LinkedHashMap;
+import java.util.Map;
 
 public final class WorkDataSerializer {
     private WorkDataSerializer() {
@@ -18,5 +21,15 @@ public final class WorkDataSerializer {
             throw new IllegalStateException("Error in Data#toByteArray: ", e);
         }
         return bytes.toByteArray();
+    }
+
+    /** Data.fromByteArray: the Data that toBytes serialised. */
+    @SuppressWarnings("unchecked")
+    public static WorkData fromBytes(byte[] bytes) {
+        try (ObjectInputStream input = new ObjectInputStream(new ByteArrayInputStream(bytes))) {
+            return new WorkData((Map<String, Object>) input.readObject());
+        } catch (IOException | ClassNotFoundException e) {
+            throw new IllegalStateException("Error in Data#fromByteArray: ", e);
+        }
     }
 }

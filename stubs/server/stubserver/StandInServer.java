@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,8 +28,8 @@ import org.json.JSONObject;
  * Answers OpenAI-compatible chat completions and transcriptions, Anthropic messages and Gemini
  * generateContent with a reply computed from the request (the user text tidied: spaces collapsed,
  * first letter upper-cased, a final period; for audio, its transcript from the speech stand-in), and serves registered download files (whole, or a
- * byte range with 206, 416 past the end). A user text holding "[http NNN]" gets that status with
- * an error body; a request whose API key is "bad-key" gets 401; a model named in
+ * byte range with 206, 416 past the end; a held file stops half-way until released). A user text
+ * holding "[http NNN]" gets that status with an error body; a request whose API key is "bad-key" gets 401; a model named in
  * {@link #modelsRejectingTemperature} gets 400 when the body carries a temperature.
  * Every request is recorded in {@link #requests}.
  */
@@ -36,6 +38,7 @@ public final class StandInServer implements AutoCloseable {
     public final List<String> modelsRejectingTemperature = new ArrayList<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, Integer> fileErrors = new ConcurrentHashMap<>();
+    private final Map<String, CountDownLatch> holds = new ConcurrentHashMap<>();
     private final HttpServer server;
 
     public StandInServer() throws IOException {
@@ -56,6 +59,17 @@ public final class StandInServer implements AutoCloseable {
     public void serveFile(String path, byte[] body) {
         files.put(path, body);
         fileErrors.remove(path);
+    }
+
+    /**
+     * From now on {@code path} answers with its file again, sending the first half at once and the
+     * rest when the returned latch is counted down.
+     */
+    public CountDownLatch holdFile(String path) {
+        CountDownLatch release = new CountDownLatch(1);
+        fileErrors.remove(path);
+        holds.put(path, release);
+        return release;
     }
 
     /** Answers {@code path} with the HTTP status {@code code}. */
@@ -147,7 +161,20 @@ public final class StandInServer implements AutoCloseable {
             exchange.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (file.length - 1) + "/" + file.length);
         }
         byte[] part = java.util.Arrays.copyOfRange(file, from, file.length);
-        send(exchange, from > 0 ? 206 : 200, part);
+        CountDownLatch hold = holds.get(path);
+        if (hold == null) {
+            send(exchange, from > 0 ? 206 : 200, part);
+            return;
+        }
+        exchange.sendResponseHeaders(from > 0 ? 206 : 200, part.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(part, 0, part.length / 2);
+            out.flush();
+            hold.await(10, TimeUnit.SECONDS);
+            out.write(part, part.length / 2, part.length - part.length / 2);
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
     }
 
     private void chat(HttpExchange exchange, JSONObject request) throws IOException, JSONException {

@@ -11,8 +11,9 @@ import java.util.Map;
 import kotlin.jvm.internal.Ref;
 
 /**
- * Receives one model download's states (progress, verifying, installed, failed): reports progress
- * to WorkManager and the foreground notification, and records a failure in failure.element.
+ * Receives one model download's states (progress, verifying, extracting, installed, failed):
+ * reports progress to WorkManager and the foreground notification, and records a failure in
+ * failure.element.
  */
 public final class DownloadProgressListener {
     public final Ref.IntRef lastNotifiedPercent;
@@ -61,6 +62,8 @@ public final class DownloadProgressListener {
             }
         } else if (state instanceof VerifyingState) {
             worker.setProgressAsync(new WorkData(Map.of("phase", "verifying")));
+        } else if (state instanceof ExtractingState) {
+            worker.setProgressAsync(new WorkData(Map.of("phase", "extracting")));
         } else if (state instanceof FailedState) {
             failure.element = state;
         }

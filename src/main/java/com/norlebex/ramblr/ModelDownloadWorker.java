@@ -25,6 +25,7 @@ import unnamed.CapturingCallback;
 import unnamed.ChecksumMismatchException;
 import unnamed.DownloadProgressListener;
 import unnamed.ErrorReporter;
+import unnamed.ExtractingState;
 import unnamed.FailedState;
 import unnamed.InstallException;
 import unnamed.InstalledState;
@@ -186,6 +187,7 @@ public final class ModelDownloadWorker extends Worker {
                             }
                             ModelDownloader.replaceAtomically(target, new ActionTask(target, targetName, file, (byte) 4));
                         } else {
+                            listener.onStateChanged(ExtractingState.INSTANCE);
                             ModelDownloader.extractArchive(file, extractDir, target, archive);
                         }
                     } catch (Exception e) {

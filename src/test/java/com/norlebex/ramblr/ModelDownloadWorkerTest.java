@@ -125,7 +125,7 @@ public class ModelDownloadWorkerTest {
         drain();
         Notification progress = notifications().getNotification("tiny-asr".hashCode() & 0x7ffffffe);
         assertEquals("Downloading Tiny ASR", title(progress));
-        assertEquals("verifying", progressOf(worker).get("phase"));
+        assertEquals("extracting", progressOf(worker).get("phase"));
     }
 
     @Test
@@ -278,13 +278,13 @@ public class ModelDownloadWorkerTest {
         return notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString();
     }
 
-    private static byte[] randomBytes(int size) {
+    static byte[] randomBytes(int size) {
         byte[] bytes = new byte[size];
         new Random(size).nextBytes(bytes);
         return bytes;
     }
 
-    private static byte[] tarBz2(String root, Map<String, byte[]> files) throws Exception {
+    static byte[] tarBz2(String root, Map<String, byte[]> files) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (TarArchiveOutputStream tar = new TarArchiveOutputStream(new BZip2CompressorOutputStream(bytes))) {
             for (Map.Entry<String, byte[]> file : files.entrySet()) {
@@ -298,7 +298,7 @@ public class ModelDownloadWorkerTest {
         return bytes.toByteArray();
     }
 
-    private static String sha256(byte[] bytes) throws Exception {
+    static String sha256(byte[] bytes) throws Exception {
         StringBuilder hex = new StringBuilder();
         for (byte b : MessageDigest.getInstance("SHA-256").digest(bytes)) {
             hex.append(String.format("%02x", b));

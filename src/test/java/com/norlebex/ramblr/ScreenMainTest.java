@@ -1,11 +1,9 @@
 package com.norlebex.ramblr;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
 import org.junit.After;
@@ -16,11 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
+import java.util.Map;
 import java.util.UUID;
 
+import stubserver.StandInServer;
 import unnamed.ModelCatalog;
-import unnamed.ModelDownloader;
 import unnamed.ModelFiles;
 import unnamed.ModelSpec;
 import unnamed.WorkState;
@@ -34,7 +32,12 @@ public class ScreenMainTest {
 
     @Test
     public void listOpensTheScreensAndDownloadsTheMissingTranscriptionModel() throws Exception {
-        ModelSpec model = new ModelSpec("whisper-" + UUID.randomUUID(), "Whisper tiny", null, null, "00", (short) 75, false, false);
+        String archive = "whisper-" + UUID.randomUUID();
+        byte[] served = ModelDownloadWorkerTest.tarBz2(archive, Map.of("model.onnx", new byte[]{1}));
+        StandInServer server = new StandInServer();
+        server.serveFile("/whisper.tar.bz2", served);
+        ModelSpec model = new ModelSpec(archive, "Whisper tiny", null, server.baseUrl() + "/whisper.tar.bz2", ModelDownloadWorkerTest.sha256(served),
+                (short) 75, false, false);
         ModelCatalog.transcriptionModels.add(model);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
@@ -48,13 +51,10 @@ public class ScreenMainTest {
         assertEquals("Download Whisper tiny", list.getAdapter().getItem(8));
         shadowOf(list).performItemClick(8);
         assertEquals("Downloading " + model.archive + ".tar.bz2...", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(WorkState.ENQUEUED, ModelFiles.downloadWork(activity, model).getValue().get(0).state);
+        ScreenSettingsTest.await(() -> ModelFiles.downloadWork(activity, model).getValue().get(0).state == WorkState.SUCCEEDED);
+        server.close();
 
         // Once the model is installed the download is no longer offered
-        File installed = ModelDownloader.installTarget(activity, model);
-        assertTrue(new File(installed, "model.onnx").getParentFile().mkdirs());
-        assertTrue(new File(installed, "model.onnx").createNewFile());
         controller.pause().resume();
         assertEquals(8, list.getAdapter().getCount());
     }

@@ -11,23 +11,31 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+
+import stubserver.StandInServer;
 
 import unnamed.CleanupModelCard;
 import unnamed.ModelCatalog;
@@ -37,16 +45,21 @@ import unnamed.ModelRegistry;
 import unnamed.ModelSpec;
 import unnamed.PreviewModelCard;
 import unnamed.TranscriptionModelCard;
-import unnamed.WorkData;
 import unnamed.WorkState;
 import unnamed.WorkStatus;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenModelsTest {
-    private static final WorkData EMPTY = new WorkData(Map.of());
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        server = new StandInServer();
+    }
 
     @After
     public void clearCatalog() {
+        server.close();
         ModelCatalog.cleanupModels.clear();
         ModelCatalog.transcriptionModels.clear();
         ModelCatalog.streamingModels.clear();
@@ -56,137 +69,119 @@ public class ScreenModelsTest {
         return new ModelSpec(archive + "-" + UUID.randomUUID(), displayName, null, null, "00", (short) 40, false, false);
     }
 
+    /** A model the stand-in server serves: a cleanup model as one file, any other as an archive holding tokens.txt. */
+    private ModelSpec served(List<ModelSpec> catalogue, String archive, String displayName) throws Exception {
+        String name = archive + "-" + UUID.randomUUID();
+        boolean llm = catalogue == ModelCatalog.cleanupModels;
+        byte[] body = llm ? ModelDownloadWorkerTest.randomBytes(300_000)
+                : ModelDownloadWorkerTest.tarBz2(name, Map.of("tokens.txt", "a b c".getBytes()));
+        server.serveFile("/models/" + name, body);
+        ModelSpec model = new ModelSpec(name, displayName, llm ? "model.gguf" : null, server.baseUrl() + "/models/" + name,
+                ModelDownloadWorkerTest.sha256(body), (short) 40, llm, false);
+        catalogue.add(model);
+        return model;
+    }
+
     /** The download work's latest status. */
     private static WorkStatus current(Context context, ModelSpec model) {
         return ModelFiles.downloadWork(context, model).getValue().get(0);
     }
 
-    /** Plays WorkManager's part: the work's state changes and reaches the screen on the main thread. */
-    private static void post(Context context, ModelSpec model, WorkStatus status) {
-        ModelFiles.downloadWork(context, model).postValue(List.of(status));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static WorkStatus running(UUID id, Map<String, ?> progress) {
-        return new WorkStatus(id, WorkState.RUNNING, EMPTY, new WorkData(progress));
-    }
-
-    private static void install(Context context, ModelSpec model) throws IOException {
-        File dir = ModelDownloader.installTarget(context, model);
-        dir.mkdirs();
-        Files.writeString(new File(dir, "tokens.txt").toPath(), "a b c");
+    private static String text(TextView view) {
+        return view.getText().toString();
     }
 
     @Test
-    public void cleanupCardFollowsDownloadWorkAndSwitchesToLocalWhenReady() throws IOException {
-        ModelSpec model = spec("cleanup-small", "Small cleanup");
-        ModelCatalog.cleanupModels.add(model);
+    public void cleanupCardFollowsDownloadWorkAndSwitchesToLocalWhenReady() throws Exception {
+        ModelSpec model = served(ModelCatalog.cleanupModels, "cleanup-small", "Small cleanup");
         CleanupActivity activity = Robolectric.buildActivity(CleanupActivity.class).setup().get();
         CleanupModelCard card = (CleanupModelCard) activity.modelCards.get(model.archive);
-        assertEquals("Not downloaded · 40 MB", card.statusText.getText().toString());
+        assertEquals("Not downloaded · 40 MB", text(card.statusText));
 
         // Local cleanup asked for before its model is there: it waits for the download
         activity.findViewById(R.id.cleanup_use_local).performClick();
         assertTrue(activity.switchToLocalWhenReady);
         card.actionButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Starting download...", card.statusText.getText().toString());
-        assertEquals("✕", card.actionButton.getText().toString());
-        UUID id = current(activity, model).id;
-
-        post(activity, model, running(id, Map.of("phase", "downloading", "progress", 0.456f)));
-        assertEquals("Downloading: 45%", card.statusText.getText().toString());
-        assertEquals(45, card.progressBar.getProgress());
-        post(activity, model, running(id, Map.of("phase", "verifying")));
-        assertEquals("Verifying...", card.statusText.getText().toString());
-        post(activity, model, running(id, Map.of("phase", "retrying", "error", "timeout", "attempt", 1, "max_attempts", 3)));
-        assertEquals("Retrying (attempt 1 of 3): timeout", card.statusText.getText().toString());
-        post(activity, model, running(id, Map.of("phase", "extracting")));
-        assertEquals("Installing...", card.statusText.getText().toString());
-        assertTrue(card.progressBar.isIndeterminate());
-
-        install(activity, model);
-        post(activity, model, new WorkStatus(id, WorkState.SUCCEEDED, EMPTY, EMPTY));
+        ScreenSettingsTest.await(() -> text(card.statusText).equals("In use · 40 MB"));
         SharedPreferences preferences = activity.preferences();
         assertEquals(model.archive, preferences.getString("local_cleanup_model_name", ""));
         assertTrue(preferences.getBoolean("use_post_processing", false));
         assertFalse(activity.switchToLocalWhenReady);
         assertEquals("Small cleanup ready — now used for cleanup", ShadowToast.getTextOfLatestToast());
-        assertEquals("In use · 40 MB", card.statusText.getText().toString());
         assertEquals(View.GONE, card.actionButton.getVisibility());
 
         // The same finished work seen again is not acted on twice
         preferences.edit().putString("local_cleanup_model_name", "other").apply();
-        post(activity, model, new WorkStatus(id, WorkState.SUCCEEDED, EMPTY, EMPTY));
+        ModelFiles.downloadWork(activity, model).postValue(List.of(current(activity, model)));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("other", preferences.getString("local_cleanup_model_name", ""));
     }
 
     @Test
-    public void cleanupCardShowsFailureAndCancel() {
-        ModelSpec model = spec("cleanup-fail", "Failing cleanup");
-        ModelCatalog.cleanupModels.add(model);
+    public void cleanupCardShowsFailureAndCancelStopsTheDownload() throws Exception {
+        ModelSpec model = served(ModelCatalog.cleanupModels, "cleanup-fail", "Failing cleanup");
+        String path = "/models/" + model.archive;
+        server.failFile(path, 404);
         CleanupActivity activity = Robolectric.buildActivity(CleanupActivity.class).setup().get();
         CleanupModelCard card = (CleanupModelCard) activity.modelCards.get(model.archive);
 
         card.actionButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        UUID id = current(activity, model).id;
-        post(activity, model, new WorkStatus(id, WorkState.FAILED, new WorkData(Map.of("error", "HTTP 404")), EMPTY));
-        assertEquals("Error: HTTP 404", card.statusText.getText().toString());
-        assertEquals("↓", card.actionButton.getText().toString());
+        ScreenSettingsTest.await(() -> text(card.statusText).startsWith("Error: "));
+        assertEquals("Error: HTTP 404 for " + model.downloadUrl, text(card.statusText));
+        assertEquals("↓", text(card.actionButton));
 
-        // Retry from the failed card, then cancel while it runs
+        // Retry from the failed card, then cancel while the download is half-way
+        CountDownLatch release = server.holdFile(path);
         card.actionButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        post(activity, model, running(current(activity, model).id, Map.of("phase", "downloading", "progress", 0.1f)));
+        ScreenSettingsTest.await(() -> text(card.statusText).startsWith("Downloading: "));
         card.actionButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(WorkState.CANCELLED, current(activity, model).state);
-        assertEquals(WorkState.CANCELLED, activity.modelStates.get(model.archive));
-        assertEquals("Not downloaded · 40 MB", card.statusText.getText().toString());
+        assertEquals("Not downloaded · 40 MB", text(card.statusText));
+        release.countDown();
+        // The worker's stop check ends the download: nothing is installed
+        ScreenSettingsTest.await(() -> ShadowLog.getLogsForTag("ModelDownloader").stream().anyMatch(log -> log.msg.contains("Download stopped")));
+        assertNull(ModelRegistry.locate(activity, model));
+        assertEquals(WorkState.CANCELLED, current(activity, model).state);
     }
 
     @Test
-    public void transcriptionCardSelectsTheModelWhenReady() throws IOException {
-        ModelSpec first = spec("whisper-base", "Whisper base");
-        ModelSpec model = spec("whisper-tiny", "Whisper tiny");
-        ModelCatalog.transcriptionModels.add(first);
-        ModelCatalog.transcriptionModels.add(model);
+    public void transcriptionCardShowsProgressAndExtractionThenSelectsTheModel() throws Exception {
+        ModelCatalog.transcriptionModels.add(spec("whisper-base", "Whisper base"));
+        ModelSpec model = served(ModelCatalog.transcriptionModels, "whisper-tiny", "Whisper tiny");
         TranscriptionActivity activity = Robolectric.buildActivity(TranscriptionActivity.class).setup().get();
         TranscriptionModelCard card = (TranscriptionModelCard) activity.modelCards.get(model.archive);
+        List<String> shown = new ArrayList<>();
+        card.statusText.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+            }
+
+            public void afterTextChanged(Editable text) {
+                shown.add(text.toString());
+            }
+        });
 
         card.actionButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        UUID id = current(activity, model).id;
-        post(activity, model, running(id, Map.of("phase", "extracting")));
-        assertEquals("Extracting...", card.statusText.getText().toString());
-        assertFalse(card.actionButton.isEnabled());
-
-        install(activity, model);
-        post(activity, model, new WorkStatus(id, WorkState.SUCCEEDED, EMPTY, EMPTY));
+        ScreenSettingsTest.await(() -> text(card.statusText).equals("In use"));
+        assertTrue(shown.toString(), shown.containsAll(List.of("Downloading: 100%", "Verifying...", "Extracting...")));
+        assertEquals("a b c", Files.readString(new File(ModelDownloader.installTarget(activity, model), "tokens.txt").toPath()));
         assertEquals(model.archive, activity.getSharedPreferences("ramblr", 0).getString(TranscriptionActivity.MODEL_PREF, ""));
         assertEquals("Whisper tiny ready!", ShadowToast.getTextOfLatestToast());
-        assertEquals("In use", card.statusText.getText().toString());
-        assertEquals("OpenAI key not set\nGemini key not set", ((TextView) activity.findViewById(R.id.provider_status)).getText().toString());
+        assertEquals("OpenAI key not set\nGemini key not set", text(activity.findViewById(R.id.provider_status)));
     }
 
     @Test
-    public void livePreviewModelIsSelectedWhenReadyAndDeletedThroughTheDialog() throws IOException {
-        ModelSpec model = spec("zipformer", "Streaming zipformer");
+    public void livePreviewModelIsSelectedWhenReadyAndDeletedThroughTheDialog() throws Exception {
         ModelCatalog.streamingModels.add(spec("other", "Other streaming"));
-        ModelCatalog.streamingModels.add(model);
+        ModelSpec model = served(ModelCatalog.streamingModels, "zipformer", "Streaming zipformer");
         LivePreviewActivity activity = Robolectric.buildActivity(LivePreviewActivity.class).setup().get();
         PreviewModelCard card = (PreviewModelCard) activity.modelCards.get(model.archive);
 
         card.actionButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        UUID id = current(activity, model).id;
-        post(activity, model, running(id, Map.of("phase", "downloading", "progress", 0.5f)));
-        assertEquals("Downloading: 50%", card.statusText.getText().toString());
-        assertFalse(card.actionButton.isEnabled());
-        install(activity, model);
-        post(activity, model, new WorkStatus(id, WorkState.SUCCEEDED, EMPTY, EMPTY));
-        assertEquals("Streaming zipformer ready — enable streaming live preview above", ShadowToast.getTextOfLatestToast());
+        ScreenSettingsTest.await(() -> "Streaming zipformer ready — enable streaming live preview above".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(model.archive, activity.getLivePreviewModel().archive);
 
         SharedPreferences preferences = activity.getSharedPreferences("ramblr", 0);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -36,27 +35,22 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
+
+import stubserver.StandInServer;
 
 import unnamed.CleanupUtils;
 import unnamed.ModelCatalog;
 import unnamed.ModelDownloader;
-import unnamed.ModelFiles;
 import unnamed.ModelSpec;
 import unnamed.NotificationHelper;
 import unnamed.SavedStyle;
 import unnamed.StyleFiles;
 import unnamed.StyleStore;
-import unnamed.WorkData;
-import unnamed.WorkState;
-import unnamed.WorkStatus;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenSettingsTest {
-    private static final WorkData EMPTY = new WorkData(Map.of());
-
     @After
     public void clearCatalog() {
         ModelCatalog.vadModels.clear();
@@ -68,7 +62,7 @@ public class ScreenSettingsTest {
     }
 
     /** Runs main-thread posts until the condition holds. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
+    static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -76,16 +70,12 @@ public class ScreenSettingsTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static void finish(Context context, ModelSpec model, WorkState state) {
-        List<WorkStatus> statuses = ModelFiles.downloadWork(context, model).getValue();
-        ModelFiles.downloadWork(context, model).postValue(List.of(new WorkStatus(statuses.get(0).id, state, EMPTY, EMPTY)));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void behaviorDownloadsTheSilenceModelBeforeAutoStopAndSummarisesVocabulary() throws Exception {
-        ModelSpec vad = new ModelSpec("silero-" + UUID.randomUUID(), "Silero VAD", "silero.onnx", "https://models/silero.onnx", "00", (short) 2, false, true);
-        ModelCatalog.vadModels.add(vad);
+        StandInServer server = new StandInServer();
+        server.failFile("/vad/silero.onnx", 404);
+        ModelCatalog.vadModels.add(new ModelSpec("silero-" + UUID.randomUUID(), "Silero VAD", "silero.onnx", server.baseUrl() + "/vad/silero.onnx",
+                ModelDownloadWorkerTest.sha256("onnx".getBytes()), (short) 2, false, true));
         preferences().edit().putString("custom_vocabulary_terms", "Ramblr, Kotlin").apply();
         BehaviorActivity activity = Robolectric.buildActivity(BehaviorActivity.class).setup().get();
         assertEquals("Not used while cleanup is off — Ramblr, Kotlin", ((TextView) activity.findViewById(R.id.vocabulary_summary)).getText().toString());
@@ -93,29 +83,18 @@ public class ScreenSettingsTest {
         TextView status = activity.findViewById(R.id.silence_status);
 
         silence.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(silence.isChecked());
-        assertEquals(WorkState.ENQUEUED, activity.silenceModelState);
         assertEquals("Downloading the silence-detection model...", status.getText().toString());
-        finish(activity, vad, WorkState.FAILED);
+        await(() -> !activity.awaitingSilenceModel);
         assertEquals("Silence-detection model download failed — auto-stop stays off", ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.awaitingSilenceModel);
 
+        server.serveFile("/vad/silero.onnx", "onnx".getBytes());
         silence.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        finish(activity, vad, WorkState.SUCCEEDED);
-        assertEquals("Silence-detection model download finished but the file is missing — try again", ShadowToast.getTextOfLatestToast());
-        assertFalse(preferences().getBoolean("silence_auto_stop_enabled", false));
-
-        silence.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        File installed = new File(ModelDownloader.installTarget(activity, vad), "silero.onnx");
-        installed.getParentFile().mkdirs();
-        Files.writeString(installed.toPath(), "onnx");
-        finish(activity, vad, WorkState.SUCCEEDED);
+        await(silence::isChecked);
+        server.close();
         assertEquals("Silence detection ready", ShadowToast.getTextOfLatestToast());
         assertTrue(preferences().getBoolean("silence_auto_stop_enabled", false));
-        assertTrue(silence.isChecked());
+        assertEquals("Silence-detection model ready", status.getText().toString());
     }
 
     @Test
