@@ -36,6 +36,11 @@ public final class VoiceInputService {
     /** Idle time after which the recognisers and cues are released. */
     public static final long IDLE_RELEASE_MS = 300000L;
     public static final int CUE_MS = 150;
+    /**
+     * Silence after speech that ends a recording when silence auto-stop is on: as long as the
+     * silence that ends a speech segment of the silence detector.
+     */
+    public static final int AUTO_STOP_SILENCE_SAMPLES = FrameChunker.SILENT_FRAMES_TO_END * 512;
 
     public final Service service;
     public final ServiceCallbacks listeners;
@@ -135,7 +140,8 @@ public final class VoiceInputService {
     }
 
     /**
-     * Reads the microphone into pcmFile until the session is stopped; partials come from the
+     * Reads the microphone into pcmFile until the session is stopped, or with silence auto-stop on
+     * (and its model installed) until speech is followed by silence; partials come from the
      * live-preview recogniser when one is installed. Then RecordingStopTask takes the recording:
      * mode 1 when it ended at the limit, else mode 0.
      */
@@ -151,6 +157,10 @@ public final class VoiceInputService {
         SwitchCallback voiceActivity = live == null ? null
                 : new SwitchCallback(new FrameChunker(), new SwitchCallback(texts, new AudioChunkProcessor(live), (byte) 6), (byte) 7);
         boolean[] liveStopped = new boolean[1];
+        boolean autoStop = service.getSharedPreferences("ramblr", 0).getBoolean("silence_auto_stop_enabled", false)
+                && ModelFiles.findModelFile(service, ModelKind.SILENCE_DETECTOR) != null;
+        boolean heardSpeech = false;
+        int silentSamples = 0;
         pending.transcriber = () -> liveStopped[0] = true;
         short[] samples = new short[SAMPLE_RATE / 10];
         byte[] bytes = new byte[samples.length * 2];
@@ -174,6 +184,16 @@ public final class VoiceInputService {
                     if (texts.size() > segments) {
                         pending.text = String.join(", ", texts);
                         statusEvents.invoke(new StatusEvent(null, null, pending.text, null, null, null, false));
+                    }
+                }
+                if (autoStop && read > 0) {
+                    if (SpeechEngine.isVoiced(floats, 0, read)) {
+                        heardSpeech = true;
+                        silentSamples = 0;
+                    } else if (heardSpeech && (silentSamples += read) >= AUTO_STOP_SILENCE_SAMPLES) {
+                        // The recording stops here and is transcribed as after a tap.
+                        handler.post(new ActionRunnable(this, (byte) 0));
+                        break;
                     }
                 }
             }

@@ -252,4 +252,16 @@ public class RecordingSessionTest {
         service.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW);
         assertNull(engine.modelHolder.element);
     }
+
+    @Test
+    public void silenceAfterSpeechEndsTheRecordingByItself() throws Exception {
+        install(ModelCatalog.vadModels, "test-silence");
+        service.getSharedPreferences("ramblr", 0).edit().putBoolean("silence_auto_stop_enabled", true).commit();
+        ShadowAudioRecord.setSource(new Microphone(pcm(true)));
+        service.startDictation();
+        // Only the speech before the first silence is recorded and transcribed.
+        waitFor(() -> "speech 0.2-1.0 s".equals(clipboard()));
+        assertEquals(RecorderState.IDLE, engine.recorder.getState());
+        ModelCatalog.vadModels.clear();
+    }
 }
