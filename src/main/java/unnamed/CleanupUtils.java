@@ -1156,11 +1156,11 @@ public abstract class CleanupUtils {
     }
 
     /**
-     * Removes only the alias entry; a record without an alias removes nothing, and the
-     * provider-wide key is never touched.
+     * Makes the same choice as hasCredential: removes the alias entry, or for a record without an
+     * alias the provider-wide key.
      */
     public static void deleteStoredCredential(Context context, CredentialRecord credentialRecord) {
-        String key = credentialPrefKey(credentialRecord.alias);
+        String key = yy0.L(credentialRecord.alias) ? providerPrefKey(credentialRecord.provider) : credentialPrefKey(credentialRecord.alias);
         if (key == null) {
             return;
         }

@@ -2,6 +2,7 @@ package com.norlebex.ramblr;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -12,9 +13,10 @@ import unnamed.ModelCatalog;
 import unnamed.ModelFiles;
 import unnamed.ModelKind;
 import unnamed.ModelSpec;
+import unnamed.VocabularyTerms;
 import unnamed.WorkState;
 
-/** Recording behaviour: auto-stop on silence (with its model download) and the custom vocabulary summary. */
+/** Recording behaviour: auto-stop on silence (with its model download) and the custom vocabulary with its summary. */
 public class BehaviorActivity extends Activity {
     public static final int CLASS_INIT = 0;
 
@@ -36,11 +38,21 @@ public class BehaviorActivity extends Activity {
                     .observe(this, new DelegatingListener(new CallbackDispatcher(this, (byte) 1)));
         }
         refreshSilenceSettings();
+        EditText terms = findViewById(R.id.vocabulary_terms);
+        terms.setText(getSharedPreferences("ramblr", 0).getString("custom_vocabulary_terms", VocabularyTerms.DEFAULT_TERMS));
+        findViewById(R.id.vocabulary_save).setOnClickListener(view -> {
+            getSharedPreferences("ramblr", 0).edit().putString("custom_vocabulary_terms", terms.getText().toString()).apply();
+            refreshVocabularySummary();
+        });
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        refreshVocabularySummary();
+    }
+
+    private void refreshVocabularySummary() {
         ((TextView) findViewById(R.id.vocabulary_summary)).setText(AppUtilsKt.getVocabularySummary(this));
     }
 

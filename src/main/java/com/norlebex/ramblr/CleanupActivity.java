@@ -1,10 +1,13 @@
 package com.norlebex.ramblr;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -12,13 +15,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.EnumMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import unnamed.CallbackDispatcher;
 import unnamed.CleanupMode;
 import unnamed.CleanupModelCard;
+import unnamed.CleanupUtils;
 import unnamed.ContextProvider;
+import unnamed.CredentialRecord;
 import unnamed.ModelCardClickListener;
 import unnamed.ModelCatalog;
 import unnamed.ModelFiles;
@@ -30,7 +36,7 @@ import unnamed.ProviderRegistry;
 import unnamed.SwitchCallback;
 import unnamed.WorkIdTracker;
 
-/** Cleanup of dictated text: local cleanup and the cleanup model cards. */
+/** Cleanup of dictated text: on or off, local cleanup and its model cards, the cloud providers' keys and base URLs. */
 public class CleanupActivity extends Activity {
     public static final int CLASS_INIT = 0;
 
@@ -46,7 +52,32 @@ public class CleanupActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cleanup);
+        Switch cleanup = findViewById(R.id.cleanup_enabled);
+        cleanup.setOnClickListener(view -> {
+            preferences().edit().putBoolean("use_post_processing", cleanup.isChecked()).apply();
+            refreshCleanupOptions();
+        });
         findViewById(R.id.cleanup_use_local).setOnClickListener(view -> selectCleanupMode(CleanupMode.LOCAL));
+        for (ProviderConfig provider : ProviderRegistry.of(this).getAll(false)) {
+            if (provider.kind == ProviderKind.OPENAI) {
+                ((EditText) findViewById(R.id.openai_base_url)).setText(provider.baseUrl);
+            } else if (provider.kind == ProviderKind.OMNIROUTE) {
+                ((EditText) findViewById(R.id.omniroute_base_url)).setText(provider.baseUrl);
+            }
+        }
+        findViewById(R.id.cleanup_keys_save).setOnClickListener(view -> {
+            saveKeys(this, Map.of(ProviderKind.ANTHROPIC, findViewById(R.id.anthropic_key), ProviderKind.OMNIROUTE, findViewById(R.id.omniroute_key)),
+                    Map.of(ProviderKind.OPENAI, text(R.id.openai_base_url), ProviderKind.OMNIROUTE, text(R.id.omniroute_base_url)));
+            refreshCleanupOptions();
+        });
+        findViewById(R.id.anthropic_key_remove).setOnClickListener(view -> {
+            removeKey(this, ProviderKind.ANTHROPIC);
+            refreshCleanupOptions();
+        });
+        findViewById(R.id.omniroute_key_remove).setOnClickListener(view -> {
+            removeKey(this, ProviderKind.OMNIROUTE);
+            refreshCleanupOptions();
+        });
         LinearLayout list = findViewById(R.id.model_list);
         for (ModelSpec model : ModelCatalog.cleanupModels) {
             View view = getLayoutInflater().inflate(R.layout.model_card, list, false);
@@ -92,6 +123,57 @@ public class CleanupActivity extends Activity {
             status = "Cloud cleanup";
         }
         ((TextView) findViewById(R.id.cleanup_status)).setText(status);
+        ((Switch) findViewById(R.id.cleanup_enabled)).setChecked(preferences().getBoolean("use_post_processing", false));
+    }
+
+    private String text(int field) {
+        return ((EditText) findViewById(field)).getText().toString();
+    }
+
+    /**
+     * Saves each typed key under its provider's key in the secure preferences (an empty field
+     * saves nothing), then the provider chain with these base URLs.
+     */
+    static void saveKeys(Context context, Map<ProviderKind, EditText> fields, Map<ProviderKind, String> baseUrls) {
+        SharedPreferences.Editor keys = CleanupUtils.getSecurePrefs(context).edit();
+        for (Map.Entry<ProviderKind, EditText> field : fields.entrySet()) {
+            String key = field.getValue().getText().toString().trim();
+            if (!key.isEmpty()) {
+                keys.putString(CleanupUtils.providerPrefKey(field.getKey()), key);
+                field.getValue().setText("");
+            }
+        }
+        keys.apply();
+        writeProviderChain(context, baseUrls);
+    }
+
+    static void removeKey(Context context, ProviderKind provider) {
+        CleanupUtils.deleteStoredCredential(context, new CredentialRecord("", provider));
+        writeProviderChain(context, Map.of());
+    }
+
+    /**
+     * Writes provider_chain: the LOCAL entry when there is one, then each cloud provider whose key
+     * is saved, with the base URL given here or else the one stored (blank: the provider's default).
+     */
+    private static void writeProviderChain(Context context, Map<ProviderKind, String> baseUrls) {
+        JSONArray chain = new JSONArray();
+        Map<ProviderKind, String> urls = new EnumMap<>(ProviderKind.class);
+        for (ProviderConfig provider : ProviderRegistry.of(context).getAll(false)) {
+            if (provider.kind == ProviderKind.LOCAL) {
+                chain.put(new JSONObject(Map.of("kind", ProviderKind.LOCAL.name())));
+            } else if (provider.baseUrl != null) {
+                urls.put(provider.kind, provider.baseUrl);
+            }
+        }
+        urls.putAll(baseUrls);
+        for (ProviderKind kind : ProviderKind.values()) {
+            if (kind != ProviderKind.LOCAL && CleanupUtils.hasCredential(context, new CredentialRecord("", kind))) {
+                String baseUrl = urls.getOrDefault(kind, "").trim();
+                chain.put(new JSONObject(baseUrl.isEmpty() ? Map.of("kind", kind.name()) : Map.of("kind", kind.name(), "baseUrl", baseUrl)));
+            }
+        }
+        context.getSharedPreferences("ramblr", 0).edit().putString("provider_chain", chain.toString()).apply();
     }
 
     /** Local cleanup is turned on once its model is on the device; until then it waits for the download. */

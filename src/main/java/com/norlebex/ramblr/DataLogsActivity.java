@@ -3,6 +3,7 @@ package com.norlebex.ramblr;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -14,11 +15,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 
 import unnamed.BackgroundTask;
 import unnamed.HistorySaveTask;
+import unnamed.VocabularyTerms;
 
-/** The dictation history kept on the device, newest first, with its switch. */
+/** The dictation history kept on the device, newest first, with its switch, and the apps Ramblr is excluded in. */
 public class DataLogsActivity extends Activity {
     public static final int initMarker = 0;
 
@@ -31,6 +35,11 @@ public class DataLogsActivity extends Activity {
         history.setChecked(preferences.getBoolean("dictation_history_enabled", true));
         history.setOnCheckedChangeListener((button, checked) ->
                 preferences.edit().putBoolean("dictation_history_enabled", checked).apply());
+        EditText excluded = findViewById(R.id.excluded_apps);
+        excluded.setText(String.join("\n", preferences.getStringSet("excluded_apps", Set.of())));
+        // One package name a line, split as the vocabulary terms are
+        findViewById(R.id.excluded_apps_save).setOnClickListener(view -> preferences.edit()
+                .putStringSet("excluded_apps", new HashSet<>(VocabularyTerms.parse(excluded.getText().toString()))).apply());
         showHistory();
     }
 

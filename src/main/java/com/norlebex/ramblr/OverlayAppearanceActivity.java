@@ -5,20 +5,27 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RadioGroup;
 import android.widget.SeekBar;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.HashSet;
 
 import unnamed.ActionTask;
+import unnamed.AppPrefs;
 import unnamed.CallbackDispatcher;
 import unnamed.NotificationHelper;
 import unnamed.OverlayStyle;
 import unnamed.StyleFiles;
+import unnamed.TriggerMode;
+import unnamed.TriggerSettings;
+import unnamed.VocabularyTerms;
 
-/** The ring's look: a custom image (cut to a 256×256 thumbnail) and its opacity. */
+/** The ring: a custom image (cut to a 256×256 thumbnail), its opacity and size, the apps where it hides and when it shows. */
 public class OverlayAppearanceActivity extends Activity {
     public static final int CLASS_INIT = 0;
     public static final int PICK_IMAGE_REQUEST = 2;
@@ -49,6 +56,34 @@ public class OverlayAppearanceActivity extends Activity {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
+        SeekBar size = findViewById(R.id.overlay_size);
+        size.setProgress(style.baseSize);
+        size.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int sizeDp, boolean fromUser) {
+                if (fromUser) {
+                    getSharedPreferences("ramblr", 0).edit().putInt("overlay_size_dp", sizeDp).apply();
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+        EditText hiddenApps = findViewById(R.id.overlay_hidden_apps);
+        hiddenApps.setText(String.join("\n", AppPrefs.getOverlayHiddenApps(this)));
+        // One package name a line, split as the vocabulary terms are
+        findViewById(R.id.overlay_hidden_apps_save).setOnClickListener(view -> getSharedPreferences("ramblr", 0).edit()
+                .putStringSet("overlay_hidden_apps", new HashSet<>(VocabularyTerms.parse(hiddenApps.getText().toString()))).apply());
+        // The buttons are in TriggerMode's order
+        RadioGroup trigger = findViewById(R.id.overlay_trigger_mode);
+        trigger.check(trigger.getChildAt(TriggerSettings.getTriggerMode(this).ordinal()).getId());
+        trigger.setOnCheckedChangeListener((group, checkedId) -> getSharedPreferences("ramblr", 0).edit()
+                .putString("trigger_mode", TriggerMode.values()[group.indexOfChild(group.findViewById(checkedId))].name()).apply());
         refreshPreview();
     }
 

@@ -21,7 +21,7 @@ import unnamed.SwitchCallback;
 import unnamed.TranscriptionModelCard;
 import unnamed.WorkIdTracker;
 
-/** On-device or cloud transcription: the offline model cards and the cloud providers' key status. */
+/** On-device or cloud transcription: the offline model cards, the cloud providers' keys and cloud live transcription. */
 public class TranscriptionActivity extends Activity {
     public static final int CLASS_INIT = 0;
     /** Preference holding the archive name of the selected transcription model. */
@@ -41,6 +41,22 @@ public class TranscriptionActivity extends Activity {
         useLocal.setChecked(getSharedPreferences("ramblr", 0).getBoolean("use_local", true));
         useLocal.setOnCheckedChangeListener((button, checked) ->
                 getSharedPreferences("ramblr", 0).edit().putBoolean("use_local", checked).apply());
+        Switch cloudLive = findViewById(R.id.transcription_cloud_live);
+        cloudLive.setChecked(getSharedPreferences("ramblr", 0).getBoolean("cloud_live_transcription_enabled", false));
+        cloudLive.setOnCheckedChangeListener((button, checked) ->
+                getSharedPreferences("ramblr", 0).edit().putBoolean("cloud_live_transcription_enabled", checked).apply());
+        findViewById(R.id.transcription_keys_save).setOnClickListener(view -> {
+            CleanupActivity.saveKeys(this, Map.of(ProviderKind.OPENAI, findViewById(R.id.openai_key), ProviderKind.GEMINI, findViewById(R.id.gemini_key)), Map.of());
+            refreshProviderStatus();
+        });
+        findViewById(R.id.openai_key_remove).setOnClickListener(view -> {
+            CleanupActivity.removeKey(this, ProviderKind.OPENAI);
+            refreshProviderStatus();
+        });
+        findViewById(R.id.gemini_key_remove).setOnClickListener(view -> {
+            CleanupActivity.removeKey(this, ProviderKind.GEMINI);
+            refreshProviderStatus();
+        });
         LinearLayout list = findViewById(R.id.model_list);
         for (ModelSpec model : ModelCatalog.transcriptionModels) {
             View view = getLayoutInflater().inflate(R.layout.model_card, list, false);
@@ -56,6 +72,10 @@ public class TranscriptionActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        refreshProviderStatus();
+    }
+
+    private void refreshProviderStatus() {
         CallbackDispatcher hasKey = new CallbackDispatcher(this, (byte) 11);
         StringBuilder status = new StringBuilder();
         for (ProviderKind provider : new ProviderKind[]{ProviderKind.OPENAI, ProviderKind.GEMINI}) {

@@ -7,27 +7,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.BooleanSupplier;
 
 import unnamed.CleanupModelCard;
 import unnamed.ModelCatalog;
@@ -36,17 +43,23 @@ import unnamed.ModelFiles;
 import unnamed.ModelRegistry;
 import unnamed.ModelSpec;
 import unnamed.PreviewModelCard;
+import unnamed.SecurePrefsFactory;
 import unnamed.TranscriptionModelCard;
 import unnamed.WorkData;
 import unnamed.WorkState;
 import unnamed.WorkStatus;
 
+import stubserver.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class ScreenModelsTest {
     private static final WorkData EMPTY = new WorkData(Map.of());
 
+    @Before
     @After
-    public void clearCatalog() {
+    public void clearKeysAndCatalog() {
+        SecurePrefsFactory.CACHE.clear();
+        ShadowAudioRecord.clearSource();
         ModelCatalog.cleanupModels.clear();
         ModelCatalog.transcriptionModels.clear();
         ModelCatalog.streamingModels.clear();
@@ -65,6 +78,47 @@ public class ScreenModelsTest {
     private static void post(Context context, ModelSpec model, WorkStatus status) {
         ModelFiles.downloadWork(context, model).postValue(List.of(status));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the ring, speaks a second of tone, taps again; returns the text, which goes to the clipboard (no field). */
+    private static String dictate(WhisperAccessibilityService service) throws InterruptedException {
+        short[] tone = new short[16000];
+        for (int i = 0; i < tone.length; i++) {
+            tone[i] = (short) (9000 * Math.sin(2 * Math.PI * 440 * i / 16000.0));
+        }
+        int[] read = {0};
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] buffer, int offset, int length, boolean blocking) {
+                int count = Math.min(length, tone.length - read[0]);
+                System.arraycopy(tone, read[0], buffer, offset, count);
+                read[0] += count;
+                return count;
+            }
+        });
+        ClipboardManager clipboard = service.getSystemService(ClipboardManager.class);
+        service.startDictation();
+        waitFor(() -> read[0] == tone.length);
+        service.finishSession();
+        waitFor(clipboard::hasPrimaryClip);
+        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The Transcription screen with the key typed and saved, and on-device transcription switched off. */
+    private static TranscriptionActivity keySaved(int field, String key) {
+        TranscriptionActivity activity = Robolectric.buildActivity(TranscriptionActivity.class).setup().get();
+        ((EditText) activity.findViewById(field)).setText(key);
+        activity.findViewById(R.id.transcription_keys_save).performClick();
+        ((Switch) activity.findViewById(R.id.transcription_use_local)).performClick();
+        return activity;
     }
 
     private static WorkStatus running(UUID id, Map<String, ?> progress) {
@@ -202,5 +256,55 @@ public class ScreenModelsTest {
         assertNull(ModelRegistry.locate(activity, model));
         assertFalse(preferences.getBoolean("streaming_preview_enabled", true));
         assertEquals("↓", ((TextView) card.actionButton).getText().toString());
+    }
+
+    @Test
+    public void anOpenAiKeySavedOnTheScreenTranscribesThroughItsBaseUrlAndIsRemovedAgain() throws Exception {
+        WhisperAccessibilityService service = ServiceStartTest.connect();
+        try (StandInServer server = new StandInServer()) {
+            TranscriptionActivity transcription = keySaved(R.id.openai_key, "sk-test");
+            TextView status = transcription.findViewById(R.id.provider_status);
+            assertEquals("OpenAI key saved\nGemini key not set", status.getText().toString());
+            CleanupActivity cleanup = Robolectric.buildActivity(CleanupActivity.class).setup().get();
+            ((EditText) cleanup.findViewById(R.id.openai_base_url)).setText(server.baseUrl() + "/v1");
+            cleanup.findViewById(R.id.cleanup_keys_save).performClick();
+
+            assertEquals("speech 0.0-1.0 s", dictate(service));
+            assertTrue(server.requests.get(0).startsWith("POST /v1/audio/transcriptions"));
+            transcription.findViewById(R.id.openai_key_remove).performClick();
+            assertEquals("OpenAI key not set\nGemini key not set", status.getText().toString());
+        }
+    }
+
+    @Test
+    public void cloudCleanupTurnedOnWithAnAnthropicKeyCleansTheDictation() throws Exception {
+        ModelSpec model = spec("recogniser", "Recogniser");
+        ModelCatalog.transcriptionModels.add(model);
+        WhisperAccessibilityService service = ServiceStartTest.connect();
+        install(service, model);
+        try (StandInServer server = new StandInServer()) {
+            StandInServer.routeHttpsTo(server);
+            CleanupActivity cleanup = Robolectric.buildActivity(CleanupActivity.class).setup().get();
+            ((EditText) cleanup.findViewById(R.id.anthropic_key)).setText("sk-ant");
+            cleanup.findViewById(R.id.cleanup_keys_save).performClick();
+            cleanup.findViewById(R.id.cleanup_enabled).performClick();
+            assertEquals("Cloud cleanup", ((TextView) cleanup.findViewById(R.id.cleanup_status)).getText().toString());
+
+            assertEquals("Speech 0.0-1.0 s.", dictate(service));
+            assertTrue(server.requests.get(0).startsWith("POST /v1/messages"));
+        }
+    }
+
+    @Test
+    public void cloudLiveTranscriptionSwitchedOnTranscribesWithGemini() throws Exception {
+        WhisperAccessibilityService service = ServiceStartTest.connect();
+        try (StandInServer server = new StandInServer()) {
+            StandInServer.routeHttpsTo(server);
+            TranscriptionActivity transcription = keySaved(R.id.gemini_key, "g-key");
+            ((Switch) transcription.findViewById(R.id.transcription_cloud_live)).performClick();
+
+            assertEquals("speech 0.0-1.0 s", dictate(service));
+            assertTrue(server.requests.get(0).contains(":generateContent"));
+        }
     }
 }

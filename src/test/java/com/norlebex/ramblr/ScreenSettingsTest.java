@@ -15,8 +15,11 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.view.accessibility.AccessibilityWindowInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -74,6 +77,13 @@ public class ScreenSettingsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** The app in front, as the service sees it. */
+    private static void inApp(WhisperAccessibilityService service, String packageName) {
+        AccessibilityNodeInfo root = AccessibilityNodeInfo.obtain();
+        root.setPackageName(packageName);
+        shadowOf(service).setRootInActiveWindow(root);
     }
 
     private static void finish(Context context, ModelSpec model, WorkState state) {
@@ -223,5 +233,51 @@ public class ScreenSettingsTest {
         activity.findViewById(R.id.recovery_open).performClick();
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void vocabularyTermsSavedOnBehaviorShowInTheSummary() {
+        BehaviorActivity activity = Robolectric.buildActivity(BehaviorActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.vocabulary_terms)).setText("Ramblr\nKubernetes, Kotlin");
+        activity.findViewById(R.id.vocabulary_save).performClick();
+        assertEquals("Not used while cleanup is off — Ramblr, Kubernetes, Kotlin",
+                ((TextView) activity.findViewById(R.id.vocabulary_summary)).getText().toString());
+    }
+
+    @Test
+    public void anAppExcludedOnDataLogsIsRefusedDictation() {
+        WhisperAccessibilityService service = ServiceStartTest.connect();
+        inApp(service, "com.example.bank");
+        DataLogsActivity activity = Robolectric.buildActivity(DataLogsActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.excluded_apps)).setText("com.example.bank");
+        activity.findViewById(R.id.excluded_apps_save).performClick();
+        service.startDictation();
+        ServiceStartTest.idle();
+        assertEquals("Ramblr is excluded in this app — see Settings > Privacy", service.feedbackView.getText().toString());
+    }
+
+    @Test
+    public void overlayScreenResizesHidesAndTriggersTheRunningRing() {
+        WhisperAccessibilityService service = ServiceStartTest.connect();
+        inApp(service, "com.example.game");
+        OverlayAppearanceActivity activity = Robolectric.buildActivity(OverlayAppearanceActivity.class).setup().get();
+        SeekBar size = activity.findViewById(R.id.overlay_size);
+        shadowOf(size).getOnSeekBarChangeListener().onProgressChanged(size, 72, true);
+        ServiceStartTest.idle();
+        assertEquals(72, service.overlayParams.width);
+
+        ((EditText) activity.findViewById(R.id.overlay_hidden_apps)).setText("com.example.game");
+        activity.findViewById(R.id.overlay_hidden_apps_save).performClick();
+        ServiceStartTest.idle();
+        assertEquals(0f, service.overlayLayout.getAlpha(), 0f);
+        inApp(service, "com.example.notes");
+        service.refreshOverlayState();
+        assertEquals(1f, service.overlayLayout.getAlpha(), 0f);
+
+        // Only while the keyboard is shown: a window is up, no keyboard
+        shadowOf(service).setWindows(List.of(AccessibilityWindowInfo.obtain()));
+        ((RadioGroup) activity.findViewById(R.id.overlay_trigger_mode)).getChildAt(1).performClick();
+        ServiceStartTest.idle();
+        assertEquals(0f, service.overlayLayout.getAlpha(), 0f);
     }
 }
