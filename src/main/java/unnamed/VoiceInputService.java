@@ -83,7 +83,7 @@ public final class VoiceInputService {
     /** Ends the capture loop of the current session; limitReached says it ended at the limit. */
     public volatile boolean stopRequested;
     public volatile boolean limitReached;
-    /** Why cleanup was skipped for the transcript about to be delivered, or null. */
+    /** Why cleanup failed for the transcript about to be delivered (the delivery's warning), or null. */
     public volatile String cleanupNotice;
 
     /** The last argument is a lost Kotlin defaults mask; the fourth argument is always null. */
