@@ -30,7 +30,8 @@ import org.json.JSONObject;
  * first letter upper-cased, a final period; for audio, its transcript from the speech stand-in), and serves registered download files (whole, or a
  * byte range with 206, 416 past the end; a held file stops half-way until released). A user text
  * holding "[http NNN]" gets that status with an error body; a request whose API key is "bad-key" gets 401; a model named in
- * {@link #modelsRejectingTemperature} gets 400 when the body carries a temperature.
+ * {@link #modelsRejectingTemperature} gets 400 when the body carries a temperature; an Anthropic
+ * request without a model gets 400.
  * Every request is recorded in {@link #requests}.
  */
 public final class StandInServer implements AutoCloseable {
@@ -199,6 +200,10 @@ public final class StandInServer implements AutoCloseable {
     private void anthropic(HttpExchange exchange, JSONObject request) throws IOException, JSONException {
         if (!authorised(exchange.getRequestHeaders().getFirst("x-api-key"))) {
             send(exchange, 401, error("Invalid API key"));
+            return;
+        }
+        if (request.optString("model").isEmpty()) {
+            send(exchange, 400, error("model: Field required"));
             return;
         }
         String user = lastUserText(request.getJSONArray("messages"));

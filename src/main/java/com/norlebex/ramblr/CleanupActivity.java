@@ -16,6 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -63,11 +64,14 @@ public class CleanupActivity extends Activity {
                 ((EditText) findViewById(R.id.openai_base_url)).setText(provider.baseUrl);
             } else if (provider.kind == ProviderKind.OMNIROUTE) {
                 ((EditText) findViewById(R.id.omniroute_base_url)).setText(provider.baseUrl);
+            } else if (provider.kind == ProviderKind.ANTHROPIC) {
+                ((EditText) findViewById(R.id.anthropic_model)).setText(provider.model);
             }
         }
         findViewById(R.id.cleanup_keys_save).setOnClickListener(view -> {
             saveKeys(this, Map.of(ProviderKind.ANTHROPIC, findViewById(R.id.anthropic_key), ProviderKind.OMNIROUTE, findViewById(R.id.omniroute_key)),
-                    Map.of(ProviderKind.OPENAI, text(R.id.openai_base_url), ProviderKind.OMNIROUTE, text(R.id.omniroute_base_url)));
+                    Map.of(ProviderKind.OPENAI, text(R.id.openai_base_url), ProviderKind.OMNIROUTE, text(R.id.omniroute_base_url)),
+                    Map.of(ProviderKind.ANTHROPIC, text(R.id.anthropic_model)));
             refreshCleanupOptions();
         });
         findViewById(R.id.anthropic_key_remove).setOnClickListener(view -> {
@@ -132,9 +136,9 @@ public class CleanupActivity extends Activity {
 
     /**
      * Saves each typed key under its provider's key in the secure preferences (an empty field
-     * saves nothing), then the provider chain with these base URLs.
+     * saves nothing), then the provider chain with these base URLs and models.
      */
-    static void saveKeys(Context context, Map<ProviderKind, EditText> fields, Map<ProviderKind, String> baseUrls) {
+    static void saveKeys(Context context, Map<ProviderKind, EditText> fields, Map<ProviderKind, String> baseUrls, Map<ProviderKind, String> models) {
         SharedPreferences.Editor keys = CleanupUtils.getSecurePrefs(context).edit();
         for (Map.Entry<ProviderKind, EditText> field : fields.entrySet()) {
             String key = field.getValue().getText().toString().trim();
@@ -144,33 +148,47 @@ public class CleanupActivity extends Activity {
             }
         }
         keys.apply();
-        writeProviderChain(context, baseUrls);
+        writeProviderChain(context, baseUrls, models);
     }
 
     static void removeKey(Context context, ProviderKind provider) {
         CleanupUtils.deleteStoredCredential(context, new CredentialRecord("", provider));
-        writeProviderChain(context, Map.of());
+        writeProviderChain(context, Map.of(), Map.of());
     }
 
     /**
      * Writes provider_chain: the LOCAL entry when there is one, then each cloud provider whose key
-     * is saved, with the base URL given here or else the one stored (blank: the provider's default).
+     * is saved, with the base URL and model given here or else the ones stored (blank: the
+     * provider's default).
      */
-    private static void writeProviderChain(Context context, Map<ProviderKind, String> baseUrls) {
+    private static void writeProviderChain(Context context, Map<ProviderKind, String> baseUrls, Map<ProviderKind, String> models) {
         JSONArray chain = new JSONArray();
         Map<ProviderKind, String> urls = new EnumMap<>(ProviderKind.class);
+        Map<ProviderKind, String> storedModels = new EnumMap<>(ProviderKind.class);
         for (ProviderConfig provider : ProviderRegistry.of(context).getAll(false)) {
             if (provider.kind == ProviderKind.LOCAL) {
                 chain.put(new JSONObject(Map.of("kind", ProviderKind.LOCAL.name())));
-            } else if (provider.baseUrl != null) {
-                urls.put(provider.kind, provider.baseUrl);
+            } else {
+                if (provider.baseUrl != null) {
+                    urls.put(provider.kind, provider.baseUrl);
+                }
+                storedModels.put(provider.kind, provider.model);
             }
         }
         urls.putAll(baseUrls);
+        storedModels.putAll(models);
         for (ProviderKind kind : ProviderKind.values()) {
             if (kind != ProviderKind.LOCAL && CleanupUtils.hasCredential(context, new CredentialRecord("", kind))) {
+                Map<String, String> entry = new HashMap<>(Map.of("kind", kind.name()));
                 String baseUrl = urls.getOrDefault(kind, "").trim();
-                chain.put(new JSONObject(baseUrl.isEmpty() ? Map.of("kind", kind.name()) : Map.of("kind", kind.name(), "baseUrl", baseUrl)));
+                String model = storedModels.getOrDefault(kind, "").trim();
+                if (!baseUrl.isEmpty()) {
+                    entry.put("baseUrl", baseUrl);
+                }
+                if (!model.isEmpty()) {
+                    entry.put("model", model);
+                }
+                chain.put(new JSONObject(entry));
             }
         }
         context.getSharedPreferences("ramblr", 0).edit().putString("provider_chain", chain.toString()).apply();

@@ -46,7 +46,7 @@ public class TranscriptionActivity extends Activity {
         cloudLive.setOnCheckedChangeListener((button, checked) ->
                 getSharedPreferences("ramblr", 0).edit().putBoolean("cloud_live_transcription_enabled", checked).apply());
         findViewById(R.id.transcription_keys_save).setOnClickListener(view -> {
-            CleanupActivity.saveKeys(this, Map.of(ProviderKind.OPENAI, findViewById(R.id.openai_key), ProviderKind.GEMINI, findViewById(R.id.gemini_key)), Map.of());
+            CleanupActivity.saveKeys(this, Map.of(ProviderKind.OPENAI, findViewById(R.id.openai_key), ProviderKind.GEMINI, findViewById(R.id.gemini_key)), Map.of(), Map.of());
             refreshProviderStatus();
         });
         findViewById(R.id.openai_key_remove).setOnClickListener(view -> {

@@ -274,7 +274,7 @@ public class ScreenModelsTest {
     }
 
     @Test
-    public void cloudCleanupTurnedOnWithAnAnthropicKeyCleansTheDictation() throws Exception {
+    public void cloudCleanupTurnedOnWithAnAnthropicKeyAndModelCleansTheDictation() throws Exception {
         ModelSpec model = spec("recogniser", "Recogniser");
         ModelCatalog.transcriptionModels.add(model);
         WhisperAccessibilityService service = ServiceStartTest.connect();
@@ -286,8 +286,22 @@ public class ScreenModelsTest {
         cleanup.findViewById(R.id.cleanup_enabled).performClick();
         assertEquals("Cloud cleanup", text(cleanup.findViewById(R.id.cleanup_status)));
 
+        // Without a model the Messages API refuses the request: the raw text is kept.
+        assertEquals("speech 0.0-1.0 s", dictate(service));
+        assertEquals("Cleanup failed (server error 400) \u00b7 tap to copy again", text(service.feedbackView));
+        ((EditText) cleanup.findViewById(R.id.anthropic_model)).setText("claude-test");
+        cleanup.findViewById(R.id.cleanup_keys_save).performClick();
+        service.getSystemService(ClipboardManager.class).clearPrimaryClip();
         assertEquals("Speech 0.0-1.0 s.", dictate(service));
-        assertTrue(server.requests.get(0).startsWith("POST /v1/messages"));
+        assertTrue(server.requests.get(1).startsWith("POST /v1/messages"));
+        assertTrue(server.requests.get(1).contains("\"model\":\"claude-test\""));
+
+        // Reopened, the screen shows the model; removing another key keeps it.
+        cleanup = Robolectric.buildActivity(CleanupActivity.class).setup().get();
+        assertEquals("claude-test", text(cleanup.findViewById(R.id.anthropic_model)));
+        cleanup.findViewById(R.id.omniroute_key_remove).performClick();
+        cleanup = Robolectric.buildActivity(CleanupActivity.class).setup().get();
+        assertEquals("claude-test", text(cleanup.findViewById(R.id.anthropic_model)));
     }
 
     @Test
