@@ -43,7 +43,7 @@ public final class AudioFilesResultHandler implements ActivityResultCallback {
                 Map map = (Map) obj;
                 Runnable pendingAction = permissionActivity.pendingAction;
                 permissionActivity.pendingAction = null;
-                if (pendingAction != null) {
+                if (pendingAction != null && !ResultLauncherBase.areEqual(map.get("android.permission.RECORD_AUDIO"), Boolean.FALSE)) {
                     pendingAction.run();
                     return;
                 } else {

@@ -1267,12 +1267,12 @@ public abstract class CleanupUtils {
                 MediaCodec decoder;
                 try {
                     decoder = MediaCodec.createDecoderByType(mime);
+                    codec = decoder;
                     decoder.configure(format, null, null, 0);
                     decoder.start();
                 } catch (Exception e) {
                     throw new AudioDecodeException("This audio format (" + mime + ") isn't supported on this device", e);
                 }
-                codec = decoder;
                 // 16000 Hz and one channel are used only until the decoder reports its real output
                 // format.
                 int sampleRate = format.containsKey("sample-rate") ? format.getInteger("sample-rate") : 16000;

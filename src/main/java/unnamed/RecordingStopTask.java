@@ -114,8 +114,8 @@ public final class RecordingStopTask implements Runnable {
                     voiceInputService2.onRecordingStateChanged();
                     RecordingLimitTask recordingLimitTask = new RecordingLimitTask(voiceInputService2, incrementAndGet, recordingSession2, (byte) 0);
                     voiceInputService2.limitTask = recordingLimitTask;
-                    // The limit task fires after 400000 ms, which is 6 min 40 s.
-                    voiceInputService2.handler.postDelayed(recordingLimitTask, 400000L);
+                    // The limit task fires after MAX_RECORDING_MS, 10 min, as for the first segment.
+                    voiceInputService2.handler.postDelayed(recordingLimitTask, VoiceInputService.MAX_RECORDING_MS);
                     voiceInputService2.statusNotifier.refresh();
                     voiceInputService2.showStatus("Recording limit reached (10 min) \u2014 transcribing\u2026");
                     AppUtilsKt.startThread(null, new TranscribeTask(voiceInputService2, result2, incrementAndGet, recordingSession2, (byte) 1), 31);

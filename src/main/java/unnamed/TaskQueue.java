@@ -70,7 +70,7 @@ public class TaskQueue {
         QueueSegment segment = (QueueSegment) UnsafeHolder.UNSAFE.getObjectVolatile(this, cursorOffset);
         long state = UnsafeHolder.UNSAFE.getLongVolatile(segment, QueueSegment.STATE_OFFSET);
         // Tail index minus head index, both packed as 30-bit fields in the state word
-        return (((((int) ((state & 1152921502459363328L) >> 30)) & 1073741823) - ((int) (state & 1073741823))) & 1073741823) / 1;
+        return (((((int) ((state & 1152921503533105152L) >> 30)) & 1073741823) - ((int) (state & 1073741823))) & 1073741823) / 1;
     }
 
     public final Object poll() {

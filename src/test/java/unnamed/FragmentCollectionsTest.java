@@ -188,6 +188,10 @@ public class FragmentCollectionsTest {
             assertSame(tasks.get(i), queue.poll());
         }
         assertNull(queue.poll());
+        // An odd tail index is counted too
+        TaskQueue single = new TaskQueue();
+        single.offer(() -> { });
+        assertEquals(1, single.size());
     }
 
     @Test

@@ -85,6 +85,10 @@ public class ScreenAudioFilesTest {
         assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, request.requestedPermissions);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Microphone permission denied", ShadowToast.getTextOfLatestToast());
+        // A pending action waits on a refused microphone: it doesn't run, and the refusal is reported
+        activity.pendingAction = () -> { throw new AssertionError("ran without the microphone"); };
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(2, ShadowToast.shownToastCount());
 
         // Granted: the recorder service records, and its file joins the list when stopped
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
