@@ -1,6 +1,8 @@
 // Stand-in for Kotlin's Function1 (kotlin.jvm.functions.Function1): a one-argument callback.
 package unnamed;
 
-public interface ResultCallback extends p00 {
+import kotlin.Function;
+
+public interface ResultCallback extends Function {
     Object invoke(Object value);
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public interface Callback extends p00 {
+import kotlin.Function;
+
+public interface Callback extends Function {
     /**
      * Run for side effects only. It takes no arguments and returns nothing.
      */

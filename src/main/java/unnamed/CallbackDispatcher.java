@@ -84,7 +84,7 @@ public final class CallbackDispatcher implements ResultCallback {
             case 3:
                 RawResponse httpResult = (RawResponse) obj;
                 httpResult.getClass();
-                ((ResultCallback) this.target).invoke(CleanupUtils.toUiResult(httpResult, new mb(1, PostProcessor.INSTANCE, PostProcessor.class, "parseResponse", "parseResponse(Ljava/lang/String;)Lcom/norlebex/ramblr/PostProcessor$Result;", 0, (byte) 1)));
+                ((ResultCallback) this.target).invoke(CleanupUtils.toUiResult(httpResult, new ParseResponseReference(1, PostProcessor.INSTANCE, PostProcessor.class, "parseResponse", "parseResponse(Ljava/lang/String;)Lcom/norlebex/ramblr/PostProcessor$Result;", 0, (byte) 1)));
                 return UnitValue.INSTANCE;
             case 4:
                 return ((IntLookup) this.target).get((Integer) obj);

@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /** Asks whether a CancellationToken has been cancelled. */
-public final class CancelCheck implements d00 {
+public final class CancelCheck implements Function0 {
     public final CancellationToken token;
 
     public CancelCheck(CancellationToken token, byte kind) {
@@ -9,7 +11,7 @@ public final class CancelCheck implements d00 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return this.token.cancelled;
     }
 }

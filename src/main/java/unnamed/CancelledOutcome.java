@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The local inference was cancelled. */
-public final class CancelledOutcome extends wd {
+public final class CancelledOutcome extends InferenceOutcome {
     public static final CancelledOutcome INSTANCE = new CancelledOutcome();
 
     private CancelledOutcome() {

@@ -5,6 +5,8 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Continuation of one cleanup waterfall step: receives the step's UiResult, emits a TextResult as
  * the final ApiError, and otherwise records the failure and runs the next step.
@@ -18,7 +20,7 @@ public final class CleanupContext implements ResultCallback {
     public final Context appContext;
     public final String source;
     public final CleanupSink sink;
-    public final d00 clock;
+    public final Function0 clock;
     public final ResultCallback emit;
     public final CancellationToken cancelToken;
     public final String systemPrompt;
@@ -28,14 +30,14 @@ public final class CleanupContext implements ResultCallback {
     public final ResultCallback resolveAliasCredential;
     public final HttpClient client;
     public final HttpClient localClient;
-    public final d00 localModelName;
+    public final Function0 localModelName;
     public final long deadline;
     public final Context trackerContext;
     public final long stepBudgetMs;
     public final EstimatorCache estimators;
     public final ArrayList failures;
 
-    public CleanupContext(boolean showProgress, ArrayList steps, int index, String text, long startedAt, Context appContext, String source, CleanupSink sink, d00 clock, ResultCallback emit, CancellationToken cancelToken, String systemPrompt, String userPrompt, List learnedVocabulary, CallbackDispatcher resolveCredential, ResultCallback resolveAliasCredential, HttpClient client, HttpClient localClient, d00 localModelName, long deadline, Context trackerContext, long stepBudgetMs, EstimatorCache estimators, ArrayList failures) {
+    public CleanupContext(boolean showProgress, ArrayList steps, int index, String text, long startedAt, Context appContext, String source, CleanupSink sink, Function0 clock, ResultCallback emit, CancellationToken cancelToken, String systemPrompt, String userPrompt, List learnedVocabulary, CallbackDispatcher resolveCredential, ResultCallback resolveAliasCredential, HttpClient client, HttpClient localClient, Function0 localModelName, long deadline, Context trackerContext, long stepBudgetMs, EstimatorCache estimators, ArrayList failures) {
         this.showProgress = showProgress;
         this.steps = steps;
         this.index = index;

@@ -40,9 +40,15 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.Function;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function6;
+import kotlin.jvm.internal.FunctionBase;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
@@ -90,42 +96,42 @@ public abstract class CleanupUtils {
 
     /**
      * A record with an alias is judged only by its own stored entry, never by the provider-wide
-     * key; without an alias the provider key decides. Returns the negation of yy0.L on the chosen
+     * key; without an alias the provider key decides. Returns the negation of isBlank on the chosen
      * value.
      */
     public static boolean hasCredential(Context context, CredentialRecord credentialRecord) {
         String alias = credentialRecord.alias;
         boolean blank;
-        if (!yy0.L(alias)) {
-            blank = yy0.L(getStoredCredential(context, alias));
+        if (!StringsKt.isBlank(alias)) {
+            blank = StringsKt.isBlank(getStoredCredential(context, alias));
         } else {
-            blank = yy0.L(getProviderKey(context, credentialRecord.provider));
+            blank = StringsKt.isBlank(getProviderKey(context, credentialRecord.provider));
         }
         return !blank;
     }
 
     /**
-     * Objects that are not p00 never match. Unrecognised p00 types get -1 and so match no
-     * non-negative arity. Example: an ActionHandler matches only 2.
+     * Objects that are not Kotlin functions never match. Unrecognised function types get -1 and so
+     * match no non-negative arity. Example: an ActionHandler matches only 2.
      */
     public static boolean isFunctionWithArity(int i, Object obj) {
-        if (!(obj instanceof p00)) {
+        if (!(obj instanceof Function)) {
             return false;
         }
         int arity;
-        if (obj instanceof a10) {
-            arity = ((a10) obj).b();
-        } else if (obj instanceof d00) {
+        if (obj instanceof FunctionBase) {
+            arity = ((FunctionBase) obj).getArity();
+        } else if (obj instanceof Function0) {
             arity = 0;
         } else if (obj instanceof ResultCallback) {
             arity = 1;
         } else if (obj instanceof ActionHandler) {
             arity = 2;
-        } else if (obj instanceof u00) {
+        } else if (obj instanceof Function3) {
             arity = 3;
-        } else if (obj instanceof v00) {
+        } else if (obj instanceof Function4) {
             arity = 4;
-        } else if (obj instanceof ca1) {
+        } else if (obj instanceof Function6) {
             arity = 6;
         } else {
             arity = -1;
@@ -181,7 +187,7 @@ public abstract class CleanupUtils {
      */
     public static List loadCustomPersonas(Context context) {
         String string = context.getSharedPreferences("ramblr", 0).getString("custom_cleanup_personas", null);
-        if (string != null && !yy0.L(string)) {
+        if (string != null && !StringsKt.isBlank(string)) {
             try {
                 JSONArray jSONArray = new JSONArray(string);
                 ArrayList arrayList = new ArrayList<>();
@@ -274,12 +280,12 @@ public abstract class CleanupUtils {
                         tokenEnd = value.length();
                         break;
                     }
-                    if (yy0.C("=,;", value.charAt(tokenEnd))) {
+                    if (StringsKt.contains("=,;", value.charAt(tokenEnd), false)) {
                         break;
                     }
                     tokenEnd++;
                 }
-                String directive = yy0.Z(value.substring(pos, tokenEnd)).toString();
+                String directive = StringsKt.trim(value.substring(pos, tokenEnd)).toString();
                 String parameter;
                 // Reaching here means the delimiter is '=', so a parameter follows; after ',' or
                 // ';' the parameter is null and parsing resumes past the delimiter.
@@ -297,11 +303,11 @@ public abstract class CleanupUtils {
                         }
                         tokenEnd++;
                     }
-                    // A quoted parameter runs to the '"' found by yy0.I, and parsing resumes just
+                    // A quoted parameter runs to the '"' found by indexOf, and parsing resumes just
                     // after that quote.
                     if (tokenEnd < value.length() && value.charAt(tokenEnd) == '"') {
                         tokenEnd++;
-                        int closingQuote = yy0.I(value, '"', tokenEnd, 4);
+                        int closingQuote = StringsKt.indexOf(value, '"', tokenEnd, false);
                         parameter = value.substring(tokenEnd, closingQuote);
                         pos = closingQuote + 1;
                     } else {
@@ -312,12 +318,12 @@ public abstract class CleanupUtils {
                                 pos = value.length();
                                 break;
                             }
-                            if (yy0.C(",;", value.charAt(pos))) {
+                            if (StringsKt.contains(",;", value.charAt(pos), false)) {
                                 break;
                             }
                             pos++;
                         }
-                        parameter = yy0.Z(value.substring(tokenEnd, pos)).toString();
+                        parameter = StringsKt.trim(value.substring(tokenEnd, pos)).toString();
                     }
                 } else {
                     tokenEnd++;
@@ -361,14 +367,14 @@ public abstract class CleanupUtils {
      * makes the new list visible to reads in this process at once and writes it to disk later. A
      * non-SavedStyle element throws ClassCastException through sneakyThrow.
      */
-    public static void saveCustomPersonas(Context context, ArrayList arrayList) {
+    public static void saveCustomPersonas(Context context, List styles) {
         try {
             SharedPreferences.Editor edit = context.getSharedPreferences("ramblr", 0).edit();
             JSONArray jSONArray = new JSONArray();
-            int size = arrayList.size();
+            int size = styles.size();
             int i = 0;
             while (i < size) {
-                Object obj = arrayList.get(i);
+                Object obj = styles.get(i);
                 i++;
                 SavedStyle savedStyle = (SavedStyle) obj;
                 JSONObject jSONObject = new JSONObject();
@@ -471,12 +477,12 @@ public abstract class CleanupUtils {
             Object parsed;
             try {
                 // error.message in a JSON body is preferred; a parse failure, a missing error
-                // object, or a message flagged by yy0.L leaves it null and the raw body is used.
+                // object, or a message flagged by isBlank leaves it null and the raw body is used.
                 JSONObject optJSONObject = new JSONObject(body).optJSONObject("error");
                 if (optJSONObject != null) {
                     String optString = optJSONObject.optString("message");
                     parsed = optString;
-                    if (parsed == null || yy0.L(optString)) {
+                    if (parsed == null || StringsKt.isBlank(optString)) {
                         parsed = null;
                     }
                 } else {
@@ -487,12 +493,12 @@ public abstract class CleanupUtils {
             }
             String message = (String) (!(parsed instanceof ResultFailure) ? parsed : null);
             if (message == null) {
-                String trimmed = yy0.Z(body).toString();
+                String trimmed = StringsKt.trim(body).toString();
                 Pattern compile = Pattern.compile("\\s+");
                 String collapsed = compile.matcher(trimmed).replaceAll(" ");
-                // Whitespace runs in the body collapse to single spaces before yy0.Y with 200.
+                // Whitespace runs in the body collapse to single spaces before take with 200.
                 // Example: status 502 with an empty body gives "HTTP 502: no response body".
-                message = collapsed.length() == 0 ? "no response body" : yy0.Y(collapsed, 200);
+                message = collapsed.length() == 0 ? "no response body" : StringsKt.take(collapsed, 200);
             }
             return new ErrorResult("HTTP " + statusCode + ": " + message);
         }
@@ -501,7 +507,7 @@ public abstract class CleanupUtils {
             // test, otherwise its fallback becomes the error text.
             ApiError apiError = (ApiError) parser.invoke(((ErrorBodyRef) rawResponse).id);
             String text = apiError.message;
-            if (text != null && !yy0.L(text)) {
+            if (text != null && !StringsKt.isBlank(text)) {
                 return new TextResult(apiError.message, null, null);
             }
             return new ErrorResult(apiError.fallback);
@@ -550,14 +556,14 @@ public abstract class CleanupUtils {
     }
 
     /**
-     * The key is "custom_" joined with yy0.Y of a random UUID and 8; the stored list is loaded,
+     * The key is "custom_" joined with take of a random UUID and 8; the stored list is loaded,
      * extended and saved whole, with "Custom style" as the fixed subtitle.
      */
     public static SavedStyle addCustomPersona(Context context, String title, String prompt) {
         String uuid = UUID.randomUUID().toString();
-        String key = "custom_".concat(yy0.Y(uuid, 8));
+        String key = "custom_".concat(StringsKt.take(uuid, 8));
         SavedStyle savedStyle = new SavedStyle(key, title, "Custom style", prompt, false);
-        saveCustomPersonas(context, tk.w0(loadCustomPersonas(context), savedStyle));
+        saveCustomPersonas(context, CollectionsKt.plus(loadCustomPersonas(context), savedStyle));
         return savedStyle;
     }
 
@@ -660,17 +666,17 @@ public abstract class CleanupUtils {
         NumericScan scan = NumericScanner.scan(text);
         String input = scan.text;
         CancelCheck isCancelled = new CancelCheck(cancelToken, (byte) 2);
-        wd outcome = CancelledOutcome.INSTANCE;
+        InferenceOutcome outcome = CancelledOutcome.INSTANCE;
         try {
             // Checked before the call so a cancelled request never starts the model; outcome then
             // stays CancelledOutcome.
-            if (!(Boolean) isCancelled.a()) {
+            if (!(Boolean) isCancelled.invoke()) {
                 String output = (String) Deadlines.runBefore(deadline, new LocalInferenceCall(modelName, userPrompt, input, deadline, isCancelled));
                 // A null return from Deadlines.runBefore is read as the deadline passing; an empty
                 // answer is reported separately below.
                 if (output == null) {
                     outcome = new TimeoutOutcome();
-                } else if (!yy0.L(output)) {
+                } else if (!StringsKt.isBlank(output)) {
                     outcome = HttpClient.buildResult(userPrompt, input, output);
                 } else {
                     outcome = new ErrorOutcome("Local model produced an empty response");
@@ -680,14 +686,14 @@ public abstract class CleanupUtils {
             Log.e("RealLocalInferenceEngine", "Local cleanup inference failed for ".concat(modelName), th);
             // A failure that comes with cancellation is not reported: outcome stays
             // CancelledOutcome and the caller gets SkipResult.
-            if (!(Boolean) isCancelled.a()) {
+            if (!(Boolean) isCancelled.invoke()) {
                 String message = th.getMessage();
                 outcome = new ErrorOutcome(message == null ? "Local inference failed" : message);
             }
         }
         UiResult result;
         if (outcome instanceof TextOutcome) {
-            String cleaned = yy0.Z(((TextOutcome) outcome).text).toString();
+            String cleaned = StringsKt.trim(((TextOutcome) outcome).text).toString();
             if (cleaned.length() == 0) {
                 result = new ErrorResult("Local model produced an empty response");
             } else {
@@ -711,18 +717,18 @@ public abstract class CleanupUtils {
                 } else {
                     // With no learned terms, snapping is skipped and the output is returned as
                     // cleaned.
-                    if (!learnedVocabulary.isEmpty() && !yy0.L(cleaned)) {
+                    if (!learnedVocabulary.isEmpty() && !StringsKt.isBlank(cleaned)) {
                         // Normalize each vocabulary term into lowercase tokens with an edit allowance
                         ArrayList entries = new ArrayList<>();
                         Iterator terms = learnedVocabulary.iterator();
                         while (terms.hasNext()) {
                             String term = (String) terms.next();
-                            String trimmedTerm = yy0.Z(term).toString();
+                            String trimmedTerm = StringsKt.trim(term).toString();
                             Pattern whitespace = Pattern.compile("\\s+");
                             Matcher matcher = whitespace.matcher(trimmedTerm);
                             Iterable parts;
                             if (!matcher.find()) {
-                                parts = wd.I(trimmedTerm.toString());
+                                parts = CollectionsKt.listOf(trimmedTerm.toString());
                             } else {
                                 ArrayList pieces = new ArrayList<>(10);
                                 int from = 0;
@@ -815,7 +821,7 @@ public abstract class CleanupUtils {
                                 int maxEdits = letters <= 3 ? 0 : letters <= 6 ? 1 : 2;
                                 // The trimmed original term, with its own casing, is the text
                                 // written into the output on a match.
-                                entry = new VocabEntry(yy0.Z(term).toString(), tokens, hasDigitOrAt, maxEdits);
+                                entry = new VocabEntry(StringsKt.trim(term).toString(), tokens, hasDigitOrAt, maxEdits);
                             } else {
                                 entry = null;
                             }
@@ -961,7 +967,7 @@ public abstract class CleanupUtils {
                                                                 }
                                                             }
                                                         }
-                                                        // Every differing token must have the same yy0.F
+                                                        // Every differing token must have the same first
                                                         // value as the wanted token, must not be a protected
                                                         // word unless some token matched exactly, and must
                                                         // stay within its own allowance; the summed edits
@@ -975,7 +981,7 @@ public abstract class CleanupUtils {
                                                             if (ResultLauncherBase.areEqual(got, want)) {
                                                                 continue;
                                                             }
-                                                            if (yy0.F(got) != yy0.F(want)) {
+                                                            if (StringsKt.first(got) != StringsKt.first(want)) {
                                                                 rejected = true;
                                                                 break;
                                                             }
@@ -1160,7 +1166,7 @@ public abstract class CleanupUtils {
      * alias the provider-wide key.
      */
     public static void deleteStoredCredential(Context context, CredentialRecord credentialRecord) {
-        String key = yy0.L(credentialRecord.alias) ? providerPrefKey(credentialRecord.provider) : credentialPrefKey(credentialRecord.alias);
+        String key = StringsKt.isBlank(credentialRecord.alias) ? providerPrefKey(credentialRecord.provider) : credentialPrefKey(credentialRecord.alias);
         if (key == null) {
             return;
         }
@@ -1231,7 +1237,7 @@ public abstract class CleanupUtils {
      * cancellation file2 is deleted and an AudioDecodeException is thrown; only unexpected errors
      * are logged and rewrapped with a generic message.
      */
-    public static DecodedAudio decodeAudioToPcm(File file, File file2, d00 cancelProbe, ResultCallback progressListener) throws AudioDecodeException {
+    public static DecodedAudio decodeAudioToPcm(File file, File file2, Function0 cancelProbe, ResultCallback progressListener) throws AudioDecodeException {
         try {
             MediaExtractor extractor = new MediaExtractor();
             MediaCodec codec = null;
@@ -1292,7 +1298,7 @@ public abstract class CleanupUtils {
                     // Input and output are both serviced in each pass with 10000 µs dequeue
                     // timeouts, so neither side blocks the other.
                     while (!outputDone) {
-                        if ((Boolean) cancelProbe.a()) {
+                        if ((Boolean) cancelProbe.invoke()) {
                             throw new AudioDecodeException("Cancelled", null);
                         }
                         boolean progressed;
@@ -1496,7 +1502,7 @@ public abstract class CleanupUtils {
             missing.add(obj);
         }
         if (!missing.isEmpty()) {
-            saveCustomPersonas(service, tk.v0(existing, missing));
+            saveCustomPersonas(service, CollectionsKt.plus(existing, missing));
         }
         sharedPreferences.edit().putBoolean("custom_personas_legacy_seeded", true).apply();
     }
@@ -1517,7 +1523,7 @@ public abstract class CleanupUtils {
                 arrayList.add(obj);
             }
         }
-        Iterable sorted = tk.y0(arrayList, new ComparatorKey((byte) 6));
+        Iterable sorted = CollectionsKt.sortedWith(arrayList, new ComparatorKey((byte) 6));
         ArrayList arrayList2 = new ArrayList<>();
         for (Object obj2 : sorted) {
             RequestRecord requestRecord2 = (RequestRecord) obj2;
@@ -1541,10 +1547,10 @@ public abstract class CleanupUtils {
     }
 
     /**
-     * An alias flagged by yy0.L gets no key, and callers then treat the credential as absent.
+     * An alias flagged by isBlank gets no key, and callers then treat the credential as absent.
      */
     public static String credentialPrefKey(String str) {
-        if (yy0.L(str)) {
+        if (StringsKt.isBlank(str)) {
             str = null;
         }
         if (str != null) {
@@ -1558,7 +1564,7 @@ public abstract class CleanupUtils {
      * that step; the early exits here report through emit instead. The whole waterfall has a fixed
      * 8000 ms budget on clock, counted from startedAt and checked only before a step starts.
      */
-    public static final void runCleanupStep(ArrayList steps, ResultCallback emit, CancellationToken cancelToken, d00 clock, long startedAt, String text, String systemPrompt, String userPrompt, List learnedVocabulary, CallbackDispatcher resolveCredential, ResultCallback resolveAliasCredential, HttpClient client, HttpClient localClient, d00 localModelName, long deadline, Context trackerContext, long stepBudgetMs, EstimatorCache estimators, boolean showProgress, Context appContext, String source, CleanupSink sink, ArrayList failures, int index, String lastError) {
+    public static final void runCleanupStep(ArrayList steps, ResultCallback emit, CancellationToken cancelToken, Function0 clock, long startedAt, String text, String systemPrompt, String userPrompt, List learnedVocabulary, CallbackDispatcher resolveCredential, ResultCallback resolveAliasCredential, HttpClient client, HttpClient localClient, Function0 localModelName, long deadline, Context trackerContext, long stepBudgetMs, EstimatorCache estimators, boolean showProgress, Context appContext, String source, CleanupSink sink, ArrayList failures, int index, String lastError) {
         try {
             // Running past the last step means every step failed; lastError, when present, is
             // appended to the message.
@@ -1573,7 +1579,7 @@ public abstract class CleanupUtils {
                 emit.invoke(new ApiError(null, "Cleanup cancelled", null, null));
                 return;
             }
-            if (((Number) clock.a()).longValue() - startedAt >= 8000L) {
+            if (((Number) clock.invoke()).longValue() - startedAt >= 8000L) {
                 emit.invoke(new ApiError(null, "Cleanup waterfall exceeded time budget", null, null));
                 return;
             }
@@ -1583,15 +1589,15 @@ public abstract class CleanupUtils {
             boolean isLast = index == steps.size() - 1;
             CleanupContext next = new CleanupContext(showProgress, steps, index, text, startedAt, appContext, source, sink, clock, emit, cancelToken, systemPrompt, userPrompt, learnedVocabulary, resolveCredential, resolveAliasCredential, client, localClient, localModelName, deadline, trackerContext, stepBudgetMs, estimators, failures);
             if (step.type == ProviderType.LOCAL_LLM) {
-                String modelName = (String) localModelName.a();
-                if (modelName != null && !yy0.L(modelName)) {
+                String modelName = (String) localModelName.invoke();
+                if (modelName != null && !StringsKt.isBlank(modelName)) {
                     if (isLast) {
-                        // Chunking is used only when the text, measured after yy0.Z, is longer
+                        // Chunking is used only when the text, measured after trim, is longer
                         // than ChunkPlanner.maxChunkLength for this prompt; the untrimmed text is
                         // what gets split.
-                        if (yy0.Z(text).toString().length() > ChunkPlanner.maxChunkLength(userPrompt)) {
+                        if (StringsKt.trim(text).toString().length() > ChunkPlanner.maxChunkLength(userPrompt)) {
                             List chunks = ChunkPlanner.split(text, ChunkPlanner.maxChunkLength(userPrompt));
-                            long chunkingStart = ((Number) clock.a()).longValue();
+                            long chunkingStart = ((Number) clock.invoke()).longValue();
                             // stepDeadline is on the clock time base, while the preparation
                             // deadline below uses System.currentTimeMillis().
                             long stepDeadline = chunkingStart + stepBudgetMs;
@@ -1603,7 +1609,7 @@ public abstract class CleanupUtils {
                                     Deadlines.runBefore(preparationDeadline, new ModelDownloadCall(modelName, (byte) 1));
                                 } catch (Throwable th) {
                                 }
-                                long now = ((Number) clock.a()).longValue();
+                                long now = ((Number) clock.invoke()).longValue();
                                 ChunkTimingEstimator estimator;
                                 // Timing estimates are reused only if the model was used within five minutes
                                 synchronized (estimators) {
@@ -1631,7 +1637,7 @@ public abstract class CleanupUtils {
                                 while (true) {
                                     if (!iterator.hasNext()) {
                                         try {
-                                            long elapsed = ((Number) clock.a()).longValue() - chunkingStart;
+                                            long elapsed = ((Number) clock.invoke()).longValue() - chunkingStart;
                                             String suffix = stopReason != null ? " (stopped early: " + stopReason + ")" : "";
                                             Log.i("CleanupWaterfallExecutor", "Chunked local cleanup: " + cleanedCount + "/" + chunks.size() + " chunks cleaned in " + elapsed + "ms" + suffix);
                                         } catch (Throwable th) {
@@ -1685,7 +1691,7 @@ public abstract class CleanupUtils {
                                         break;
                                     }
                                     if (stopReason == null) {
-                                        long remaining = stepDeadline - ((Number) clock.a()).longValue();
+                                        long remaining = stepDeadline - ((Number) clock.invoke()).longValue();
                                         int length = chunk.text.length();
                                         Object estimateLabel;
                                         Long estimateMs;
@@ -1725,7 +1731,7 @@ public abstract class CleanupUtils {
                                         chunkIndex = nextIndex;
                                         continue;
                                     }
-                                    long chunkStart = ((Number) clock.a()).longValue();
+                                    long chunkStart = ((Number) clock.invoke()).longValue();
                                     int length = chunk.text.length();
                                     long timeout;
                                     synchronized (estimator) {
@@ -1742,8 +1748,8 @@ public abstract class CleanupUtils {
                                     }
                                     long chunkBudget = Math.min(timeout, stepDeadline - chunkStart);
                                     result = runLocalCleanup(chunk.text, userPrompt, learnedVocabulary, localClient, modelName, chunkStart + chunkBudget, cancelToken);
-                                    long elapsed = ((Number) clock.a()).longValue() - chunkStart;
-                                    long finishedAt = ((Number) clock.a()).longValue();
+                                    long elapsed = ((Number) clock.invoke()).longValue() - chunkStart;
+                                    long finishedAt = ((Number) clock.invoke()).longValue();
                                     synchronized (estimators) {
                                         EstimatorEntry entry = (EstimatorEntry) estimators.entries.get(modelName);
                                         if (entry != null) {
@@ -1781,9 +1787,9 @@ public abstract class CleanupUtils {
                                         // Timeouts are recognised only by these substrings in the
                                         // error message; changing those messages changes this
                                         // count.
-                                        boolean timedOut = error != null && (yy0.B(error, "timed out", false)
-                                                || yy0.B(error, "wall-clock deadline", false)
-                                                || yy0.B(error, "inference budget exceeded", false));
+                                        boolean timedOut = error != null && (StringsKt.contains(error, "timed out", false)
+                                                || StringsKt.contains(error, "wall-clock deadline", false)
+                                                || StringsKt.contains(error, "inference budget exceeded", false));
                                         if (timedOut) {
                                             consecutiveTimeouts++;
                                         } else {
@@ -1831,9 +1837,9 @@ public abstract class CleanupUtils {
             // A step with an alias tries the alias credential first and falls back to its
             // credentialRef; without an alias only credentialRef is used. Any missing value ends
             // up as "".
-            if (!yy0.L(step.credentialAlias)) {
+            if (!StringsKt.isBlank(step.credentialAlias)) {
                 CharSequence sequence = (CharSequence) resolveAliasCredential.invoke(step.credentialAlias);
-                if (yy0.L(sequence)) {
+                if (StringsKt.isBlank(sequence)) {
                     CleanupProvider credentialRef = step.credentialRef();
                     if (credentialRef != null) {
                         sequence = (String) resolveCredential.invoke(credentialRef);
@@ -1859,7 +1865,7 @@ public abstract class CleanupUtils {
             ProviderType providerType = step.type;
             // An empty key fails the step before any request is built; the message names the
             // provider type, not the key.
-            if (yy0.L(apiKey)) {
+            if (StringsKt.isBlank(apiKey)) {
                 next.invoke(new ErrorResult("No credential configured for " + providerType));
                 return;
             }
@@ -1880,7 +1886,7 @@ public abstract class CleanupUtils {
                 request.put("max_tokens", 4096);
                 request.put("messages", messages);
                 String body = request.toString();
-                HttpClient.post("https://api.anthropic.com/v1/messages", headers, body, wb1.g(deadline, ((Number) clock.a()).longValue()), cancelToken,
+                HttpClient.post("https://api.anthropic.com/v1/messages", headers, body, wb1.g(deadline, ((Number) clock.invoke()).longValue()), cancelToken,
                         new CallbackDispatcher(next, (byte) 3));
                 return;
             }
@@ -1897,7 +1903,7 @@ public abstract class CleanupUtils {
                     // This URL and these headers must match the ones posted below, since the
                     // tracker identity is built from them.
                     String url = "https://generativelanguage.googleapis.com/v1beta/models/"
-                            + String.valueOf(yy0.L(model) ? "gemini-3.5-flash-lite" : model) + ":generateContent";
+                            + String.valueOf(StringsKt.isBlank(model) ? "gemini-3.5-flash-lite" : model) + ":generateContent";
                     Map headers = Collections.singletonMap("x-goog-api-key", apiKey);
                     identity = RequestFactory.build(ProviderKind.GEMINI, url, headers, step.model, "", step.credentialAlias);
                 } else {
@@ -1933,10 +1939,10 @@ public abstract class CleanupUtils {
                 }
                 String model = step.model;
                 String url = "https://generativelanguage.googleapis.com/v1beta/models/"
-                        + String.valueOf(yy0.L(model) ? "gemini-3.5-flash-lite" : model) + ":generateContent";
+                        + String.valueOf(StringsKt.isBlank(model) ? "gemini-3.5-flash-lite" : model) + ":generateContent";
                 Map headers = Collections.singletonMap("x-goog-api-key", apiKey);
                 postCleanupRequest(url, headers, request, client, cancelToken, deadline, clock, tracker, identity,
-                        new mb(1, gemini, GeminiClient.class, "parseResponse",
+                        new ParseResponseReference(1, gemini, GeminiClient.class, "parseResponse",
                         "parseResponse(Ljava/lang/String;)Lcom/norlebex/ramblr/PostProcessor$Result;", 0, (byte) 2),
                         new RequestHook((byte) 4), new RequestHook((byte) 5), new RetryCallback(deadline, clock, (byte) 1), next);
                 return;
@@ -1989,13 +1995,13 @@ public abstract class CleanupUtils {
                 identity = null;
             }
             String model = step.model;
-            String effectiveModel = yy0.L(model) ? "gpt-5.4-mini" : model;
+            String effectiveModel = StringsKt.isBlank(model) ? "gpt-5.4-mini" : model;
             // Some model families reject an explicit temperature
             boolean omitTemperature = false;
             Iterator prefixes = OpenAiClient.MODELS_WITHOUT_TEMPERATURE.iterator();
             while (prefixes.hasNext()) {
                 // Each listed entry is tested with StringsKt.startsWith against the effective model, which is the
-                // default when step.model fails the yy0.L test.
+                // default when step.model fails the isBlank test.
                 if (StringsKt.startsWith(effectiveModel, (String) prefixes.next(), false)) {
                     omitTemperature = true;
                     break;
@@ -2011,7 +2017,7 @@ public abstract class CleanupUtils {
             userMessage.put("content", text);
             messages.put(userMessage);
             JSONObject request = new JSONObject();
-            request.put("model", yy0.L(model) ? "gpt-5.4-mini" : model);
+            request.put("model", StringsKt.isBlank(model) ? "gpt-5.4-mini" : model);
             request.put("messages", messages);
             if (!omitTemperature) {
                 request.put("temperature", 0.0);
@@ -2027,7 +2033,7 @@ public abstract class CleanupUtils {
             String url = (normalized == null ? "https://api.openai.com/v1" : normalized).concat("/chat/completions");
             Map headers = Collections.singletonMap("Authorization", "Bearer ".concat(apiKey));
             postCleanupRequest(url, headers, request, client, cancelToken, deadline, clock, tracker, identity,
-                    new mb(1, openAi, OpenAiClient.class, "parseResponse",
+                    new ParseResponseReference(1, openAi, OpenAiClient.class, "parseResponse",
                     "parseResponse(Ljava/lang/String;)Lcom/norlebex/ramblr/PostProcessor$Result;", 0, (byte) 3),
                     new RequestHook((byte) 6), new RequestHook((byte) 3), new RetryCallback(deadline, clock, (byte) 0), next);
         } catch (Throwable thrown) {
@@ -2041,7 +2047,7 @@ public abstract class CleanupUtils {
      * share one lock, so the id stored for a digest is always the newest issued; a later request
      * with the same digest overwrites it.
      */
-    public static void postCleanupRequest(String url, Map headers, JSONObject body, HttpClient client, CancellationToken cancelToken, long deadline, d00 clock, RequestTracker tracker, ContentIdentity identity, ResultCallback parser, ResultCallback shouldTrack, ResultCallback retryTransform, d00 retryPolicy, CleanupContext next) {
+    public static void postCleanupRequest(String url, Map headers, JSONObject body, HttpClient client, CancellationToken cancelToken, long deadline, Function0 clock, RequestTracker tracker, ContentIdentity identity, ResultCallback parser, ResultCallback shouldTrack, ResultCallback retryTransform, Function0 retryPolicy, CleanupContext next) {
         boolean tracked = (Boolean) shouldTrack.invoke(body);
         // untracked depends on shouldTrack alone, so a request wanting tracking but lacking a
         // tracker still passes false.
@@ -2058,7 +2064,7 @@ public abstract class CleanupUtils {
             requestId = null;
         }
         String payload = body.toString();
-        HttpClient.post(url, headers, payload, (RetryPolicy) retryPolicy.a(), cancelToken, new ResponseCallback(untracked, cancelToken, tracker, identity, requestId, next, deadline, clock, parser, body, client, url, headers, retryTransform));
+        HttpClient.post(url, headers, payload, (RetryPolicy) retryPolicy.invoke(), cancelToken, new ResponseCallback(untracked, cancelToken, tracker, identity, requestId, next, deadline, clock, parser, body, client, url, headers, retryTransform));
     }
 
     /**
@@ -2072,8 +2078,8 @@ public abstract class CleanupUtils {
         if (z) {
             boolean useLocal = sharedPreferences.getBoolean("use_local", true);
             String apiKey = resolveApiKey(context, CredentialSetProvider.credentialsFor(context), ProviderKind.GEMINI);
-            if (z && !useLocal && !yy0.L(apiKey)) {
-                List terms = tk.z0(VocabularyTerms.parse(sharedPreferences.getString("custom_vocabulary_terms", VocabularyTerms.DEFAULT_TERMS)), 1000);
+            if (z && !useLocal && !StringsKt.isBlank(apiKey)) {
+                List terms = CollectionsKt.take(VocabularyTerms.parse(sharedPreferences.getString("custom_vocabulary_terms", VocabularyTerms.DEFAULT_TERMS)), 1000);
                 String activeModelName = VocabularyStore.activeModelName(sharedPreferences);
                 String vocab;
                 if (activeModelName != null) {
@@ -2081,7 +2087,7 @@ public abstract class CleanupUtils {
                 } else {
                     vocab = null;
                 }
-                List list = vocab != null ? wd.I(vocab) : CollectionsKt.emptyList();
+                List list = vocab != null ? CollectionsKt.listOf(vocab) : CollectionsKt.emptyList();
                 try {
                     return new CloudLiveConfig(apiKey, list, terms);
                 } catch (IllegalArgumentException e) {
@@ -2224,7 +2230,7 @@ public abstract class CleanupUtils {
      */
     public static String getCredentialValue(Context context, CredentialRecord credentialRecord) {
         String alias = credentialRecord.alias;
-        if (!yy0.L(alias)) {
+        if (!StringsKt.isBlank(alias)) {
             return getStoredCredential(context, alias);
         }
         return getProviderKey(context, credentialRecord.provider);

@@ -6,6 +6,8 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
+import kotlin.jvm.functions.Function0;
+
 /** Runs work with a wall-clock deadline. */
 public final class Deadlines {
     private Deadlines() {
@@ -16,12 +18,12 @@ public final class Deadlines {
      * runs on the local model's single thread (LlmRuntime.executor); a failure of the task is
      * rethrown as it is.
      */
-    public static Object runBefore(long deadlineMs, d00 task) {
+    public static Object runBefore(long deadlineMs, Function0 task) {
         long waitMs = deadlineMs - System.currentTimeMillis();
         if (waitMs <= 0L) {
             return null;
         }
-        Future<Object> future = ((ScheduledExecutorService) LlmRuntime.executor.getValue()).submit(task::a);
+        Future<Object> future = ((ScheduledExecutorService) LlmRuntime.executor.getValue()).submit(task::invoke);
         try {
             return future.get(waitMs, TimeUnit.MILLISECONDS);
         } catch (TimeoutException e) {

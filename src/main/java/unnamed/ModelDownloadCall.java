@@ -2,11 +2,13 @@ package unnamed;
 
 import com.norlebex.ramblr.LlamaCppInference;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Makes sure the local cleanup model is loaded before the first chunk runs. modelName is the path
  * of the downloaded model file, as the waterfall's local-model supplier gives it.
  */
-public final class ModelDownloadCall implements d00 {
+public final class ModelDownloadCall implements Function0 {
     /** The file LlmRuntime.current was loaded from; touched only on the LLM thread. */
     private static String loadedPath;
 
@@ -17,7 +19,7 @@ public final class ModelDownloadCall implements d00 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return loaded(this.modelName);
     }
 

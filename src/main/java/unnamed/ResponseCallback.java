@@ -4,6 +4,8 @@ import org.json.JSONObject;
 
 import java.util.Map;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Handles the RawResponse of a cleanup request: on a temperature rejection it marks the identity
  * UNSUPPORTED and re-posts the body from retryTransform; otherwise it hands toUiResult to next.
@@ -16,7 +18,7 @@ public final class ResponseCallback implements ResultCallback {
     public final Long requestId;
     public final CleanupContext next;
     public final long deadline;
-    public final d00 clock;
+    public final Function0 clock;
     public final ResultCallback parser;
     public final JSONObject body;
     public final HttpClient client;
@@ -24,7 +26,7 @@ public final class ResponseCallback implements ResultCallback {
     public final Map headers;
     public final ResultCallback retryTransform;
 
-    public ResponseCallback(boolean untracked, CancellationToken cancelToken, RequestTracker tracker, ContentIdentity identity, Long requestId, CleanupContext next, long deadline, d00 clock, ResultCallback parser, JSONObject body, HttpClient client, String url, Map headers, ResultCallback retryTransform) {
+    public ResponseCallback(boolean untracked, CancellationToken cancelToken, RequestTracker tracker, ContentIdentity identity, Long requestId, CleanupContext next, long deadline, Function0 clock, ResultCallback parser, JSONObject body, HttpClient client, String url, Map headers, ResultCallback retryTransform) {
         this.untracked = untracked;
         this.cancelToken = cancelToken;
         this.tracker = tracker;
@@ -57,7 +59,7 @@ public final class ResponseCallback implements ResultCallback {
             // its answer is handled as usual.
             this.tracker.markUnsupported(this.identity);
             JSONObject retryBody = (JSONObject) this.retryTransform.invoke(this.body);
-            HttpClient.post(this.url, this.headers, retryBody.toString(), wb1.g(this.deadline, ((Number) this.clock.a()).longValue()),
+            HttpClient.post(this.url, this.headers, retryBody.toString(), wb1.g(this.deadline, ((Number) this.clock.invoke()).longValue()),
                     this.cancelToken, new ResponseCallback(true, this.cancelToken, this.tracker, this.identity, null, this.next,
                     this.deadline, this.clock, this.parser, retryBody, this.client, this.url, this.headers, this.retryTransform));
             return UnitValue.INSTANCE;

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /** Makes the RetryPolicy for a request from the time left before the deadline when it is sent. */
-public final class RetryCallback implements d00 {
+public final class RetryCallback implements Function0 {
     public final long deadline;
-    public final d00 clock;
+    public final Function0 clock;
     public final byte kind;
 
-    public RetryCallback(long deadline, d00 clock, byte kind) {
+    public RetryCallback(long deadline, Function0 clock, byte kind) {
         this.deadline = deadline;
         this.clock = clock;
         this.kind = kind;
@@ -14,7 +16,7 @@ public final class RetryCallback implements d00 {
 
     /** OpenAI-compatible (kind 0) and Gemini (kind 1) requests get the same policy. */
     @Override
-    public Object a() {
-        return wb1.g(this.deadline, ((Number) this.clock.a()).longValue());
+    public Object invoke() {
+        return wb1.g(this.deadline, ((Number) this.clock.invoke()).longValue());
     }
 }

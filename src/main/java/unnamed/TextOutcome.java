@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The local model's output text. */
-public final class TextOutcome extends wd {
+public final class TextOutcome extends InferenceOutcome {
     public final String text;
 
     public TextOutcome(String text) {

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The local inference did not finish before its deadline. */
-public final class TimeoutOutcome extends wd {
+public final class TimeoutOutcome extends InferenceOutcome {
 }

@@ -10,7 +10,6 @@ import unnamed.CompletionCollector;
 import unnamed.CompletionReader;
 import unnamed.SwitchCallback;
 import unnamed.TextPatterns;
-import unnamed.kr0;
 import kotlin.text.Charsets;
 
 /**
@@ -104,11 +103,10 @@ public final class LlamaCppInference implements Closeable {
             boolean started = false;
             String cleanText;
             try {
-                kr0 pattern = TextPatterns.stripPattern;
                 // Strip repeatedly until the prompt no longer changes.
                 String processedSystemPrompt = systemPrompt;
                 while (true) {
-                    String stripped = TextPatterns.stripPattern.d(processedSystemPrompt, "");
+                    String stripped = TextPatterns.stripPattern.replace(processedSystemPrompt, "");
                     if (stripped.equals(processedSystemPrompt)) {
                         break;
                     }
@@ -119,7 +117,7 @@ public final class LlamaCppInference implements Closeable {
 
                 String processedUserPrompt = userPrompt;
                 while (true) {
-                    String stripped = TextPatterns.stripPattern.d(processedUserPrompt, "");
+                    String stripped = TextPatterns.stripPattern.replace(processedUserPrompt, "");
                     if (stripped.equals(processedUserPrompt)) {
                         break;
                     }

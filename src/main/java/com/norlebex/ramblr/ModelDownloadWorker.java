@@ -11,14 +11,15 @@ import androidx.work.WorkerParameters;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.ScheduledExecutorService;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 import unnamed.ActionTask;
 import unnamed.CapturingCallback;
@@ -53,11 +54,9 @@ import unnamed.ob0;
 import unnamed.WorkData;
 import unnamed.WorkDataSerializer;
 import unnamed.OrderedExecutor;
-import unnamed.tk;
 import unnamed.NotificationStyle;
 import unnamed.w91;
 import unnamed.yy;
-import unnamed.yy0;
 import unnamed.zq;
 
 /**
@@ -83,7 +82,7 @@ public final class ModelDownloadWorker extends Worker {
             if (name == null) {
                 return new lb0(errorResult("Missing archive name"));
             }
-            ArrayList all = tk.v0(tk.v0(tk.v0(ModelCatalog.transcriptionModels, ModelCatalog.streamingModels),
+            List all = CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(ModelCatalog.transcriptionModels, ModelCatalog.streamingModels),
                     ModelCatalog.cleanupModels), ModelCatalog.vadModels);
             int size = all.size();
             int i = 0;
@@ -356,7 +355,7 @@ public final class ModelDownloadWorker extends Worker {
             }
             LinkedHashMap map = new LinkedHashMap<>();
             map.put("phase", "retrying");
-            map.put("error", yy0.Y(errorMessage, 120));
+            map.put("error", StringsKt.take(errorMessage, 120));
             // Reported as 1-based: the first run shows attempt 1 of 3.
             map.put("attempt", workerParameters.mRunAttemptCount + 1);
             map.put("max_attempts", MAX_ATTEMPTS);

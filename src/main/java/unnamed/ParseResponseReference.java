@@ -4,11 +4,11 @@ package unnamed;
  * A function reference to a provider's parseResponse(String); kind picks the provider (1 Anthropic,
  * 2 Gemini, 3 OpenAI-compatible).
  */
-public final class mb implements ResultCallback {
+public final class ParseResponseReference implements ResultCallback {
     public final Object receiver;
     public final byte kind;
 
-    public mb(int arity, Object receiver, Class owner, String name, String signature, int flags, byte kind) {
+    public ParseResponseReference(int arity, Object receiver, Class owner, String name, String signature, int flags, byte kind) {
         this.receiver = receiver;
         this.kind = kind;
     }
