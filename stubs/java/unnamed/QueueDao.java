@@ -3,13 +3,13 @@ package unnamed;
 
 public final class QueueDao {
     /** The database this DAO runs on (__db). */
-    public BaseDatabase a;
+    public BaseDatabase database;
 
     public final RequestOptions insertAdapter = new RequestOptions((byte) 3);
 
     /** The row of the work with this id, or null. */
     public WorkSpec getWorkSpec(String id) {
-        return (WorkSpec) RoomTasks.execute(a, true, false, (ResultCallback) connection -> {
+        return (WorkSpec) RoomTasks.execute(database, true, false, (ResultCallback) connection -> {
             DbStatement statement = ((DbConnection) connection).prepare("SELECT id, state FROM workspec WHERE id=?");
             try {
                 statement.bindText(1, id);

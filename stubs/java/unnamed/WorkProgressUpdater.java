@@ -21,6 +21,6 @@ public final class WorkProgressUpdater {
 
     public Future<Object> updateProgress(Context context, UUID id, WorkData data) {
         ActionTask update = new ActionTask(this, id, data, (byte) 10);
-        return cq0.o(mTaskExecutor.d, "updateProgress", update::call);
+        return ListenableFutureKt.executeAsync(mTaskExecutor.serialTaskExecutor, "updateProgress", update::call);
     }
 }

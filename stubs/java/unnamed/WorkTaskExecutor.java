@@ -1,12 +1,12 @@
-// Stand-in for WorkManager's WorkManagerTaskExecutor: d is its serial background executor.
+// Stand-in for WorkManager's WorkManagerTaskExecutor: its serial background executor.
 package unnamed;
 
 import java.util.concurrent.Executor;
 
 public final class WorkTaskExecutor {
-    public final Executor d;
+    public final Executor serialTaskExecutor;
 
     public WorkTaskExecutor(Executor serialExecutor) {
-        this.d = serialExecutor;
+        this.serialTaskExecutor = serialExecutor;
     }
 }

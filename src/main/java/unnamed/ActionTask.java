@@ -302,12 +302,12 @@ public final class ActionTask implements Work {
                 String tag = WorkProgressUpdater.TAG;
                 logger.debug(tag, "Updating progress for " + id + " (" + progress + ")");
                 WorkDatabase database = updater.mWorkDatabase;
-                // m() runs on both the success and the failure path; on failure the throwable is
-                // logged and rethrown.
-                database.b();
+                // endTransaction() runs on both the success and the failure path; on failure the
+                // throwable is logged and rethrown.
+                database.beginTransaction();
 
                 try {
-                    WorkSpec workSpec = database.x().getWorkSpec(workSpecId);
+                    WorkSpec workSpec = database.workSpecDao().getWorkSpec(workSpecId);
                     // A missing WorkSpec means the work already finished, so the progress call is
                     // rejected.
                     if (workSpec == null) {
@@ -318,7 +318,7 @@ public final class ActionTask implements Work {
                     // logged and dropped.
                     if (workSpec.state == WorkState.RUNNING) {
                         WorkProgress workProgress = new WorkProgress(workSpecId, progress);
-                        WorkProgressDaoImpl dao = database.w();
+                        WorkProgressDaoImpl dao = database.workProgressDao();
                         dao.getClass();
                         RoomTasks.execute(dao.database, false, true, new SwitchCallback(dao, workProgress, (byte) 19));
                     } else {
@@ -326,17 +326,17 @@ public final class ActionTask implements Work {
                                 "Ignoring setProgressAsync(...). WorkSpec (" + workSpecId + ") is not in a RUNNING state.");
                     }
 
-                    database.q();
+                    database.setTransactionSuccessful();
                 } catch (Throwable t) {
                     try {
                         Logger.get().error(tag, "Error updating Worker progress", t);
                         throw t;
                     } finally {
-                        database.m();
+                        database.endTransaction();
                     }
                 }
 
-                database.m();
+                database.endTransaction();
                 // Unlike the other branches, this one returns null.
                 return null;
             }

@@ -50,6 +50,7 @@ import kotlin.jvm.functions.Function4;
 import kotlin.jvm.functions.Function6;
 import kotlin.jvm.internal.FunctionBase;
 import kotlin.jvm.internal.Ref;
+import kotlin.text.CharsKt;
 import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
@@ -66,28 +67,29 @@ public abstract class CleanupUtils {
     public static final Object lock = new Object();
 
     /**
-     * For an `on` continuation, returns the object stored in impl.e, creating it on first use: an
-     * fs when impl.d().q(HttpClient.KEY) yields a vn, otherwise impl itself. Later calls return
-     * the same stored object; anything that is not an `on` comes back unchanged.
+     * For a ContinuationImpl, returns the object stored in impl.intercepted, creating it on first
+     * use: a DispatchedContinuation when the context holds a CoroutineDispatcher under
+     * HttpClient.KEY, otherwise impl itself. Later calls return the same stored object; anything
+     * that is not a ContinuationImpl comes back unchanged.
      */
-    public static nn resolveDelegate(nn continuation) {
-        on impl;
-        if (continuation instanceof on) {
-            impl = (on) continuation;
+    public static Continuation resolveDelegate(Continuation continuation) {
+        ContinuationImpl impl;
+        if (continuation instanceof ContinuationImpl) {
+            impl = (ContinuationImpl) continuation;
         } else {
             impl = null;
         }
         if (impl != null) {
-            continuation = impl.e;
+            continuation = impl.intercepted;
             if (continuation == null) {
-                vn interceptor = (vn) impl.d().q(HttpClient.KEY);
-                nn intercepted;
+                CoroutineDispatcher interceptor = (CoroutineDispatcher) impl.getContext().get(HttpClient.KEY);
+                Continuation intercepted;
                 if (interceptor != null) {
-                    intercepted = new fs(interceptor, impl);
+                    intercepted = new DispatchedContinuation(interceptor, impl);
                 } else {
                     intercepted = impl;
                 }
-                impl.e = intercepted;
+                impl.intercepted = intercepted;
                 return intercepted;
             }
         }
@@ -166,8 +168,8 @@ public abstract class CleanupUtils {
 
     /**
      * Returns the length left after padding; when flag bit 8 is set the length first drops by one.
-     * Example: length 10, flags 8, padding 3 gives 6. Padding above what is left goes to z2.n with
-     * the protocol-error message.
+     * Example: length 10, flags 8, padding 3 gives 6. Padding above what is left goes to
+     * Failures.ioException with the protocol-error message.
      */
     public static int validatePadding(int i, int i2, int i3) {
         if ((i2 & 8) != 0) {
@@ -176,7 +178,7 @@ public abstract class CleanupUtils {
         if (i3 <= i) {
             return i - i3;
         }
-        z2.n(TextUtil.concat(i3, i, "PROTOCOL_ERROR padding ", " > remaining length "));
+        Failures.ioException(TextUtil.concat(i3, i, "PROTOCOL_ERROR padding ", " > remaining length "));
         return 0;
     }
 
@@ -236,7 +238,7 @@ public abstract class CleanupUtils {
         }
     }
 
-    public static ye parseCacheControl(c20 headers) {
+    public static CacheControl parseCacheControl(Headers headers) {
         int size = headers.size();
         boolean canUseHeaderValue = true;
         String headerValue = null;
@@ -253,8 +255,8 @@ public abstract class CleanupUtils {
         boolean noTransform = false;
         boolean immutable = false;
         for (int i = 0; i < size; i++) {
-            String name = ss0.c(headers, i);
-            String value = ss0.e(headers, i);
+            String name = headers.name(i);
+            String value = headers.value(i);
             if (name.equalsIgnoreCase("Cache-Control")) {
                 // A second Cache-Control header disables reuse of the raw text.
                 if (headerValue == null) {
@@ -335,9 +337,9 @@ public abstract class CleanupUtils {
                 } else if ("no-store".equalsIgnoreCase(directive)) {
                     noStore = true;
                 } else if ("max-age".equalsIgnoreCase(directive)) {
-                    maxAgeSeconds = zb1.n(parameter, -1);
+                    maxAgeSeconds = HttpUtil.toNonNegativeInt(parameter, -1);
                 } else if ("s-maxage".equalsIgnoreCase(directive)) {
-                    sMaxAgeSeconds = zb1.n(parameter, -1);
+                    sMaxAgeSeconds = HttpUtil.toNonNegativeInt(parameter, -1);
                 } else if ("private".equalsIgnoreCase(directive)) {
                     isPrivate = true;
                 } else if ("public".equalsIgnoreCase(directive)) {
@@ -346,9 +348,9 @@ public abstract class CleanupUtils {
                     mustRevalidate = true;
                 } else if ("max-stale".equalsIgnoreCase(directive)) {
                     // max-stale with no value gets Integer.MAX_VALUE as fallback rather than -1.
-                    maxStaleSeconds = zb1.n(parameter, Integer.MAX_VALUE);
+                    maxStaleSeconds = HttpUtil.toNonNegativeInt(parameter, Integer.MAX_VALUE);
                 } else if ("min-fresh".equalsIgnoreCase(directive)) {
-                    minFreshSeconds = zb1.n(parameter, -1);
+                    minFreshSeconds = HttpUtil.toNonNegativeInt(parameter, -1);
                 } else if ("only-if-cached".equalsIgnoreCase(directive)) {
                     onlyIfCached = true;
                 } else if ("no-transform".equalsIgnoreCase(directive)) {
@@ -359,7 +361,7 @@ public abstract class CleanupUtils {
             }
         }
         String resultHeaderValue = canUseHeaderValue ? headerValue : null;
-        return new ye(noCache, noStore, maxAgeSeconds, sMaxAgeSeconds, isPrivate, isPublic, mustRevalidate, maxStaleSeconds, minFreshSeconds, onlyIfCached, noTransform, immutable, resultHeaderValue);
+        return new CacheControl(noCache, noStore, maxAgeSeconds, sMaxAgeSeconds, isPrivate, isPublic, mustRevalidate, maxStaleSeconds, minFreshSeconds, onlyIfCached, noTransform, immutable, resultHeaderValue);
     }
 
     /**
@@ -517,13 +519,15 @@ public abstract class CleanupUtils {
     }
 
     /**
-     * Bit 2 of i2 replaces bufferOverflow with SUSPEND. With SUSPEND, -2 gives le(jg.b), -1 gives
-     * a one-slot cm dropping the oldest, and other capacities give le(i). Otherwise -1 is refused
-     * through Failures.illegalArgument, -2 and 0 become a one-slot cm with the given policy, and other capacities get
-     * cm(i). Integer.MAX_VALUE always gives le and ignores the policy.
+     * Bit 2 of i2 replaces bufferOverflow with SUSPEND. With SUSPEND, -2 gives a BufferedChannel of
+     * the default capacity, -1 a one-slot ConflatedBufferedChannel dropping the oldest, and other
+     * capacities a BufferedChannel of that size. Otherwise -1 is refused through
+     * Failures.illegalArgument, -2 and 0 become a one-slot ConflatedBufferedChannel with the given
+     * policy, and other capacities get a ConflatedBufferedChannel of that size. Integer.MAX_VALUE
+     * always gives a BufferedChannel and ignores the policy.
      */
-    public static le createChannel(int i, he bufferOverflow, int i2) {
-        he suspend = he.SUSPEND;
+    public static BufferedChannel createChannel(int i, BufferOverflow bufferOverflow, int i2) {
+        BufferOverflow suspend = BufferOverflow.SUSPEND;
         if ((i2 & 2) != 0) {
             bufferOverflow = suspend;
         }
@@ -532,27 +536,27 @@ public abstract class CleanupUtils {
                 if (i != 0) {
                     if (i != Integer.MAX_VALUE) {
                         if (bufferOverflow == suspend) {
-                            return new le(i);
+                            return new BufferedChannel(i);
                         }
-                        return new cm(i, bufferOverflow);
+                        return new ConflatedBufferedChannel(i, bufferOverflow);
                     }
-                    return new le(Integer.MAX_VALUE);
+                    return new BufferedChannel(Integer.MAX_VALUE);
                 }
                 if (bufferOverflow == suspend) {
-                    return new le(0);
+                    return new BufferedChannel(0);
                 }
-                return new cm(1, bufferOverflow);
+                return new ConflatedBufferedChannel(1, bufferOverflow);
             }
             if (bufferOverflow == suspend) {
-                return new cm(1, he.DROP_OLDEST);
+                return new ConflatedBufferedChannel(1, BufferOverflow.DROP_OLDEST);
             }
             Failures.illegalArgument("CONFLATED capacity cannot be used with non-default onBufferOverflow");
             return null;
         }
         if (bufferOverflow == suspend) {
-            return new le(jg.b);
+            return new BufferedChannel(Channel.CHANNEL_DEFAULT_CAPACITY);
         }
-        return new cm(1, bufferOverflow);
+        return new ConflatedBufferedChannel(1, bufferOverflow);
     }
 
     /**
@@ -581,13 +585,14 @@ public abstract class CleanupUtils {
     /**
      * Counts work items in continuation with a non-empty trigger set and compares that plus the
      * already enqueued count with a fixed limit of 8. Example: 6 enqueued and 3 new gives 9, so
-     * z2.g gets the message. With no new triggered items the database is not queried.
+     * Failures.illegalArgument gets the message. With no new triggered items the database is not
+     * queried.
      */
-    public static final void checkContentUriTriggerWorkersLimit(WorkDatabase database, ya configuration, q91 continuation) {
-        ArrayList pending = CollectionsKt.arrayListOf(new q91[]{continuation});
+    public static final void checkContentUriTriggerWorkersLimit(WorkDatabase database, Configuration configuration, WorkContinuationImpl continuation) {
+        ArrayList pending = CollectionsKt.arrayListOf(new WorkContinuationImpl[]{continuation});
         int count = 0;
         while (!pending.isEmpty()) {
-            List work = ((q91) CollectionsKt.removeLast(pending)).d;
+            List work = ((WorkContinuationImpl) CollectionsKt.removeLast(pending)).work;
             int withTriggers;
             if (work.isEmpty()) {
                 withTriggers = 0;
@@ -596,7 +601,7 @@ public abstract class CleanupUtils {
                 withTriggers = 0;
                 while (iterator.hasNext()) {
                     // The count is checked for wrapping past Integer.MAX_VALUE on every increment.
-                    if (!((ka1) iterator.next()).b.j.i.isEmpty() && ++withTriggers < 0) {
+                    if (!((WorkRequest) iterator.next()).workSpec.constraints.contentUriTriggers.isEmpty() && ++withTriggers < 0) {
                         throw new ArithmeticException("Count overflow has happened.");
                     }
                 }
@@ -604,9 +609,9 @@ public abstract class CleanupUtils {
             count += withTriggers;
         }
         if (count != 0) {
-            int enqueued = ((Number) wb1.B(database.x().a, true, false, new yx0((byte) 25))).intValue();
+            int enqueued = ((Number) RoomTasks.execute(database.workSpecDao().database, true, false, new ContentUriTriggerCountQuery((byte) 25))).intValue();
             if (enqueued + count > 8) {
-                z2.g("Too many workers with contentUriTriggers are enqueued:\ncontentUriTrigger workers limit: 8;\nalready enqueued count: ",
+                Failures.illegalArgument("Too many workers with contentUriTriggers are enqueued:\ncontentUriTrigger workers limit: 8;\nalready enqueued count: ",
                         enqueued, ";\ncurrent enqueue operation count: ", count,
                         ".\nTo address this issue you can: \n1. enqueue less workers or batch some of workers with content uri triggers together;\n2. increase limit via Configuration.Builder.setContentUriTriggerWorkersLimit;\nPlease beware that workers with content uri triggers immediately occupy slots in JobScheduler so no updates to content uris are missed.");
                 return;
@@ -616,15 +621,15 @@ public abstract class CleanupUtils {
 
     /**
      * Returns 0 when granted, -1 when the permission is denied or no package exists for the uid,
-     * and -2 when it is granted but its app-op mode is anything but 0. A permission for which f9.d
-     * returns null is decided by checkPermission alone.
+     * and -2 when it is granted but its app-op mode is anything but 0. A permission for which
+     * permissionToOp returns null is decided by checkPermission alone.
      */
     public static int checkSelfPermission(Context context, String permission) {
         int pid = android.os.Process.myPid();
         int uid = android.os.Process.myUid();
         String packageName = context.getPackageName();
         if (context.checkPermission(permission, pid, uid) != -1) {
-            String op = f9.d(permission);
+            String op = AppOpsManagerCompat.permissionToOp(permission);
             if (op != null) {
                 if (packageName == null) {
                     String[] packagesForUid = context.getPackageManager().getPackagesForUid(uid);
@@ -639,13 +644,13 @@ public abstract class CleanupUtils {
                 // For this app itself, the op is checked for the calling uid and, if that gives 0,
                 // again for this uid; both must give 0.
                 if (myUid == uid && Objects.equals(myPackageName, packageName)) {
-                    AppOpsManager manager = g9.c(context);
-                    mode = g9.a(manager, op, Binder.getCallingUid(), packageName);
+                    AppOpsManager manager = AppOpsManagerCompat.Api29Impl.getSystemService(context);
+                    mode = AppOpsManagerCompat.Api29Impl.checkOpNoThrow(manager, op, Binder.getCallingUid(), packageName);
                     if (mode == 0) {
-                        mode = g9.a(manager, op, uid, g9.b(context));
+                        mode = AppOpsManagerCompat.Api29Impl.checkOpNoThrow(manager, op, uid, AppOpsManagerCompat.Api29Impl.getOpPackageName(context));
                     }
                 } else {
-                    mode = f9.c(f9.a(context, AppOpsManager.class), op, packageName);
+                    mode = AppOpsManagerCompat.noteProxyOpNoThrow(ContextCompat.getSystemService(context, AppOpsManager.class), op, packageName);
                 }
                 if (mode != 0) {
                     return -2;
@@ -917,7 +922,7 @@ public abstract class CleanupUtils {
                                                     break;
                                                 }
                                                 for (int c = 0; c < gap.length(); c++) {
-                                                    if (!wb1.y(gap.charAt(c))) {
+                                                    if (!CharsKt.isWhitespace(gap.charAt(c))) {
                                                         usable = false;
                                                         break;
                                                     }
@@ -1216,7 +1221,7 @@ public abstract class CleanupUtils {
 
     /**
      * The drawable is mutated only when a color list is given, so its shared state is left alone
-     * otherwise; only mode is passed on, through zs.i.
+     * otherwise; only mode is passed on, through DrawableCompat.setTintMode.
      */
     public static Drawable tintDrawable(Drawable drawable, ColorStateList colorStateList, PorterDuff.Mode mode) {
         if (drawable == null) {
@@ -1225,7 +1230,7 @@ public abstract class CleanupUtils {
         if (colorStateList != null) {
             drawable = drawable.mutate();
             if (mode != null) {
-                zs.i(drawable, mode);
+                DrawableCompat.setTintMode(drawable, mode);
             }
         }
         return drawable;
@@ -1886,7 +1891,7 @@ public abstract class CleanupUtils {
                 request.put("max_tokens", 4096);
                 request.put("messages", messages);
                 String body = request.toString();
-                HttpClient.post("https://api.anthropic.com/v1/messages", headers, body, wb1.g(deadline, ((Number) clock.invoke()).longValue()), cancelToken,
+                HttpClient.post("https://api.anthropic.com/v1/messages", headers, body, new RetryPolicy(deadline - ((Number) clock.invoke()).longValue()), cancelToken,
                         new CallbackDispatcher(next, (byte) 3));
                 return;
             }
@@ -2102,12 +2107,12 @@ public abstract class CleanupUtils {
     /**
      * An unknown template name throws GeneralSecurityException rather than returning null.
      */
-    public static g80 getKeyTemplate(String str) throws GeneralSecurityException {
+    public static KeyTemplate getKeyTemplate(String str) throws GeneralSecurityException {
         Map map;
-        synchronized (mr0.class) {
-            map = Collections.unmodifiableMap(mr0.d);
+        synchronized (Registry.class) {
+            map = Collections.unmodifiableMap(Registry.keyTemplates);
         }
-        g80 keyTemplate = (g80) map.get(str);
+        KeyTemplate keyTemplate = (KeyTemplate) map.get(str);
         if (keyTemplate == null) {
             throw new GeneralSecurityException("cannot find key template: ".concat(str));
         }
@@ -2151,14 +2156,14 @@ public abstract class CleanupUtils {
     }
 
     /**
-     * A resource reference goes through wb1.t first; when that yields null, or the value has no
-     * resource id, the typed array's own color list is used.
+     * A resource reference goes through AppCompatResources.getColorStateList first; when that
+     * yields null, or the value has no resource id, the typed array's own color list is used.
      */
     public static ColorStateList getColorStateListAttr(Context context, TypedArray typedArray, int i) {
         if (typedArray.hasValue(i)) {
             int resourceId = typedArray.getResourceId(i, 0);
             if (resourceId != 0) {
-                ColorStateList colorStateList = wb1.t(context, resourceId);
+                ColorStateList colorStateList = AppCompatResources.getColorStateList(context, resourceId);
                 if (colorStateList != null) {
                     return colorStateList;
                 }
@@ -2183,7 +2188,7 @@ public abstract class CleanupUtils {
     }
 
     public static Drawable getDrawableRes(Context context, int i) {
-        return es0.c().d(context, i);
+        return ResourceManagerInternal.get().getDrawable(context, i);
     }
 
     /**

@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function0;
  * check, tar.bz2 extraction and atomic replacement of an install directory.
  */
 public final class ModelDownloader {
-    public static final nj0 state = new nj0();
+    public static final MutableStateFlow state = new MutableStateFlow();
 
     private ModelDownloader() {
     }

@@ -59,7 +59,7 @@ public final class ResponseCallback implements ResultCallback {
             // its answer is handled as usual.
             this.tracker.markUnsupported(this.identity);
             JSONObject retryBody = (JSONObject) this.retryTransform.invoke(this.body);
-            HttpClient.post(this.url, this.headers, retryBody.toString(), wb1.g(this.deadline, ((Number) this.clock.invoke()).longValue()),
+            HttpClient.post(this.url, this.headers, retryBody.toString(), new RetryPolicy(this.deadline - ((Number) this.clock.invoke()).longValue()),
                     this.cancelToken, new ResponseCallback(true, this.cancelToken, this.tracker, this.identity, null, this.next,
                     this.deadline, this.clock, this.parser, retryBody, this.client, this.url, this.headers, this.retryTransform));
             return UnitValue.INSTANCE;

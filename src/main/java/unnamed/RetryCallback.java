@@ -17,6 +17,6 @@ public final class RetryCallback implements Function0 {
     /** OpenAI-compatible (kind 0) and Gemini (kind 1) requests get the same policy. */
     @Override
     public Object invoke() {
-        return wb1.g(this.deadline, ((Number) this.clock.invoke()).longValue());
+        return new RetryPolicy(this.deadline - ((Number) this.clock.invoke()).longValue());
     }
 }

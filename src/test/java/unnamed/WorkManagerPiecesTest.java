@@ -77,10 +77,10 @@ public class WorkManagerPiecesTest {
 
         assertEquals(1, write(new SwitchCallback(WorkState.RUNNING, id, (byte) 17)));
         assertEquals(0, write(new SwitchCallback(WorkState.RUNNING, "missing", (byte) 17)));
-        assertEquals(WorkState.RUNNING, database.x().getWorkSpec(id).state);
+        assertEquals(WorkState.RUNNING, database.workSpecDao().getWorkSpec(id).state);
         write(new SwitchCallback(new WorkData(Map.of("error", "boom")), id, (byte) 18));
         assertNotNull(text("SELECT output FROM WorkSpec WHERE id=?", id));
-        assertNull(database.x().getWorkSpec("missing"));
+        assertNull(database.workSpecDao().getWorkSpec("missing"));
     }
 
     @Test
@@ -111,9 +111,9 @@ public class WorkManagerPiecesTest {
         insertWork(WorkState.SUCCEEDED, true);
         insertWork(WorkState.RUNNING, false);
 
-        CleanupUtils.checkContentUriTriggerWorkersLimit(database, new ya(), continuation(2, 1));
+        CleanupUtils.checkContentUriTriggerWorkersLimit(database, new Configuration(), continuation(2, 1));
         try {
-            CleanupUtils.checkContentUriTriggerWorkersLimit(database, new ya(), continuation(3, 0));
+            CleanupUtils.checkContentUriTriggerWorkersLimit(database, new Configuration(), continuation(3, 0));
             fail();
         } catch (IllegalArgumentException expected) {
             assertTrue(expected.getMessage().contains("already enqueued count: 6;\ncurrent enqueue operation count: 3."));
@@ -151,7 +151,7 @@ public class WorkManagerPiecesTest {
         if (withTriggers) {
             spec.contentUriTriggers = "content://media/external".getBytes();
         }
-        write(new SwitchCallback(database.x(), spec, (byte) 3));
+        write(new SwitchCallback(database.workSpecDao(), spec, (byte) 3));
         return spec.id;
     }
 
@@ -163,13 +163,13 @@ public class WorkManagerPiecesTest {
         new ActionTask(new WorkProgressUpdater(database, null), UUID.fromString(id), new WorkData(progress), (byte) 10).call();
     }
 
-    private static q91 continuation(int withTriggers, int without) {
-        List<ka1> requests = new ArrayList<>();
+    private static WorkContinuationImpl continuation(int withTriggers, int without) {
+        List<WorkRequest> requests = new ArrayList<>();
         for (int i = 0; i < withTriggers + without; i++) {
             Set<String> triggers = i < withTriggers ? Set.of("content://media/external") : Set.of();
-            requests.add(new ka1(new ka1.WorkSpec(new ka1.Constraints(triggers))));
+            requests.add(new WorkRequest(new WorkRequest.WorkSpec(new WorkRequest.Constraints(triggers))));
         }
-        return new q91(requests);
+        return new WorkContinuationImpl(requests);
     }
 
     private SQLiteDatabase sqlite() {

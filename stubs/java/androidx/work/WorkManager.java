@@ -4,6 +4,7 @@ package androidx.work;
 import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.work.ListenableWorker.Result;
 import androidx.work.impl.WorkDatabase;
 
 import java.util.HashMap;
@@ -24,11 +25,7 @@ import unnamed.WorkSpec;
 import unnamed.WorkState;
 import unnamed.WorkStatus;
 import unnamed.WorkTaskExecutor;
-import unnamed.lb0;
-import unnamed.mb0;
-import unnamed.nb0;
-import unnamed.ob0;
-import unnamed.w91;
+import unnamed.WorkForegroundUpdater;
 
 public final class WorkManager {
     private static final WorkData EMPTY = new WorkData(Map.of());
@@ -67,7 +64,7 @@ public final class WorkManager {
         WorkSpec row = new WorkSpec();
         UUID id = UUID.randomUUID();
         row.id = id.toString();
-        RoomTasks.execute(database, false, true, new SwitchCallback(database.x(), row, (byte) 3));
+        RoomTasks.execute(database, false, true, new SwitchCallback(database.workSpecDao(), row, (byte) 3));
         post(uniqueName, new WorkStatus(id, WorkState.ENQUEUED, EMPTY, EMPTY));
         workerThreads.execute(() -> run(uniqueName, workerClass, id, inputData, 0));
     }
@@ -99,7 +96,7 @@ public final class WorkManager {
             publishProgress(uniqueName, id);
         }));
         WorkerParameters params = new WorkerParameters(id, inputData, runAttemptCount, new WorkProgressUpdater(database, progressExecutor),
-                new w91(new WorkTaskExecutor(taskExecutor)));
+                new WorkForegroundUpdater(new WorkTaskExecutor(taskExecutor)));
         Worker worker;
         try {
             worker = workerClass.getConstructor(Context.class, WorkerParameters.class).newInstance(context, params);
@@ -115,32 +112,32 @@ public final class WorkManager {
             setState(id, WorkState.RUNNING);
             post(uniqueName, new WorkStatus(id, WorkState.RUNNING, EMPTY, EMPTY));
         }
-        ob0 result;
+        Result result;
         try {
             result = worker.doWork();
         } catch (Exception e) {
-            result = new lb0();
+            result = new Result.Failure();
         }
-        ob0 outcome = result;
+        Result outcome = result;
         taskExecutor.execute(() -> finish(uniqueName, workerClass, worker, inputData, runAttemptCount, outcome));
     }
 
     private synchronized void finish(String uniqueName, Class<? extends Worker> workerClass, Worker worker, WorkData inputData,
-                                     int runAttemptCount, ob0 result) {
+                                     int runAttemptCount, Result result) {
         UUID id = worker.mWorkerParams.mId;
         running.remove(uniqueName, worker);
         WorkStatus current = current(uniqueName);
         if (!current.id.equals(id) || current.state.isFinished()) {
             return;
         }
-        if (result instanceof mb0) {
+        if (result instanceof Result.Retry) {
             setState(id, WorkState.ENQUEUED);
             post(uniqueName, new WorkStatus(id, WorkState.ENQUEUED, EMPTY, EMPTY));
             workerThreads.execute(() -> run(uniqueName, workerClass, id, inputData, runAttemptCount + 1));
             return;
         }
-        WorkData output = result instanceof lb0 ? ((lb0) result).outputData : EMPTY;
-        WorkState state = result instanceof nb0 ? WorkState.SUCCEEDED : WorkState.FAILED;
+        WorkData output = result instanceof Result.Failure ? ((Result.Failure) result).outputData : EMPTY;
+        WorkState state = result instanceof Result.Success ? WorkState.SUCCEEDED : WorkState.FAILED;
         setState(id, state);
         RoomTasks.execute(database, false, true, new SwitchCallback(output, id.toString(), (byte) 18));
         post(uniqueName, new WorkStatus(id, state, output, EMPTY));
@@ -148,7 +145,7 @@ public final class WorkManager {
 
     private synchronized void publishProgress(String uniqueName, UUID id) {
         WorkStatus current = current(uniqueName);
-        WorkData progress = database.w().getProgressForWorkSpecId(id.toString());
+        WorkData progress = database.workProgressDao().getProgressForWorkSpecId(id.toString());
         if (progress != null && current.id.equals(id) && current.state == WorkState.RUNNING) {
             post(uniqueName, new WorkStatus(id, WorkState.RUNNING, EMPTY, progress));
         }

@@ -1,4 +1,4 @@
-// Stand-in for WorkManager's Worker (with its ListenableWorker base): only the members Ramblr uses.
+// Stand-in for WorkManager's Worker: only the members Ramblr uses.
 package androidx.work;
 
 import android.content.Context;
@@ -7,9 +7,8 @@ import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.WorkData;
-import unnamed.ob0;
 
-public abstract class Worker {
+public abstract class Worker extends ListenableWorker {
     public final Context mAppContext;
     public final WorkerParameters mWorkerParams;
     /** -256 while the worker has not been stopped, else the stop reason. */
@@ -20,7 +19,7 @@ public abstract class Worker {
         this.mWorkerParams = workerParams;
     }
 
-    public abstract ob0 doWork();
+    public abstract Result doWork();
 
     public final Future<Object> setProgressAsync(WorkData data) {
         return mWorkerParams.mProgressUpdater.updateProgress(mAppContext, mWorkerParams.mId, data);

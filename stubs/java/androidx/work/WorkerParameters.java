@@ -5,17 +5,17 @@ import java.util.UUID;
 
 import unnamed.WorkData;
 import unnamed.WorkProgressUpdater;
-import unnamed.w91;
+import unnamed.WorkForegroundUpdater;
 
 public final class WorkerParameters {
     public final UUID mId;
     public final WorkData mInputData;
     public final int mRunAttemptCount;
     public final WorkProgressUpdater mProgressUpdater;
-    public final w91 mForegroundUpdater;
+    public final WorkForegroundUpdater mForegroundUpdater;
 
     public WorkerParameters(UUID id, WorkData inputData, int runAttemptCount, WorkProgressUpdater progressUpdater,
-                            w91 foregroundUpdater) {
+                            WorkForegroundUpdater foregroundUpdater) {
         this.mId = id;
         this.mInputData = inputData;
         this.mRunAttemptCount = runAttemptCount;

@@ -6,24 +6,19 @@ import unnamed.QueueDao;
 import unnamed.WorkProgressDaoImpl;
 
 public abstract class WorkDatabase extends BaseDatabase {
-    /** The WorkSpec DAO (workSpecDao()). */
-    public abstract QueueDao x();
+    public abstract QueueDao workSpecDao();
 
-    /** The WorkProgress DAO (workProgressDao()). */
-    public abstract WorkProgressDaoImpl w();
+    public abstract WorkProgressDaoImpl workProgressDao();
 
-    /** Begins a transaction (beginTransaction()). */
-    public void b() {
+    public void beginTransaction() {
         connectionManager.database().beginTransaction();
     }
 
-    /** Marks the current transaction successful (setTransactionSuccessful()). */
-    public void q() {
+    public void setTransactionSuccessful() {
         connectionManager.database().setTransactionSuccessful();
     }
 
-    /** Ends the current transaction (endTransaction()). */
-    public void m() {
+    public void endTransaction() {
         connectionManager.database().endTransaction();
     }
 }

@@ -80,16 +80,16 @@ public final class WorkDatabase_Impl extends WorkDatabase {
     }
 
     @Override
-    public synchronized QueueDao x() {
+    public synchronized QueueDao workSpecDao() {
         if (workSpecDao == null) {
             workSpecDao = new QueueDao();
-            workSpecDao.a = this;
+            workSpecDao.database = this;
         }
         return workSpecDao;
     }
 
     @Override
-    public synchronized WorkProgressDaoImpl w() {
+    public synchronized WorkProgressDaoImpl workProgressDao() {
         if (workProgressDao == null) {
             workProgressDao = new WorkProgressDaoImpl();
             workProgressDao.database = this;

@@ -38,26 +38,22 @@ import unnamed.ModelDownloader;
 import unnamed.ModelInstallEvents;
 import unnamed.ModelKind;
 import unnamed.ModelSpec;
+import unnamed.MutableStateFlow;
 import unnamed.NonRetryableException;
 import unnamed.NotificationBuilder;
 import unnamed.StatelessCallback;
 import unnamed.TextUtil;
 import unnamed.WorkerStopCheck;
 import unnamed.VerifyingState;
-import unnamed.cj0;
-import unnamed.cq0;
-import unnamed.lb0;
-import unnamed.mb0;
-import unnamed.nb0;
-import unnamed.nj0;
-import unnamed.ob0;
+import unnamed.NotificationManagerCompat;
+import unnamed.ListenableFutureKt;
 import unnamed.WorkData;
 import unnamed.WorkDataSerializer;
 import unnamed.OrderedExecutor;
 import unnamed.NotificationStyle;
-import unnamed.w91;
-import unnamed.yy;
-import unnamed.zq;
+import unnamed.WorkForegroundUpdater;
+import unnamed.ForegroundInfo;
+import unnamed.SetForegroundTask;
 
 /**
  * Downloads, verifies and installs one catalog model named by the "archive" input. It then
@@ -74,13 +70,13 @@ public final class ModelDownloadWorker extends Worker {
     }
 
     @Override
-    public final ob0 doWork() {
+    public final Result doWork() {
         try {
             Context context = this.mAppContext;
             WorkerParameters workerParameters = this.mWorkerParams;
             String name = workerParameters.mInputData.getString("archive");
             if (name == null) {
-                return new lb0(errorResult("Missing archive name"));
+                return new Result.Failure(errorResult("Missing archive name"));
             }
             List all = CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(ModelCatalog.transcriptionModels, ModelCatalog.streamingModels),
                     ModelCatalog.cleanupModels), ModelCatalog.vadModels);
@@ -99,7 +95,7 @@ public final class ModelDownloadWorker extends Worker {
             } while (!((ModelSpec) obj).archive.equals(name));
             ModelSpec spec = (ModelSpec) obj;
             if (spec == null) {
-                return new lb0(errorResult("Unknown model: ".concat(name)));
+                return new Result.Failure(errorResult("Unknown model: ".concat(name)));
             }
             final String displayName = spec.displayName;
             context.getClass();
@@ -111,7 +107,7 @@ public final class ModelDownloadWorker extends Worker {
             final Ref.IntRef lastNotifiedPercent = new Ref.IntRef();
             lastNotifiedPercent.element = -100;
             final Ref.ObjectRef failureRef = new Ref.ObjectRef();
-            nj0 downloadState = ModelDownloader.state;
+            MutableStateFlow downloadState = ModelDownloader.state;
             final WorkerStopCheck isStopped = new WorkerStopCheck(this);
             final DownloadProgressListener listener = new DownloadProgressListener(lastNotifiedPercent, this, lastPercent, name, spec, failureRef);
             String archive = spec.archive;
@@ -218,7 +214,7 @@ public final class ModelDownloadWorker extends Worker {
             // -256 means the worker has not been stopped.
             if (this.mStopReason.get() != -256) {
                 // A stopped worker returns here, before any notification or retry decision.
-                return new lb0();
+                return new Result.Failure();
             }
             // failureRef is handed to the listener. Null here means no failure was recorded.
             FailedState failure = (FailedState) failureRef.element;
@@ -236,7 +232,7 @@ public final class ModelDownloadWorker extends Worker {
                 try {
                     // Posting may be refused with a SecurityException. The install still counts as
                     // successful.
-                    new cj0(context).c(notificationId, notification);
+                    new NotificationManagerCompat(context).notify(notificationId, notification);
                 } catch (SecurityException ignored) {
                 }
                 if (spec.isLlm) {
@@ -323,7 +319,7 @@ public final class ModelDownloadWorker extends Worker {
                     }
                     ModelInstallEvents.publish(kind);
                 }
-                return new nb0();
+                return new Result.Success();
             }
             String errorMessage = failure.message;
             Exception cause = failure.error;
@@ -348,10 +344,10 @@ public final class ModelDownloadWorker extends Worker {
                 Notification notification = notificationBuilder.build();
                 notification.getClass();
                 try {
-                    new cj0(context).c(notificationId, notification);
+                    new NotificationManagerCompat(context).notify(notificationId, notification);
                 } catch (SecurityException ignored) {
                 }
-                return new lb0(errorResult(errorMessage));
+                return new Result.Failure(errorResult(errorMessage));
             }
             LinkedHashMap map = new LinkedHashMap<>();
             map.put("phase", "retrying");
@@ -362,7 +358,7 @@ public final class ModelDownloadWorker extends Worker {
             WorkData progress = new WorkData(map);
             WorkDataSerializer.toBytes(progress);
             setProgressAsync(progress);
-            return new mb0();
+            return new Result.Retry();
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -377,9 +373,9 @@ public final class ModelDownloadWorker extends Worker {
             Context applicationContext = this.mAppContext;
             WorkerParameters workerParameters = this.mWorkerParams;
             UUID uuid = workerParameters.mId;
-            yy foregroundInfo = new yy(archive.hashCode() & 0x7ffffffe, 1, notification);
-            w91 foregroundUpdater = workerParameters.mForegroundUpdater;
-            cq0.o((OrderedExecutor) foregroundUpdater.a.d, "setForegroundAsync", new zq(foregroundUpdater, uuid, foregroundInfo, applicationContext));
+            ForegroundInfo foregroundInfo = new ForegroundInfo(archive.hashCode() & 0x7ffffffe, 1, notification);
+            WorkForegroundUpdater foregroundUpdater = workerParameters.mForegroundUpdater;
+            ListenableFutureKt.executeAsync((OrderedExecutor) foregroundUpdater.mTaskExecutor.serialTaskExecutor, "setForegroundAsync", new SetForegroundTask(foregroundUpdater, uuid, foregroundInfo, applicationContext));
         } catch (Exception ignored) {
         }
     }

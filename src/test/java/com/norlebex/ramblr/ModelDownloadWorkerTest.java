@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.database.Cursor;
 
+import androidx.work.ListenableWorker.Result;
 import androidx.work.WorkerParameters;
 import androidx.work.impl.WorkDatabase;
 
@@ -58,12 +59,8 @@ import unnamed.WorkProgressUpdater;
 import unnamed.WorkSpec;
 import unnamed.WorkState;
 import unnamed.WorkTaskExecutor;
-import unnamed.lb0;
-import unnamed.mb0;
-import unnamed.nb0;
-import unnamed.ob0;
 import unnamed.OrderedExecutor;
-import unnamed.w91;
+import unnamed.WorkForegroundUpdater;
 
 /** ModelDownloadWorker run as WorkManager runs it, against the stand-in download server. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,9 +107,9 @@ public class ModelDownloadWorkerTest {
         WhisperAccessibilityService service = Robolectric.setupService(WhisperAccessibilityService.class);
         WhisperAccessibilityService.instance = service;
 
-        ob0 result = worker.doWork();
+        Result result = worker.doWork();
 
-        assertTrue(result instanceof nb0);
+        assertTrue(result instanceof Result.Success);
         // The service reloads its recogniser from the new model.
         assertTrue(service.getDictationSession().modelHolder.element instanceof LocalModel);
         File target = ModelDownloader.installTarget(app, spec);
@@ -138,9 +135,9 @@ public class ModelDownloadWorkerTest {
         // A partial file from an earlier run whose bytes do not match the served file.
         Files.write(new File(app.getCacheDir(), "silero.onnx").toPath(), new byte[1000]);
 
-        ob0 result = worker("silero-vad", 0).doWork();
+        Result result = worker("silero-vad", 0).doWork();
 
-        assertTrue(result instanceof nb0);
+        assertTrue(result instanceof Result.Success);
         assertArrayEquals(file, Files.readAllBytes(new File(ModelDownloader.installTarget(app, spec), "silero.onnx").toPath()));
         assertFalse(new File(app.getCacheDir(), "silero.onnx").exists());
         assertEquals(List.of(ModelKind.SILENCE_DETECTOR), installed);
@@ -154,10 +151,10 @@ public class ModelDownloadWorkerTest {
         ModelSpec spec = new ModelSpec("tiny-asr", "Tiny ASR", null, null, sha256("other".getBytes()), (short) 1, false, false);
         ModelCatalog.streamingModels.add(spec);
 
-        ob0 result = worker("tiny-asr", 0).doWork();
+        Result result = worker("tiny-asr", 0).doWork();
 
-        assertTrue(result instanceof lb0);
-        String error = ((lb0) result).outputData.getString("error");
+        assertTrue(result instanceof Result.Failure);
+        String error = ((Result.Failure) result).outputData.getString("error");
         assertTrue(error, error.startsWith("Checksum mismatch"));
         Notification notice = notifications().getNotification(resultId("tiny-asr"));
         assertEquals("Tiny ASR download failed", title(notice));
@@ -173,7 +170,7 @@ public class ModelDownloadWorkerTest {
         ModelCatalog.transcriptionModels.add(new ModelSpec("tiny-asr", "Tiny ASR", null, null, sha256(new byte[0]), (short) 1, false, false));
 
         ModelDownloadWorker first = worker("tiny-asr", 0);
-        assertTrue(first.doWork() instanceof mb0);
+        assertTrue(first.doWork() instanceof Result.Retry);
         Map<String, Object> progress = progressOf(first);
         assertEquals("retrying", progress.get("phase"));
         assertEquals(1, progress.get("attempt"));
@@ -181,13 +178,13 @@ public class ModelDownloadWorkerTest {
         assertTrue((String) progress.get("error"), ((String) progress.get("error")).startsWith("HTTP 500"));
         assertNull(notifications().getNotification(resultId("tiny-asr")));
 
-        ob0 last = worker("tiny-asr", 2).doWork();
-        assertTrue(last instanceof lb0);
+        Result last = worker("tiny-asr", 2).doWork();
+        assertTrue(last instanceof Result.Failure);
         assertEquals("Tiny ASR download failed", title(notifications().getNotification(resultId("tiny-asr"))));
 
         // A client error cannot pass: the first run already fails.
         server.failFile(RELEASES + "tiny-asr.tar.bz2", 404);
-        assertTrue(worker("tiny-asr", 0).doWork() instanceof lb0);
+        assertTrue(worker("tiny-asr", 0).doWork() instanceof Result.Failure);
     }
 
     @Test
@@ -199,10 +196,10 @@ public class ModelDownloadWorkerTest {
         ModelDownloadWorker worker = worker("tiny-asr", 0);
         worker.mStopReason.set(1);
 
-        ob0 result = worker.doWork();
+        Result result = worker.doWork();
 
-        assertTrue(result instanceof lb0);
-        assertNull(((lb0) result).outputData.getString("error"));
+        assertTrue(result instanceof Result.Failure);
+        assertNull(((Result.Failure) result).outputData.getString("error"));
         assertNull(notifications().getNotification(resultId("tiny-asr")));
         assertFalse(ModelDownloader.installTarget(app, spec).exists());
     }
@@ -214,24 +211,24 @@ public class ModelDownloadWorkerTest {
         ModelCatalog.cleanupModels.add(new ModelSpec("tiny-asr", "Tiny ASR", null, null, sha256(notAnArchive), (short) 1, false, false));
         File cached = new File(app.getCacheDir(), "tiny-asr.tar.bz2");
 
-        ob0 result = worker("tiny-asr", 0).doWork();
+        Result result = worker("tiny-asr", 0).doWork();
 
-        assertTrue(result instanceof lb0);
-        assertTrue(((lb0) result).outputData.getString("error").startsWith("Downloaded Tiny ASR but could not install it"));
+        assertTrue(result instanceof Result.Failure);
+        assertTrue(((Result.Failure) result).outputData.getString("error").startsWith("Downloaded Tiny ASR but could not install it"));
         assertEquals(notAnArchive.length, cached.length());
         // The next run finds the whole file in the cache (416 past its end) and checks it again.
-        ob0 again = worker("tiny-asr", 0).doWork();
-        assertTrue(((lb0) again).outputData.getString("error").startsWith("Downloaded Tiny ASR but could not install it"));
+        Result again = worker("tiny-asr", 0).doWork();
+        assertTrue(((Result.Failure) again).outputData.getString("error").startsWith("Downloaded Tiny ASR but could not install it"));
         assertEquals(notAnArchive.length, cached.length());
     }
 
     @Test
     public void inputErrorsFailWithoutDownloading() throws Exception {
-        assertEquals("Missing archive name", ((lb0) worker(null, 0).doWork()).outputData.getString("error"));
-        assertEquals("Unknown model: nope", ((lb0) worker("nope", 0).doWork()).outputData.getString("error"));
+        assertEquals("Missing archive name", ((Result.Failure) worker(null, 0).doWork()).outputData.getString("error"));
+        assertEquals("Unknown model: nope", ((Result.Failure) worker("nope", 0).doWork()).outputData.getString("error"));
         ModelCatalog.cleanupModels.add(new ModelSpec("local-llm", "Local LLM", "llm.gguf", null, "00", (short) 1, true, false));
-        ob0 sideload = worker("local-llm", 0).doWork();
-        assertEquals("Local LLM is sideload-only \u2014 no download URL", ((lb0) sideload).outputData.getString("error"));
+        Result sideload = worker("local-llm", 0).doWork();
+        assertEquals("Local LLM is sideload-only \u2014 no download URL", ((Result.Failure) sideload).outputData.getString("error"));
         assertEquals("Local LLM download failed", title(notifications().getNotification(resultId("local-llm"))));
         assertTrue(server.requests.isEmpty());
     }
@@ -241,19 +238,19 @@ public class ModelDownloadWorkerTest {
         WorkSpec row = new WorkSpec();
         row.id = id.toString();
         row.state = WorkState.RUNNING;
-        RoomTasks.execute(database, false, true, new SwitchCallback(database.x(), row, (byte) 3));
+        RoomTasks.execute(database, false, true, new SwitchCallback(database.workSpecDao(), row, (byte) 3));
         Map<String, Object> input = new HashMap<>();
         if (archive != null) {
             input.put("archive", archive);
         }
         WorkerParameters params = new WorkerParameters(id, new WorkData(input), runAttempt,
-                new WorkProgressUpdater(database, taskExecutor), new w91(taskExecutor));
+                new WorkProgressUpdater(database, taskExecutor), new WorkForegroundUpdater(taskExecutor));
         return new ModelDownloadWorker(app, params);
     }
 
     /** Waits until the progress and foreground tasks queued so far have run. */
     private void drain() throws Exception {
-        CompletableFuture.runAsync(() -> { }, taskExecutor.d).get();
+        CompletableFuture.runAsync(() -> { }, taskExecutor.serialTaskExecutor).get();
     }
 
     @SuppressWarnings("unchecked")

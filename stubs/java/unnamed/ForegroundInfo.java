@@ -1,13 +1,13 @@
-// Stand-in for WorkManager's ForegroundInfo under its R8 name.
+// Stand-in for WorkManager's ForegroundInfo.
 package unnamed;
 
 import android.app.Notification;
 
-public final class yy {
+public final class ForegroundInfo {
     public final int notificationId;
     public final Notification notification;
 
-    public yy(int notificationId, int foregroundServiceType, Notification notification) {
+    public ForegroundInfo(int notificationId, int foregroundServiceType, Notification notification) {
         this.notificationId = notificationId;
         this.notification = notification;
     }

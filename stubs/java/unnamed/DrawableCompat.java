@@ -4,11 +4,11 @@ package unnamed;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 
-public final class zs {
-    private zs() {
+public final class DrawableCompat {
+    private DrawableCompat() {
     }
 
-    public static void i(Drawable drawable, PorterDuff.Mode mode) {
+    public static void setTintMode(Drawable drawable, PorterDuff.Mode mode) {
         drawable.setTintMode(mode);
     }
 }

@@ -4,14 +4,14 @@ package unnamed;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-public final class es0 {
-    private static final es0 INSTANCE = new es0();
+public final class ResourceManagerInternal {
+    private static final ResourceManagerInternal INSTANCE = new ResourceManagerInternal();
 
-    public static es0 c() {
+    public static ResourceManagerInternal get() {
         return INSTANCE;
     }
 
-    public Drawable d(Context context, int resId) {
+    public Drawable getDrawable(Context context, int resId) {
         return context.getDrawable(resId);
     }
 }

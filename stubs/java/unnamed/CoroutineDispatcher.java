@@ -1,5 +1,5 @@
 // Stand-in for kotlinx.coroutines.CoroutineDispatcher (a ContinuationInterceptor).
 package unnamed;
 
-public abstract class vn {
+public abstract class CoroutineDispatcher {
 }

@@ -1,7 +1,7 @@
 // Stand-in for kotlinx.coroutines.channels.BufferOverflow.
 package unnamed;
 
-public enum he {
+public enum BufferOverflow {
     SUSPEND,
     DROP_OLDEST
 }

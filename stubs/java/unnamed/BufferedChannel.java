@@ -1,7 +1,7 @@
 // Stand-in for kotlinx.coroutines.channels.BufferedChannel: only the members Ramblr calls.
 package unnamed;
 
-public class le {
-    public le(int capacity) {
+public class BufferedChannel {
+    public BufferedChannel(int capacity) {
     }
 }

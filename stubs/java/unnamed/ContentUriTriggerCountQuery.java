@@ -1,8 +1,8 @@
 // Stand-in for the Room query lambda of WorkSpecDao that counts unfinished workers with content URI triggers.
 package unnamed;
 
-public final class yx0 implements ResultCallback {
-    public yx0(byte kind) {
+public final class ContentUriTriggerCountQuery implements ResultCallback {
+    public ContentUriTriggerCountQuery(byte kind) {
     }
 
     /** The number of WorkSpec rows with triggers whose state is not SUCCEEDED, FAILED or CANCELLED. */

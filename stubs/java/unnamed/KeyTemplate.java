@@ -1,5 +1,5 @@
 // Stand-in for Tink's KeyTemplate.
 package unnamed;
 
-public final class g80 {
+public final class KeyTemplate {
 }

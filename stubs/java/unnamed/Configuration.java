@@ -1,5 +1,5 @@
 // Stand-in for androidx.work.Configuration.
 package unnamed;
 
-public final class ya {
+public final class Configuration {
 }

@@ -1,18 +1,18 @@
-// Stand-in for androidx.core's NotificationManagerCompat under its R8 name.
+// Stand-in for androidx.core's NotificationManagerCompat.
 package unnamed;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
-public final class cj0 {
+public final class NotificationManagerCompat {
     private final NotificationManager manager;
 
-    public cj0(Context context) {
+    public NotificationManagerCompat(Context context) {
         this.manager = context.getSystemService(NotificationManager.class);
     }
 
-    public void c(int id, Notification notification) {
+    public void notify(int id, Notification notification) {
         manager.notify(id, notification);
     }
 }

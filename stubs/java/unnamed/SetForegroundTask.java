@@ -8,11 +8,11 @@ import java.util.UUID;
 
 import kotlin.jvm.functions.Function0;
 
-public final class zq implements Function0<Object> {
-    public final yy foregroundInfo;
+public final class SetForegroundTask implements Function0<Object> {
+    public final ForegroundInfo foregroundInfo;
     public final Context context;
 
-    public zq(w91 updater, UUID workId, yy foregroundInfo, Context context) {
+    public SetForegroundTask(WorkForegroundUpdater updater, UUID workId, ForegroundInfo foregroundInfo, Context context) {
         this.foregroundInfo = foregroundInfo;
         this.context = context;
     }

@@ -4,9 +4,9 @@ package unnamed;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class mr0 {
-    public static final Map d = new HashMap();
+public final class Registry {
+    public static final Map keyTemplates = new HashMap();
 
-    private mr0() {
+    private Registry() {
     }
 }

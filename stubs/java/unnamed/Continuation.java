@@ -1,5 +1,5 @@
 // Stand-in for kotlin.coroutines.Continuation.
 package unnamed;
 
-public interface nn {
+public interface Continuation {
 }

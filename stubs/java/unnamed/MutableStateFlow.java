@@ -1,0 +1,5 @@
+// Stand-in for kotlinx.coroutines' MutableStateFlow: Ramblr only holds a reference.
+package unnamed;
+
+public final class MutableStateFlow {
+}
