@@ -29,7 +29,7 @@ public final class Buffer {
     }
 
     /** write(source, 0, byteCount) */
-    public void O(int byteCount, byte[] source) {
+    public void write(int byteCount, byte[] source) {
         if (byteCount < 0 || byteCount > source.length) {
             throw new ArrayIndexOutOfBoundsException("size=" + source.length + " byteCount=" + byteCount);
         }
@@ -41,13 +41,13 @@ public final class Buffer {
         writeBytes(bytes, 0, bytes.length);
     }
 
-    /** writeByte: the low 8 bits of b. */
-    public void Q(int b) {
+    /** The low 8 bits of b. */
+    public void writeByte(int b) {
         writeBytes(new byte[] {(byte) b}, 0, 1);
     }
 
-    /** writeInt: the four bytes of i, most significant first. */
-    public void T(int i) {
+    /** The four bytes of i, most significant first. */
+    public void writeInt(int i) {
         writeBytes(new byte[] {(byte) (i >>> 24), (byte) (i >>> 16), (byte) (i >>> 8), (byte) i}, 0, 4);
     }
 

@@ -13,5 +13,5 @@ public interface BufferedSink extends Sink, WritableByteChannel {
     BufferedSink writeUtf8(String string);
 
     /** write(source, 0, byteCount) */
-    BufferedSink w(int byteCount, byte[] source);
+    BufferedSink write(int byteCount, byte[] source);
 }

@@ -1,14 +1,10 @@
-// Stand-in for androidx.activity's ActivityResultLauncher base, merged by R8 with Kotlin statics (Intrinsics, closeFinally, ExecutorsKt, copyOf).
+// Stand-in for androidx.activity's ActivityResultLauncher base, with Kotlin's closeFinally and Intrinsics.sanitizeStackTrace and kotlinx's Executor.asCoroutineDispatcher.
 package unnamed;
 
 import java.util.Arrays;
 import java.util.concurrent.Executor;
 
 public abstract class ResultLauncherBase {
-    public static boolean areEqual(Object first, Object second) {
-        return first == null ? second == null : first.equals(second);
-    }
-
     public static void closeFinally(AutoCloseable closeable, Throwable cause) {
         if (closeable == null) {
             return;
@@ -36,17 +32,9 @@ public abstract class ResultLauncherBase {
         return throwable;
     }
 
-    public static void throwUninitialized(String propertyName) {
-        throw new kotlin.UninitializedPropertyAccessException("lateinit property " + propertyName + " has not been initialized");
-    }
-
     /** The coroutine dispatcher that runs its work on this executor; here the executor itself dispatches. */
     public static Object asDispatcher(Executor executor) {
         return executor;
-    }
-
-    public static float[] copyOf(int newLength, float[] original) {
-        return Arrays.copyOf(original, newLength);
     }
 
     @SuppressWarnings("unchecked")

@@ -28,13 +28,13 @@ public final class StreamConnection {
     /** Writes a WINDOW_UPDATE frame to the peer: length 4, type 8, no flags, the stream id, then the increment. */
     public void sendWindowUpdate(int streamId, long unacknowledgedBytes) {
         Buffer frame = new Buffer();
-        frame.Q(0);
-        frame.Q(0);
-        frame.Q(4);
-        frame.Q(8);
-        frame.Q(0);
-        frame.T(streamId & 0x7fffffff);
-        frame.T((int) unacknowledgedBytes);
+        frame.writeByte(0);
+        frame.writeByte(0);
+        frame.writeByte(4);
+        frame.writeByte(8);
+        frame.writeByte(0);
+        frame.writeInt(streamId & 0x7fffffff);
+        frame.writeInt((int) unacknowledgedBytes);
         synchronized (peer) {
             peer.write(frame, frame.size);
             peer.flush();

@@ -29,6 +29,7 @@ import java.util.concurrent.ExecutorService;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
@@ -446,7 +447,7 @@ public abstract class AppUtilsKt {
                     db.transactionExecutor = new OrderedExecutor(transactionExecutor);
                     Executor internalQueryExecutor = db.queryExecutor;
                     if (internalQueryExecutor == null) {
-                        ResultLauncherBase.throwUninitialized("internalQueryExecutor");
+                        Intrinsics.throwUninitializedPropertyAccessException("internalQueryExecutor");
                         throw null;
                     }
                     // The coroutine scope dispatches on the query executor under a new parent job.
@@ -455,14 +456,14 @@ public abstract class AppUtilsKt {
                     ContextChain scopeContext = (db.coroutineScope = ContextScope.scopeOf(CoroutineContexts.plus(ResultLauncherBase.asDispatcher(internalQueryExecutor), new ParentJob(null)))).context;
                     OrderedExecutor internalTransactionExecutor = db.transactionExecutor;
                     if (internalTransactionExecutor == null) {
-                        ResultLauncherBase.throwUninitialized("internalTransactionExecutor");
+                        Intrinsics.throwUninitializedPropertyAccessException("internalTransactionExecutor");
                         throw null;
                     }
                     db.transactionContext = scopeContext.plus(ResultLauncherBase.asDispatcher(internalTransactionExecutor));
                     db.allowMainThreadQueries = config.allowMainThreadQueries;
                     ConnectionManager connections = db.connectionManager;
                     if (connections == null) {
-                        ResultLauncherBase.throwUninitialized("connectionManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("connectionManager");
                         throw null;
                     }
                     // Walks the delegate chain looking for a CopyingOpenHelper. A helper that is
@@ -485,7 +486,7 @@ public abstract class AppUtilsKt {
                     CopyingOpenHelper copyingHelper = (CopyingOpenHelper) helper;
                     ConnectionManager connections2 = db.connectionManager;
                     if (connections2 == null) {
-                        ResultLauncherBase.throwUninitialized("connectionManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("connectionManager");
                         throw null;
                     }
                     // This is the same walk as above, this time looking for an

@@ -8,6 +8,8 @@ import com.norlebex.ramblr.R;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AudioFilesResultHandler implements ActivityResultCallback {
     public final byte action;
     public final AudioFilesActivity activity;
@@ -43,11 +45,11 @@ public final class AudioFilesResultHandler implements ActivityResultCallback {
                 Map map = (Map) obj;
                 Runnable pendingAction = permissionActivity.pendingAction;
                 permissionActivity.pendingAction = null;
-                if (pendingAction != null && !ResultLauncherBase.areEqual(map.get("android.permission.RECORD_AUDIO"), Boolean.FALSE)) {
+                if (pendingAction != null && !Intrinsics.areEqual(map.get("android.permission.RECORD_AUDIO"), Boolean.FALSE)) {
                     pendingAction.run();
                     return;
                 } else {
-                    if (ResultLauncherBase.areEqual(map.get("android.permission.RECORD_AUDIO"), Boolean.FALSE)) {
+                    if (Intrinsics.areEqual(map.get("android.permission.RECORD_AUDIO"), Boolean.FALSE)) {
                         String deniedMessage = permissionActivity.getString(R.string.audio_files_mic_denied);
                         Toast.makeText(permissionActivity, deniedMessage, 0).show();
                         return;

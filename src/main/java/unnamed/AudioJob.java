@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
@@ -49,7 +50,7 @@ public final class AudioJob implements ResultCallback {
          }
 
          Engine engine = (Engine)this.modelList.engines.get(chunkIndex);
-         if (ResultLauncherBase.areEqual(engine, LocalEngine.INSTANCE)) {
+         if (Intrinsics.areEqual(engine, LocalEngine.INSTANCE)) {
             Ref.ObjectRef holder = this.holder;
             LocalModel model = (LocalModel)holder.element;
             // The model is loaded once and kept in the shared holder. A failed load leaves null

@@ -20,6 +20,8 @@ import java.util.Locale;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Runs one of several unrelated actions selected by type and returns its result, often
  * UnitValue.INSTANCE; any unlisted type throws IllegalStateException.
@@ -46,7 +48,7 @@ public final class BackgroundTask implements ValueProvider {
                 // Runs inline when already on the main looper; otherwise the task is posted to the
                 // main handler, so the state checks and handler calls in types 2 and 3 happen on
                 // the main thread.
-                if (ResultLauncherBase.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+                if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                     backgroundTask.execute();
                 } else {
                     BackgroundTranscriptionService.mainHandler.post(new TaskRunnable(backgroundTask, (byte) 0));
@@ -56,7 +58,7 @@ public final class BackgroundTask implements ValueProvider {
                 Handler handler2 = BackgroundTranscriptionService.mainHandler;
                 BackgroundTask backgroundTask2 = new BackgroundTask((byte) 2);
                 // Same main-thread handoff as type 0, but for the shutdown check.
-                if (ResultLauncherBase.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+                if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                     backgroundTask2.execute();
                 } else {
                     BackgroundTranscriptionService.mainHandler.post(new TaskRunnable(backgroundTask2, (byte) 0));

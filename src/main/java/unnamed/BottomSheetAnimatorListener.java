@@ -16,7 +16,7 @@ public final class BottomSheetAnimatorListener implements ValueAnimator.Animator
         // The frame is ignored when there is no drawable or the value is unchanged. Otherwise the
         // drawable is marked dirty before invalidateSelf so the redraw uses the new interpolation.
         float value = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-        SheetBackgroundDrawable drawable = this.sheetBehavior.i;
+        SheetBackgroundDrawable drawable = this.sheetBehavior.materialShapeDrawable;
         if (drawable != null) {
             DrawableState state = drawable.drawableState;
             if (state.interpolation != value) {

@@ -49,6 +49,7 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.functions.Function6;
 import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.CharsKt;
 import kotlin.text.StringsKt;
@@ -966,7 +967,7 @@ public abstract class CleanupUtils {
                                                         boolean anyExact = false;
                                                         if (candidateTokens.size() > 1) {
                                                             for (int m = 0; m <= candidateTokens.size() - 1; m++) {
-                                                                if (ResultLauncherBase.areEqual(lowered.get(m), candidateTokens.get(m))) {
+                                                                if (Intrinsics.areEqual(lowered.get(m), candidateTokens.get(m))) {
                                                                     anyExact = true;
                                                                     break;
                                                                 }
@@ -983,7 +984,7 @@ public abstract class CleanupUtils {
                                                         for (int m = 0; m < tokenCount; m++) {
                                                             String got = (String) lowered.get(m);
                                                             String want = (String) candidateTokens.get(m);
-                                                            if (ResultLauncherBase.areEqual(got, want)) {
+                                                            if (Intrinsics.areEqual(got, want)) {
                                                                 continue;
                                                             }
                                                             if (StringsKt.first(got) != StringsKt.first(want)) {
@@ -1094,7 +1095,7 @@ public abstract class CleanupUtils {
                                                         bestScore = value;
                                                         best = candidate;
                                                         ambiguous = false;
-                                                    } else if (value == bestScore && best != null && !ResultLauncherBase.areEqual(candidate.text, best.text)) {
+                                                    } else if (value == bestScore && best != null && !Intrinsics.areEqual(candidate.text, best.text)) {
                                                         ambiguous = true;
                                                     }
                                                 }
@@ -1347,7 +1348,7 @@ public abstract class CleanupUtils {
                                 }
                                 int pendingCount = writer.pendingCount;
                                 if (pendingCount > 0) {
-                                    writer.sink.g(writer.pendingBuffer, pendingCount);
+                                    writer.sink.write(writer.pendingBuffer, pendingCount);
                                 }
                                 writer.pendingCount = 0;
                             }
@@ -1417,7 +1418,7 @@ public abstract class CleanupUtils {
                         }
                         int pendingCount = writer.pendingCount;
                         if (pendingCount > 0) {
-                            writer.sink.g(writer.pendingBuffer, pendingCount);
+                            writer.sink.write(writer.pendingBuffer, pendingCount);
                         }
                         writer.pendingCount = 0;
                     }
@@ -1499,7 +1500,7 @@ public abstract class CleanupUtils {
             if (!existing.isEmpty()) {
                 Iterator it = existing.iterator();
                 while (it.hasNext()) {
-                    if (ResultLauncherBase.areEqual(((SavedStyle) it.next()).key, savedStyle.key)) {
+                    if (Intrinsics.areEqual(((SavedStyle) it.next()).key, savedStyle.key)) {
                         continue outer;
                     }
                 }
@@ -1524,7 +1525,7 @@ public abstract class CleanupUtils {
         while (iterator.hasNext()) {
             Object obj = iterator.next();
             RequestRecord requestRecord = (RequestRecord) obj;
-            if (requestRecord.provider == providerKind && ResultLauncherBase.areEqual(requestRecord.tag, str)) {
+            if (requestRecord.provider == providerKind && Intrinsics.areEqual(requestRecord.tag, str)) {
                 arrayList.add(obj);
             }
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class EditorSnapshot {
     public final long generation;
     public final EditorIdentity identity;
@@ -25,10 +27,10 @@ public final class EditorSnapshot {
         if (this.generation != editorSnapshot.generation) {
             return false;
         }
-        if (!ResultLauncherBase.areEqual(this.identity, editorSnapshot.identity)) {
+        if (!Intrinsics.areEqual(this.identity, editorSnapshot.identity)) {
             return false;
         }
-        return ResultLauncherBase.areEqual(this.connection, editorSnapshot.connection);
+        return Intrinsics.areEqual(this.connection, editorSnapshot.connection);
     }
 
     @Override

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -90,7 +91,7 @@ public final class GeminiResponseCallback implements ResponseListener {
                         }
                         if (text != null && !StringsKt.isBlank(text)) {
                             result = new TranscriptResult(StringsKt.trim(text).toString(), null);
-                        } else if (ResultLauncherBase.areEqual(candidate.optString("finishReason"), "STOP")) {
+                        } else if (Intrinsics.areEqual(candidate.optString("finishReason"), "STOP")) {
                             result = new TranscriptResult("", null);
                         } else {
                             result = new TranscriptResult(null, "No text content in response");

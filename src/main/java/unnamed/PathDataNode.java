@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.Path;
 import android.util.Log;
 
+import java.util.Arrays;
+
 /** A single path command with its parameters, plus conversion of elliptical arcs to cubic curves. */
 public final class PathDataNode {
     public final float[] params;
@@ -15,7 +17,7 @@ public final class PathDataNode {
 
     public PathDataNode(PathDataNode n) {
         this.command = n.command;
-        this.params = ResultLauncherBase.copyOf(n.params.length, n.params);
+        this.params = Arrays.copyOf(n.params, n.params.length);
     }
 
     /**

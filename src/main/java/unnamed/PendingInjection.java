@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable record of one text injection. Every field is final and is set only by the constructor.
  */
@@ -37,7 +39,7 @@ public final class PendingInjection {
             return false;
         }
         PendingInjection pendingInjection = (PendingInjection) other;
-        if (this.timestamp != pendingInjection.timestamp || !ResultLauncherBase.areEqual(this.rawText, pendingInjection.rawText) || !ResultLauncherBase.areEqual(this.injectedText, pendingInjection.injectedText) || !ResultLauncherBase.areEqual(this.priorClipboard, pendingInjection.priorClipboard) || !ResultLauncherBase.areEqual(this.priorNodeText, pendingInjection.priorNodeText) || !ResultLauncherBase.areEqual(this.node, pendingInjection.node) || this.historyTimestamp != pendingInjection.historyTimestamp) {
+        if (this.timestamp != pendingInjection.timestamp || !Intrinsics.areEqual(this.rawText, pendingInjection.rawText) || !Intrinsics.areEqual(this.injectedText, pendingInjection.injectedText) || !Intrinsics.areEqual(this.priorClipboard, pendingInjection.priorClipboard) || !Intrinsics.areEqual(this.priorNodeText, pendingInjection.priorNodeText) || !Intrinsics.areEqual(this.node, pendingInjection.node) || this.historyTimestamp != pendingInjection.historyTimestamp) {
             return false;
         }
         return true;

@@ -46,7 +46,7 @@ public final class RealBufferedSink implements BufferedSink {
     public BufferedSink write(byte[] source) {
         source.getClass();
         if (!closed) {
-            buffer.O(source.length, source);
+            buffer.write(source.length, source);
             return emitCompleteSegments();
         } else {
             Failures.illegalState("closed");
@@ -81,9 +81,9 @@ public final class RealBufferedSink implements BufferedSink {
         }
     }
 
-    public BufferedSink k(int i) {
+    public BufferedSink writeByte(int i) {
         if (this.closed ^ true) {
-            this.buffer.Q(i);
+            this.buffer.writeByte(i);
             return this.emitCompleteSegments();
         } else {
             Failures.illegalState("closed");
@@ -91,9 +91,9 @@ public final class RealBufferedSink implements BufferedSink {
         }
     }
 
-    public BufferedSink l(int i) {
+    public BufferedSink writeInt(int i) {
         if (this.closed ^ true) {
-            this.buffer.T(i);
+            this.buffer.writeInt(i);
             return this.emitCompleteSegments();
         } else {
             Failures.illegalState("closed");
@@ -102,9 +102,9 @@ public final class RealBufferedSink implements BufferedSink {
     }
 
     @Override
-    public BufferedSink w(int byteCount, byte[] source) {
+    public BufferedSink write(int byteCount, byte[] source) {
         if (this.closed ^ true) {
-            this.buffer.O(byteCount, source);
+            this.buffer.write(byteCount, source);
             return this.emitCompleteSegments();
         } else {
             Failures.illegalState("closed");

@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResultRegistry;
+
 public final class ResultLauncherHolder extends ResultLauncherBase {
-    public final androidx.activity.result.a source;
+    public final ActivityResultRegistry source;
     public final String key;
 
-    public ResultLauncherHolder(androidx.activity.result.a source, String key, ActivityResultContract elements) {
+    public ResultLauncherHolder(ActivityResultRegistry source, String key, ActivityResultContract elements) {
         this.source = source;
         this.key = key;
     }

@@ -36,7 +36,7 @@ public final class StreamingWriter {
         pendingBuffer[pendingCount++] = (byte) sample;
         pendingBuffer[pendingCount++] = (byte) (sample >> 8);
         if (pendingCount == pendingBuffer.length) {
-            sink.g(pendingBuffer, pendingCount);
+            sink.write(pendingBuffer, pendingCount);
             pendingCount = 0;
         }
     }

@@ -25,6 +25,7 @@ import java.util.concurrent.CountDownLatch;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.Charsets;
 
@@ -173,7 +174,7 @@ public final class SwitchCallback implements ResultCallback {
                         String message = WorkStatusText.describe(runningState, progress);
                         // The extracting phase wins over any describe message, and that message
                         // wins over the percentage. The first two show an indeterminate bar.
-                        if (ResultLauncherBase.areEqual(phase, "extracting")) {
+                        if (Intrinsics.areEqual(phase, "extracting")) {
                             progressBar.setIndeterminate(true);
                             textView.setText("Installing...");
                         } else if (message != null) {
@@ -291,7 +292,7 @@ public final class SwitchCallback implements ResultCallback {
                         WorkState runningState = status.state;
                         String phase = progress.getString("phase");
                         String message = WorkStatusText.describe(runningState, progress);
-                        if (ResultLauncherBase.areEqual(phase, "extracting")) {
+                        if (Intrinsics.areEqual(phase, "extracting")) {
                             progressBar.setIndeterminate(true);
                             textView.setText("Extracting...");
                         } else if (message != null) {
@@ -455,7 +456,7 @@ public final class SwitchCallback implements ResultCallback {
                         WorkState runningState = status.state;
                         String phase = progress.getString("phase");
                         String message = WorkStatusText.describe(runningState, progress);
-                        if (ResultLauncherBase.areEqual(phase, "extracting")) {
+                        if (Intrinsics.areEqual(phase, "extracting")) {
                             progressBar.setIndeterminate(true);
                             textView.setText("Extracting...");
                         } else if (message != null) {

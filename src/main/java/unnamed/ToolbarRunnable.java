@@ -15,14 +15,14 @@ public final class ToolbarRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ExpandedItemPresenter presenter = this.toolbar.N;
+                ExpandedItemPresenter presenter = this.toolbar.mExpandedMenuPresenter;
                 ExpandableMenuItem item = presenter == null ? null : presenter.currentItem;
                 if (item != null) {
                     item.collapseActionView();
                 }
                 return;
             default:
-                this.toolbar.m();
+                this.toolbar.showOverflowMenu();
                 return;
         }
     }

@@ -15,7 +15,7 @@ public final class WriterWrapper {
         this.byteCount = byteCount;
     }
 
-    public void g(byte[] buffer, int length) throws IOException {
+    public void write(byte[] buffer, int length) throws IOException {
         out.write(buffer, 0, length);
         byteCount.element += length;
     }

@@ -54,7 +54,7 @@ public class FragmentIoTest {
 
     private static Buffer bufferOf(byte[] bytes) {
         Buffer buffer = new Buffer();
-        buffer.O(bytes.length, bytes);
+        buffer.write(bytes.length, bytes);
         return buffer;
     }
 
@@ -83,9 +83,9 @@ public class FragmentIoTest {
         assertEquals(List.of(8192L), recording.writes);
         assertEquals(1814L, sink.buffer.size);
 
-        sink.k(0x41);
-        sink.l(0x01020304);
-        sink.w(2, new byte[] {9, 8, 7});
+        sink.writeByte(0x41);
+        sink.writeInt(0x01020304);
+        sink.write(2, new byte[] {9, 8, 7});
         assertEquals(3, sink.write(ByteBuffer.wrap(new byte[] {1, 2, 3})));
         sink.write(bufferOf(new byte[] {5, 5}), 1L);
         sink.flush();

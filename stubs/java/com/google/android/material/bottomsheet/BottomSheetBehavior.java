@@ -1,9 +1,8 @@
-// Stand-in for Material's BottomSheetBehavior (R8-renamed members): only the members Ramblr calls.
+// Stand-in for Material's BottomSheetBehavior: only the members Ramblr calls.
 package com.google.android.material.bottomsheet;
 
 import unnamed.SheetBackgroundDrawable;
 
 public class BottomSheetBehavior {
-    /** materialShapeDrawable */
-    public SheetBackgroundDrawable i;
+    public SheetBackgroundDrawable materialShapeDrawable;
 }
