@@ -1,4 +1,4 @@
-// Stand-in for Kotlin's NoWhenBranchMatchedException thrower (Intrinsics), outlined by R8.
+// Stand-in for Kotlin's NoWhenBranchMatchedException thrower.
 package unnamed;
 
 public final class ErrorReporter {

@@ -1,4 +1,4 @@
-// Stand-in for the R8-outlined step of a Kotlin data class hashCode.
+// Stand-in for the step of a Kotlin data class hashCode that adds one field.
 package unnamed;
 
 public final class HashCodes {

@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's NotificationCompat.BigTextStyle (R8-merged class, kind 14).
+// Stand-in for androidx.core's NotificationCompat.BigTextStyle (kind 14).
 package unnamed;
 
 public final class NotificationStyle {

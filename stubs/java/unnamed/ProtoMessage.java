@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public abstract class ProtoMessage {
     private static final Map<Class<?>, ProtoMessage> DEFAULT_INSTANCES = new ConcurrentHashMap<>();
 
-    /** MethodToInvoke values as R8 unboxed them: ordinal plus 1. */
+    /** MethodToInvoke values, each its ordinal plus 1. */
     private static final int BUILD_MESSAGE_INFO = 3;
     private static final int NEW_MUTABLE_INSTANCE = 4;
     private static final int NEW_BUILDER = 5;
@@ -91,6 +91,6 @@ public abstract class ProtoMessage {
         return dynamicMethod(NEW_BUILDER);
     }
 
-    /** method is a MethodToInvoke unboxed by R8 (ordinal + 1); Util.methodIndex gives the ordinal back. */
+    /** method is a MethodToInvoke as its ordinal + 1; Util.methodIndex gives the ordinal back. */
     public abstract Object dynamicMethod(int method);
 }

@@ -1,4 +1,4 @@
-// Stand-in for Room's EntityInsertAdapter (R8 merged WorkManager's adapters into one class, told apart by kind): the entity's type picks its table.
+// Stand-in for Room's EntityInsertAdapter of WorkManager's entities, one class told apart by kind: the entity's type picks its table.
 package unnamed;
 
 public final class RequestOptions {

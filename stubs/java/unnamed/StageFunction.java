@@ -1,4 +1,4 @@
-// Stand-in for Kotlin's FunctionReferenceImpl as R8 merged it: kind 16 is the bound reference StageHolder::stage.
+// Stand-in for Kotlin's FunctionReferenceImpl: kind 16 is the bound reference StageHolder::stage.
 package unnamed;
 
 public final class StageFunction implements ResultCallback {

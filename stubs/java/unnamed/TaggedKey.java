@@ -1,4 +1,4 @@
-// Stand-in for coroutine-context Key objects that R8 merged into one class told apart by a tag: only the members Ramblr calls.
+// Stand-in for coroutine-context Key objects, one class told apart by a tag: only the members Ramblr calls.
 package unnamed;
 
 public final class TaggedKey implements ContextKey {

@@ -1,4 +1,4 @@
-// Stand-in for the string concatenations R8 outlined.
+// Stand-in for Kotlin's string concatenation helpers.
 package unnamed;
 
 public final class TextUtil {

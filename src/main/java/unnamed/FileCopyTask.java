@@ -2,7 +2,9 @@ package unnamed;
 
 import java.io.File;
 
-public final class FileCopyTask extends FileTaskBase {
+import kotlin.io.FileSystemException;
+
+public final class FileCopyTask extends FileSystemException {
     public FileCopyTask(File source, File target, String name) {
         super(source, target, name);
     }
