@@ -15,12 +15,12 @@ public final class AppPrefs {
     /** Apps where Ramblr neither inserts nor copies text ("excluded_apps"). */
     public static boolean isExcluded(Context context, String packageName) {
         return packageName != null
-            && context.getSharedPreferences("ramblr", 0).getStringSet("excluded_apps", Set.of()).contains(packageName);
+            && context.getSharedPreferences("ramblr", Context.MODE_PRIVATE).getStringSet("excluded_apps", Set.of()).contains(packageName);
     }
 
     /** Apps where the ring is hidden ("overlay_hidden_apps"). */
     public static Set getOverlayHiddenApps(Context context) {
-        return context.getSharedPreferences("ramblr", 0).getStringSet("overlay_hidden_apps", Set.of());
+        return context.getSharedPreferences("ramblr", Context.MODE_PRIVATE).getStringSet("overlay_hidden_apps", Set.of());
     }
 
     /** The picked ring icon, a 256x256 PNG in the app's files. */

@@ -27,7 +27,7 @@ public final class CleanupRunner {
      */
     public static ApiError run(Context context, String text, String prompt) throws InterruptedException {
         Context app = context.getApplicationContext();
-        SharedPreferences preferences = app.getSharedPreferences("ramblr", 0);
+        SharedPreferences preferences = app.getSharedPreferences("ramblr", Context.MODE_PRIVATE);
         boolean cloud = preferences.getBoolean("provider_chain_cloud_cleanup_enabled", true);
         ArrayList<ProviderSpec> steps = new ArrayList<>();
         for (ProviderConfig provider : ProviderRegistry.of(app).getAll(false)) {
@@ -70,7 +70,7 @@ public final class CleanupRunner {
 
     /** The downloaded file of the selected cleanup model, or null when it is not on the device. */
     private static String localModelPath(Context context) {
-        String name = context.getSharedPreferences("ramblr", 0).getString("local_cleanup_model_name", "");
+        String name = context.getSharedPreferences("ramblr", Context.MODE_PRIVATE).getString("local_cleanup_model_name", "");
         File file = ModelRegistry.locate(context, ModelRegistry.lookup(ModelCatalog.cleanupModels, name == null ? "" : name,
                 new ContextProvider(context, (byte) 1)));
         return file == null ? null : file.getPath();

@@ -20,7 +20,7 @@ public final class CredentialSetProvider {
      */
     public static CredentialSet credentialsFor(Context context) {
         ArrayList<CredentialRecord> records = new ArrayList<>();
-        String stored = context.getSharedPreferences("ramblr", 0).getString("credential_entries", null);
+        String stored = context.getSharedPreferences("ramblr", Context.MODE_PRIVATE).getString("credential_entries", null);
         if (stored != null) {
             try {
                 JSONArray entries = new JSONArray(stored);

@@ -67,7 +67,7 @@ public final class DeferredAction implements Runnable {
      * to the "vocab_suggestions" set.
      */
     private static void collectSuggestions(Context context, String rawText, String cleanedText) {
-        SharedPreferences prefs = context.getSharedPreferences("ramblr", 0);
+        SharedPreferences prefs = context.getSharedPreferences("ramblr", Context.MODE_PRIVATE);
         HashSet<String> ignored = new HashSet<>();
         for (String word : words(rawText)) {
             ignored.add(word.toLowerCase(Locale.ROOT));

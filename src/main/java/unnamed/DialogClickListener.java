@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 import com.norlebex.ramblr.LivePreviewActivity;
@@ -24,7 +25,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         boolean usedForPreview = model.archive.equals(activity.getLivePreviewModel().archive);
         ModelFiles.deleteModel(activity, model);
         if (usedForPreview) {
-            activity.getSharedPreferences("ramblr", 0).edit().putBoolean("streaming_preview_enabled", false).apply();
+            activity.getSharedPreferences("ramblr", Context.MODE_PRIVATE).edit().putBoolean("streaming_preview_enabled", false).apply();
         }
         activity.refreshModelCard(model);
     }

@@ -62,7 +62,7 @@ public final class ModelFiles {
 
     /** The model named by the preference, or the first of the list; null for an empty list. */
     public static ModelSpec selected(Context context, String prefKey, List<ModelSpec> models) {
-        String name = context.getSharedPreferences("ramblr", 0).getString(prefKey, "");
+        String name = context.getSharedPreferences("ramblr", Context.MODE_PRIVATE).getString(prefKey, "");
         for (ModelSpec model : models) {
             if (model.archive.equals(name)) {
                 return model;

@@ -18,7 +18,7 @@ public final class NotificationHelper {
 
     /** The ring's saved appearance: "overlay_size_dp" (56), "overlay_custom_icon", the colours and "overlay_alpha". */
     public static OverlayStyle getOverlayStyle(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("ramblr", 0);
+        SharedPreferences prefs = context.getSharedPreferences("ramblr", Context.MODE_PRIVATE);
         OverlayStyle style = new OverlayStyle();
         style.baseSize = prefs.getInt("overlay_size_dp", 56);
         style.useCustomIcon = prefs.getBoolean("overlay_custom_icon", false);

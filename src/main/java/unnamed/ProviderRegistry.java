@@ -26,7 +26,7 @@ public final class ProviderRegistry {
     /** The providers of the chain, in order; unreadable data gives an empty chain. */
     public ArrayList<ProviderConfig> getAll(boolean includeDisabled) {
         ArrayList<ProviderConfig> providers = new ArrayList<>();
-        String stored = this.context.getSharedPreferences("ramblr", 0).getString("provider_chain", null);
+        String stored = this.context.getSharedPreferences("ramblr", Context.MODE_PRIVATE).getString("provider_chain", null);
         if (stored == null) {
             return providers;
         }

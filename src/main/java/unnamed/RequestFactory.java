@@ -22,7 +22,7 @@ public final class RequestFactory {
      * use and stored there through CallbackDispatcher kind 10.
      */
     public static RequestTracker trackerFor(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("ramblr", 0);
+        SharedPreferences preferences = context.getSharedPreferences("ramblr", Context.MODE_PRIVATE);
         synchronized (RequestFactory.class) {
             if (tracker == null || trackerPreferences != preferences) {
                 tracker = new RequestTracker(preferences.getString("temperature_capabilities", null),

@@ -23,7 +23,7 @@ public final class StyleFiles {
      * or every cleanup step failed.
      */
     public static StyleResult applyStyle(WhisperAccessibilityService service, String text, SavedStyle style) {
-        if (text == null || text.isBlank() || !service.getSharedPreferences("ramblr", 0).getBoolean("use_post_processing", false)) {
+        if (text == null || text.isBlank() || !service.getSharedPreferences("ramblr", Context.MODE_PRIVATE).getBoolean("use_post_processing", false)) {
             return new StyleResult(false);
         }
         ApiError result;

@@ -16,7 +16,7 @@ public final class StyleStore {
     /** The stored keys in order; nothing stored, or unreadable data, gives an empty list. */
     public static List loadQuickStyleIds(Context context) {
         ArrayList<String> keys = new ArrayList<>();
-        String stored = context.getSharedPreferences("ramblr", 0).getString("quick_style_ids", null);
+        String stored = context.getSharedPreferences("ramblr", Context.MODE_PRIVATE).getString("quick_style_ids", null);
         if (stored != null) {
             try {
                 JSONArray array = new JSONArray(stored);
@@ -31,6 +31,6 @@ public final class StyleStore {
     }
 
     public static void saveQuickStyleIds(Context context, List styleKeys) {
-        context.getSharedPreferences("ramblr", 0).edit().putString("quick_style_ids", new JSONArray(styleKeys).toString()).apply();
+        context.getSharedPreferences("ramblr", Context.MODE_PRIVATE).edit().putString("quick_style_ids", new JSONArray(styleKeys).toString()).apply();
     }
 }

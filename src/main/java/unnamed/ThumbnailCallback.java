@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import com.norlebex.ramblr.OverlayAppearanceActivity;
@@ -18,10 +19,10 @@ public final class ThumbnailCallback implements Runnable {
     public void run() {
         if (saved) {
             // the ring now shows the picked image
-            activity.getSharedPreferences("ramblr", 0).edit().putBoolean("overlay_custom_icon", true).apply();
+            activity.getSharedPreferences("ramblr", Context.MODE_PRIVATE).edit().putBoolean("overlay_custom_icon", true).apply();
             activity.refreshPreview();
         } else {
-            Toast.makeText(activity, "Couldn't use that image", 0).show();
+            Toast.makeText(activity, "Couldn't use that image", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -37,7 +37,7 @@ public final class TranscribeTask implements Function0 {
     public final Object invoke() {
         VoiceInputService engine = this.service;
         Context context = engine.service;
-        SharedPreferences preferences = context.getSharedPreferences("ramblr", 0);
+        SharedPreferences preferences = context.getSharedPreferences("ramblr", Context.MODE_PRIVATE);
         PendingTranscription current = engine.pendingTranscription;
         if (current == null || current.session != session) {
             current = new PendingTranscription();

@@ -13,7 +13,7 @@ public final class TranslationSettings {
 
     /** Null when translation is off. */
     public static TranslationTarget getTarget(Context context) {
-        String code = context.getSharedPreferences("ramblr", 0).getString("translation_target", null);
+        String code = context.getSharedPreferences("ramblr", Context.MODE_PRIVATE).getString("translation_target", null);
         if (code == null || code.isEmpty()) {
             return null;
         }

@@ -11,7 +11,7 @@ public final class TriggerSettings {
 
     /** The mode's name under "trigger_mode"; ALWAYS when unset or unknown. */
     public static TriggerMode getTriggerMode(Context context) {
-        String name = context.getSharedPreferences("ramblr", 0).getString("trigger_mode", null);
+        String name = context.getSharedPreferences("ramblr", Context.MODE_PRIVATE).getString("trigger_mode", null);
         for (TriggerMode mode : TriggerMode.values()) {
             if (mode.name().equals(name)) {
                 return mode;

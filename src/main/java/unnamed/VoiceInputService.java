@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Service;
 import android.content.ComponentCallbacks2;
+import android.content.Context;
 import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioRecord;
@@ -157,7 +158,7 @@ public final class VoiceInputService {
         SwitchCallback voiceActivity = live == null ? null
                 : new SwitchCallback(new FrameChunker(), new SwitchCallback(texts, new AudioChunkProcessor(live), (byte) 6), (byte) 7);
         boolean[] liveStopped = new boolean[1];
-        boolean autoStop = service.getSharedPreferences("ramblr", 0).getBoolean("silence_auto_stop_enabled", false)
+        boolean autoStop = service.getSharedPreferences("ramblr", Context.MODE_PRIVATE).getBoolean("silence_auto_stop_enabled", false)
                 && ModelFiles.findModelFile(service, ModelKind.SILENCE_DETECTOR) != null;
         boolean heardSpeech = false;
         int silentSamples = 0;

@@ -36,7 +36,7 @@ public class CleanupKeysAndStylesTest {
     }
 
     private void ramblrPrefs(String key, String value) {
-        app.getSharedPreferences("ramblr", 0).edit().putString(key, value).commit();
+        app.getSharedPreferences("ramblr", Context.MODE_PRIVATE).edit().putString(key, value).commit();
     }
 
     @Test
@@ -59,7 +59,7 @@ public class CleanupKeysAndStylesTest {
     @Test
     public void corruptCredentialStoreIsDeletedAndRecreated() {
         // A keyset the store cannot decrypt, as after a restore without the keystore key.
-        app.getSharedPreferences("ramblr_provider_credentials", 0).edit().putString(SecurePrefsFactory.KEYSET_KEY, "foreign keyset")
+        app.getSharedPreferences("ramblr_provider_credentials", Context.MODE_PRIVATE).edit().putString(SecurePrefsFactory.KEYSET_KEY, "foreign keyset")
                 .putString("openai_key", "unreadable").commit();
 
         assertEquals("", CleanupUtils.getProviderKey(app, ProviderKind.OPENAI));
@@ -70,7 +70,7 @@ public class CleanupKeysAndStylesTest {
 
     @Test
     public void cloudLiveConfigNeedsTheSettingCloudTranscriptionAndAGeminiKey() {
-        app.getSharedPreferences("ramblr", 0).edit().putBoolean("cloud_live_transcription_enabled", true).putBoolean("use_local", false)
+        app.getSharedPreferences("ramblr", Context.MODE_PRIVATE).edit().putBoolean("cloud_live_transcription_enabled", true).putBoolean("use_local", false)
                 .putString("custom_vocabulary_terms", "Kafka, Jira\n\n Ramblr ").commit();
         assertNull(CleanupUtils.createCloudLiveConfig(app));
 
@@ -79,7 +79,7 @@ public class CleanupKeysAndStylesTest {
         assertEquals("g-key", config.apiKey);
         assertEquals(List.of("Kafka", "Jira", "Ramblr"), config.terms);
 
-        app.getSharedPreferences("ramblr", 0).edit().putBoolean("use_local", true).commit();
+        app.getSharedPreferences("ramblr", Context.MODE_PRIVATE).edit().putBoolean("use_local", true).commit();
         assertNull(CleanupUtils.createCloudLiveConfig(app));
     }
 
@@ -101,7 +101,7 @@ public class CleanupKeysAndStylesTest {
 
         BehaviorActivity behavior = Robolectric.buildActivity(BehaviorActivity.class).get();
         assertEquals("Not used while cleanup is off — No custom terms", AppUtilsKt.getVocabularySummary(behavior));
-        app.getSharedPreferences("ramblr", 0).edit().putBoolean("use_post_processing", true)
+        app.getSharedPreferences("ramblr", Context.MODE_PRIVATE).edit().putBoolean("use_post_processing", true)
                 .putString("custom_vocabulary_terms", "Kafka,Jira").commit();
         ramblrPrefs("provider_chain", "[{\"kind\":\"GEMINI\",\"model\":\"g\"}]");
         assertEquals("Kafka, Jira", AppUtilsKt.getVocabularySummary(behavior));
@@ -121,6 +121,6 @@ public class CleanupKeysAndStylesTest {
         assertTrue(shadowOf(notification.deleteIntent).isBroadcast());
         ((BroadcastReceiver) Class.forName(dismissed.getComponent().getClassName()).getDeclaredConstructor().newInstance())
                 .onReceive(app, dismissed);
-        assertTrue(app.getSharedPreferences("ramblr", 0).getBoolean("service_recovery_notification_dismissed", false));
+        assertTrue(app.getSharedPreferences("ramblr", Context.MODE_PRIVATE).getBoolean("service_recovery_notification_dismissed", false));
     }
 }

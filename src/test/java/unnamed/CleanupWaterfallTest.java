@@ -57,7 +57,7 @@ public class CleanupWaterfallTest {
             entries.put(new JSONObject().put("kind", kindModelBaseUrl[i]).put("model", kindModelBaseUrl[i + 1])
                     .put("baseUrl", kindModelBaseUrl[i + 2] == null ? JSONObject.NULL : kindModelBaseUrl[i + 2]));
         }
-        app.getSharedPreferences("ramblr", 0).edit().putString("provider_chain", entries.toString()).commit();
+        app.getSharedPreferences("ramblr", Context.MODE_PRIVATE).edit().putString("provider_chain", entries.toString()).commit();
     }
 
     private void key(String name, String value) {
@@ -144,7 +144,7 @@ public class CleanupWaterfallTest {
         assertTrue(requests.get(0).contains("\"temperature\""));
         assertFalse(requests.get(1).contains("\"temperature\""));
         assertFalse(requests.get(2).contains("\"temperature\""));
-        assertTrue(app.getSharedPreferences("ramblr", 0).getString("temperature_capabilities", "").contains("UNSUPPORTED"));
+        assertTrue(app.getSharedPreferences("ramblr", Context.MODE_PRIVATE).getString("temperature_capabilities", "").contains("UNSUPPORTED"));
 
         chain("GEMINI", "strict-model", null);
         assertEquals("Gemini too.", CleanupRunner.run(app, "gemini too", "p").message);
@@ -164,7 +164,7 @@ public class CleanupWaterfallTest {
         assertFalse(StyleFiles.applyStyle(service, "hey there", formal).cleaned);
         assertEquals(0, requests().size());
 
-        app.getSharedPreferences("ramblr", 0).edit().putBoolean("use_post_processing", true).commit();
+        app.getSharedPreferences("ramblr", Context.MODE_PRIVATE).edit().putBoolean("use_post_processing", true).commit();
         assertTrue(StyleFiles.applyStyle(service, "hey there", formal).cleaned);
         JSONObject request = new JSONObject(requests().get(0).substring(requests().get(0).indexOf('{')));
         assertEquals("Rewrite formally.", request.getJSONArray("messages").getJSONObject(0).getString("content"));

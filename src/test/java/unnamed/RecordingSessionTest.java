@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Looper;
 
 import com.norlebex.ramblr.InsertionTest;
@@ -195,7 +196,7 @@ public class RecordingSessionTest {
     public void cloudDictationWithCleanup() throws Exception {
         try (StandInServer server = new StandInServer()) {
             StandInServer.routeHttpsTo(server);
-            service.getSharedPreferences("ramblr", 0).edit().putBoolean("use_local", false).putBoolean("use_post_processing", true)
+            service.getSharedPreferences("ramblr", Context.MODE_PRIVATE).edit().putBoolean("use_local", false).putBoolean("use_post_processing", true)
                     .putString("provider_chain", "[{\"kind\":\"OPENAI\",\"model\":\"gpt-5.4-mini\",\"baseUrl\":\"" + server.baseUrl() + "/v1\"}]").commit();
             CleanupUtils.getSecurePrefs(service).edit().putString(CleanupUtils.providerPrefKey(ProviderKind.OPENAI), "sk-test").commit();
             dictate(pcm(true));
@@ -222,7 +223,7 @@ public class RecordingSessionTest {
         dictate(pcm(false));
         waitFor(() -> idleWith("No speech detected"));
 
-        service.getSharedPreferences("ramblr", 0).edit().putBoolean("use_local", false).commit();
+        service.getSharedPreferences("ramblr", Context.MODE_PRIVATE).edit().putBoolean("use_local", false).commit();
         dictate(pcm(true));
         waitFor(() -> idleWith("Transcription failed: no OpenAI API key \u2014 add one in Settings or use on-device transcription"));
         assertNull(clipboard());
@@ -283,7 +284,7 @@ public class RecordingSessionTest {
     public void failedCleanupShowsItsReason() throws Exception {
         try (StandInServer server = new StandInServer()) {
             StandInServer.routeHttpsTo(server);
-            service.getSharedPreferences("ramblr", 0).edit().putBoolean("use_post_processing", true)
+            service.getSharedPreferences("ramblr", Context.MODE_PRIVATE).edit().putBoolean("use_post_processing", true)
                     .putString("provider_chain", "[{\"kind\":\"OPENAI\"}]").commit();
             CleanupUtils.getSecurePrefs(service).edit().putString(CleanupUtils.providerPrefKey(ProviderKind.OPENAI), "sk-test").commit();
             server.failFile("/v1/chat/completions", 500);
@@ -297,7 +298,7 @@ public class RecordingSessionTest {
     public void overloadedGeminiTranscriptionShowsItsReason() throws Exception {
         try (StandInServer server = new StandInServer()) {
             StandInServer.routeHttpsTo(server);
-            service.getSharedPreferences("ramblr", 0).edit().putBoolean("use_local", false)
+            service.getSharedPreferences("ramblr", Context.MODE_PRIVATE).edit().putBoolean("use_local", false)
                     .putBoolean("cloud_live_transcription_enabled", true).commit();
             CleanupUtils.getSecurePrefs(service).edit().putString(CleanupUtils.providerPrefKey(ProviderKind.GEMINI), "g-key").commit();
             server.failFile("/v1beta/models/gemini-3.1-flash-lite:generateContent", 503);
@@ -310,7 +311,7 @@ public class RecordingSessionTest {
     @Test
     public void silenceAfterSpeechEndsTheRecordingByItself() throws Exception {
         install(ModelCatalog.vadModels, "test-silence");
-        service.getSharedPreferences("ramblr", 0).edit().putBoolean("silence_auto_stop_enabled", true).commit();
+        service.getSharedPreferences("ramblr", Context.MODE_PRIVATE).edit().putBoolean("silence_auto_stop_enabled", true).commit();
         ShadowAudioRecord.setSource(new Microphone(pcm(true)));
         service.startDictation();
         // Only the speech before the first silence is recorded and transcribed.

@@ -39,9 +39,9 @@ public class BehaviorActivity extends Activity {
         }
         refreshSilenceSettings();
         EditText terms = findViewById(R.id.vocabulary_terms);
-        terms.setText(getSharedPreferences("ramblr", 0).getString("custom_vocabulary_terms", VocabularyTerms.DEFAULT_TERMS));
+        terms.setText(getSharedPreferences("ramblr", MODE_PRIVATE).getString("custom_vocabulary_terms", VocabularyTerms.DEFAULT_TERMS));
         findViewById(R.id.vocabulary_save).setOnClickListener(view -> {
-            getSharedPreferences("ramblr", 0).edit().putString("custom_vocabulary_terms", terms.getText().toString()).apply();
+            getSharedPreferences("ramblr", MODE_PRIVATE).edit().putString("custom_vocabulary_terms", terms.getText().toString()).apply();
             refreshVocabularySummary();
         });
     }
@@ -65,12 +65,12 @@ public class BehaviorActivity extends Activity {
             }
             on = false;
         }
-        getSharedPreferences("ramblr", 0).edit().putBoolean("silence_auto_stop_enabled", on).apply();
+        getSharedPreferences("ramblr", MODE_PRIVATE).edit().putBoolean("silence_auto_stop_enabled", on).apply();
         refreshSilenceSettings();
     }
 
     public void refreshSilenceSettings() {
-        silenceSwitch.setChecked(getSharedPreferences("ramblr", 0).getBoolean("silence_auto_stop_enabled", false));
+        silenceSwitch.setChecked(getSharedPreferences("ramblr", MODE_PRIVATE).getBoolean("silence_auto_stop_enabled", false));
         String status;
         if (awaitingSilenceModel || silenceModelState == WorkState.ENQUEUED || silenceModelState == WorkState.RUNNING) {
             status = "Downloading the silence-detection model...";

@@ -96,7 +96,7 @@ public class CleanupActivity extends Activity {
     }
 
     public SharedPreferences preferences() {
-        return getSharedPreferences("ramblr", 0);
+        return getSharedPreferences("ramblr", MODE_PRIVATE);
     }
 
     public void refreshModelCard(ModelSpec model) {
@@ -191,7 +191,7 @@ public class CleanupActivity extends Activity {
                 chain.put(new JSONObject(entry));
             }
         }
-        context.getSharedPreferences("ramblr", 0).edit().putString("provider_chain", chain.toString()).apply();
+        context.getSharedPreferences("ramblr", MODE_PRIVATE).edit().putString("provider_chain", chain.toString()).apply();
     }
 
     /** Local cleanup is turned on once its model is on the device; until then it waits for the download. */
@@ -199,7 +199,7 @@ public class CleanupActivity extends Activity {
         ModelSpec model = localModel();
         if (model == null || ModelRegistry.locate(this, model) == null) {
             switchToLocalWhenReady = true;
-            Toast.makeText(this, "Download a cleanup model below first", 0).show();
+            Toast.makeText(this, "Download a cleanup model below first", Toast.LENGTH_SHORT).show();
         } else {
             switchToLocalWhenReady = false;
             // The local model goes first in the provider chain, before any cloud provider

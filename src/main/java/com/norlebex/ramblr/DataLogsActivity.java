@@ -30,7 +30,7 @@ public class DataLogsActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_data_logs);
-        SharedPreferences preferences = getSharedPreferences("ramblr", 0);
+        SharedPreferences preferences = getSharedPreferences("ramblr", MODE_PRIVATE);
         Switch history = findViewById(R.id.history_switch);
         history.setChecked(preferences.getBoolean("dictation_history_enabled", true));
         history.setOnCheckedChangeListener((button, checked) ->

@@ -39,7 +39,7 @@ public class LivePreviewActivity extends Activity {
         setContentView(R.layout.activity_live_preview);
         previewSwitch = findViewById(R.id.live_preview_enabled);
         previewSwitch.setOnCheckedChangeListener((button, checked) ->
-                getSharedPreferences("ramblr", 0).edit().putBoolean("streaming_preview_enabled", checked).apply());
+                getSharedPreferences("ramblr", MODE_PRIVATE).edit().putBoolean("streaming_preview_enabled", checked).apply());
         LinearLayout list = findViewById(R.id.model_list);
         for (ModelSpec model : ModelCatalog.streamingModels) {
             View view = getLayoutInflater().inflate(R.layout.model_card, list, false);
@@ -55,7 +55,7 @@ public class LivePreviewActivity extends Activity {
 
     /** Refreshes the model's card and the live preview switch. */
     public void refreshModelCard(ModelSpec model) {
-        previewSwitch.setChecked(getSharedPreferences("ramblr", 0).getBoolean("streaming_preview_enabled", false));
+        previewSwitch.setChecked(getSharedPreferences("ramblr", MODE_PRIVATE).getBoolean("streaming_preview_enabled", false));
         PreviewModelCard card = (PreviewModelCard) modelCards.get(model.archive);
         boolean installed = ModelRegistry.locate(this, model) != null;
         card.progressBar.setVisibility(View.GONE);
@@ -66,7 +66,7 @@ public class LivePreviewActivity extends Activity {
     }
 
     public void selectStreamingModel(String modelName) {
-        getSharedPreferences("ramblr", 0).edit().putString(MODEL_PREF, modelName).apply();
+        getSharedPreferences("ramblr", MODE_PRIVATE).edit().putString(MODEL_PREF, modelName).apply();
         // A running service drops the live recogniser it holds, so its next recording loads this one
         WhisperAccessibilityService service = WhisperAccessibilityService.instance;
         if (service != null && service.dictationSession != null) {

@@ -44,7 +44,7 @@ public class OverlayAppearanceActivity extends Activity {
             public void onProgressChanged(SeekBar seekBar, int percent, boolean fromUser) {
                 if (fromUser) {
                     new CallbackDispatcher(style, (byte) 6).invoke(percent);
-                    getSharedPreferences("ramblr", 0).edit().putInt("overlay_alpha", style.alpha).apply();
+                    getSharedPreferences("ramblr", MODE_PRIVATE).edit().putInt("overlay_alpha", style.alpha).apply();
                 }
             }
 
@@ -62,7 +62,7 @@ public class OverlayAppearanceActivity extends Activity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int sizeDp, boolean fromUser) {
                 if (fromUser) {
-                    getSharedPreferences("ramblr", 0).edit().putInt("overlay_size_dp", sizeDp).apply();
+                    getSharedPreferences("ramblr", MODE_PRIVATE).edit().putInt("overlay_size_dp", sizeDp).apply();
                 }
             }
 
@@ -77,12 +77,12 @@ public class OverlayAppearanceActivity extends Activity {
         EditText hiddenApps = findViewById(R.id.overlay_hidden_apps);
         hiddenApps.setText(String.join("\n", AppPrefs.getOverlayHiddenApps(this)));
         // One package name a line, split as the vocabulary terms are
-        findViewById(R.id.overlay_hidden_apps_save).setOnClickListener(view -> getSharedPreferences("ramblr", 0).edit()
+        findViewById(R.id.overlay_hidden_apps_save).setOnClickListener(view -> getSharedPreferences("ramblr", MODE_PRIVATE).edit()
                 .putStringSet("overlay_hidden_apps", new HashSet<>(VocabularyTerms.parse(hiddenApps.getText().toString()))).apply());
         // The buttons are in TriggerMode's order
         RadioGroup trigger = findViewById(R.id.overlay_trigger_mode);
         trigger.check(trigger.getChildAt(TriggerSettings.getTriggerMode(this).ordinal()).getId());
-        trigger.setOnCheckedChangeListener((group, checkedId) -> getSharedPreferences("ramblr", 0).edit()
+        trigger.setOnCheckedChangeListener((group, checkedId) -> getSharedPreferences("ramblr", MODE_PRIVATE).edit()
                 .putString("trigger_mode", TriggerMode.values()[group.indexOfChild(group.findViewById(checkedId))].name()).apply());
         refreshPreview();
     }

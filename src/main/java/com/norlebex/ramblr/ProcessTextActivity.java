@@ -25,12 +25,12 @@ public class ProcessTextActivity extends Activity {
         CharSequence text = getIntent().getCharSequenceExtra(Intent.EXTRA_PROCESS_TEXT);
         File model = ModelRegistry.locate(this, CleanupUtils.buildLocalModel(this));
         if (text == null || model == null) {
-            Toast.makeText(this, "Local cleanup model not downloaded", 0).show();
+            Toast.makeText(this, "Local cleanup model not downloaded", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
-        Toast.makeText(this, "Cleaning up…", 0).show();
-        String terms = getSharedPreferences("ramblr", 0).getString("custom_vocabulary_terms", VocabularyTerms.DEFAULT_TERMS);
+        Toast.makeText(this, "Cleaning up…", Toast.LENGTH_SHORT).show();
+        String terms = getSharedPreferences("ramblr", MODE_PRIVATE).getString("custom_vocabulary_terms", VocabularyTerms.DEFAULT_TERMS);
         new Thread(() -> {
             UiResult result = CleanupUtils.runLocalCleanup(text.toString(), TranscribeTask.CLEANUP_PROMPT,
                     VocabularyTerms.parse(terms), new HttpClient(), model.getPath(), System.currentTimeMillis() + 60000L,
@@ -39,7 +39,7 @@ public class ProcessTextActivity extends Activity {
                 if (result instanceof TextResult) {
                     setResult(RESULT_OK, new Intent().putExtra(Intent.EXTRA_PROCESS_TEXT, ((TextResult) result).text));
                 } else {
-                    Toast.makeText(this, result instanceof ErrorResult ? ((ErrorResult) result).message : "Cleanup failed", 0).show();
+                    Toast.makeText(this, result instanceof ErrorResult ? ((ErrorResult) result).message : "Cleanup failed", Toast.LENGTH_SHORT).show();
                 }
                 finish();
             });

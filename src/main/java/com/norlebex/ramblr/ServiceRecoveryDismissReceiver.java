@@ -12,7 +12,7 @@ public class ServiceRecoveryDismissReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if ("com.example.ramblr.action.RECOVERY_NOTIFICATION_DISMISSED".equals(intent.getAction())) {
-            context.getSharedPreferences("ramblr", 0).edit().putBoolean("service_recovery_notification_dismissed", true).apply();
+            context.getSharedPreferences("ramblr", Context.MODE_PRIVATE).edit().putBoolean("service_recovery_notification_dismissed", true).apply();
         }
     }
 }

@@ -38,13 +38,13 @@ public class TranscriptionActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transcription);
         Switch useLocal = findViewById(R.id.transcription_use_local);
-        useLocal.setChecked(getSharedPreferences("ramblr", 0).getBoolean("use_local", true));
+        useLocal.setChecked(getSharedPreferences("ramblr", MODE_PRIVATE).getBoolean("use_local", true));
         useLocal.setOnCheckedChangeListener((button, checked) ->
-                getSharedPreferences("ramblr", 0).edit().putBoolean("use_local", checked).apply());
+                getSharedPreferences("ramblr", MODE_PRIVATE).edit().putBoolean("use_local", checked).apply());
         Switch cloudLive = findViewById(R.id.transcription_cloud_live);
-        cloudLive.setChecked(getSharedPreferences("ramblr", 0).getBoolean("cloud_live_transcription_enabled", false));
+        cloudLive.setChecked(getSharedPreferences("ramblr", MODE_PRIVATE).getBoolean("cloud_live_transcription_enabled", false));
         cloudLive.setOnCheckedChangeListener((button, checked) ->
-                getSharedPreferences("ramblr", 0).edit().putBoolean("cloud_live_transcription_enabled", checked).apply());
+                getSharedPreferences("ramblr", MODE_PRIVATE).edit().putBoolean("cloud_live_transcription_enabled", checked).apply());
         findViewById(R.id.transcription_keys_save).setOnClickListener(view -> {
             CleanupActivity.saveKeys(this, Map.of(ProviderKind.OPENAI, findViewById(R.id.openai_key), ProviderKind.GEMINI, findViewById(R.id.gemini_key)), Map.of(), Map.of());
             refreshProviderStatus();
@@ -99,7 +99,7 @@ public class TranscriptionActivity extends Activity {
     }
 
     public void selectModel(String modelName) {
-        getSharedPreferences("ramblr", 0).edit().putString(MODEL_PREF, modelName).apply();
+        getSharedPreferences("ramblr", MODE_PRIVATE).edit().putString(MODEL_PREF, modelName).apply();
         // A running service drops the recogniser it holds, so its next dictation loads this one
         WhisperAccessibilityService service = WhisperAccessibilityService.instance;
         if (service != null && service.dictationSession != null) {

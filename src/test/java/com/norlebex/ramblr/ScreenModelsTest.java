@@ -226,7 +226,7 @@ public class ScreenModelsTest {
         ScreenSettingsTest.await(() -> text(card.statusText).equals("In use"));
         assertTrue(shown.toString(), shown.containsAll(List.of("Downloading: 100%", "Verifying...", "Extracting...")));
         assertEquals("a b c", Files.readString(new File(ModelDownloader.installTarget(activity, model), "tokens.txt").toPath()));
-        assertEquals(model.archive, activity.getSharedPreferences("ramblr", 0).getString(TranscriptionActivity.MODEL_PREF, ""));
+        assertEquals(model.archive, activity.getSharedPreferences("ramblr", Context.MODE_PRIVATE).getString(TranscriptionActivity.MODEL_PREF, ""));
         assertEquals("Whisper tiny ready!", ShadowToast.getTextOfLatestToast());
         assertEquals("OpenAI key not set\nGemini key not set", text(activity.findViewById(R.id.provider_status)));
     }
@@ -242,7 +242,7 @@ public class ScreenModelsTest {
         ScreenSettingsTest.await(() -> "Streaming zipformer ready — enable streaming live preview above".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(model.archive, activity.getLivePreviewModel().archive);
 
-        SharedPreferences preferences = activity.getSharedPreferences("ramblr", 0);
+        SharedPreferences preferences = activity.getSharedPreferences("ramblr", Context.MODE_PRIVATE);
         ((TextView) activity.findViewById(R.id.live_preview_enabled)).performClick();
         assertTrue(preferences.getBoolean("streaming_preview_enabled", false));
         assertEquals("Delete", ((TextView) card.actionButton).getText().toString());

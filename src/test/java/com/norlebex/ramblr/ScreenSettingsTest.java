@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -61,7 +62,7 @@ public class ScreenSettingsTest {
     }
 
     private static SharedPreferences preferences() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("ramblr", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("ramblr", Context.MODE_PRIVATE);
     }
 
     /** Runs main-thread posts until the condition holds. */

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowAccessibilityNodeInfo;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceRingTest {
     final Context app = RuntimeEnvironment.getApplication();
-    final SharedPreferences prefs = app.getSharedPreferences("ramblr", 0);
+    final SharedPreferences prefs = app.getSharedPreferences("ramblr", Context.MODE_PRIVATE);
     WhisperAccessibilityService service;
 
     @Before

@@ -37,7 +37,7 @@ import unnamed.DeliveryPolicy;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceStartTest {
     final Context app = RuntimeEnvironment.getApplication();
-    final SharedPreferences prefs = app.getSharedPreferences("ramblr", 0);
+    final SharedPreferences prefs = app.getSharedPreferences("ramblr", Context.MODE_PRIVATE);
 
     @Test
     public void enablingTheServiceShowsTheRingWhereTheUserLeftIt() throws Exception {
