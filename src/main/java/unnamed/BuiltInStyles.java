@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-/** Styles that older versions built in; seeded once into the custom styles. Their texts were not recovered. */
+/** Styles that older versions built in; seeded once into the custom styles. Their texts are not part of this code. */
 public final class BuiltInStyles {
     public static final List<SavedStyle> LEGACY = List.of();
 

@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * The downloadable models, one list per kind. The entries (names, URLs, sizes and verified
- * sha256 sums) are data the recovered code did not keep, so every list starts empty; the lists
+ * sha256 sums) are data this code does not hold, so every list starts empty; the lists
  * are mutable so that specs can be registered (tests register the ones their server serves).
  */
 public final class ModelCatalog {

@@ -9,8 +9,8 @@ import org.json.JSONObject;
 public final class OpenAiClient {
     public static final OpenAiClient INSTANCE = new OpenAiClient();
     /**
-     * Model-name prefixes that reject an explicit temperature. The list the app shipped was not
-     * recovered; models outside it are learned through RequestTracker on their first rejection.
+     * Model-name prefixes that reject an explicit temperature. The list the app shipped is not
+     * part of this code; models outside it are learned through RequestTracker on their first rejection.
      */
     public static final List<String> MODELS_WITHOUT_TEMPERATURE = List.of();
 

@@ -6,7 +6,7 @@ import java.util.Map;
 
 /** The vocabulary prompt built into each transcription model, and the active model's name. */
 public final class VocabularyStore {
-    /** Vocabulary text by model name. The texts the app shipped were not recovered. */
+    /** Vocabulary text by model name. The texts the app shipped are not part of this code. */
     public static final Map<String, String> MODEL_VOCAB = Map.of();
 
     private VocabularyStore() {

@@ -5,7 +5,7 @@ import java.util.List;
 
 /** The user's custom vocabulary terms, stored as text under "custom_vocabulary_terms". */
 public final class VocabularyTerms {
-    /** Stored value used when the user has set no terms. The app's default list was not recovered. */
+    /** Stored value used when the user has set no terms. The app's default list is not part of this code. */
     public static final String DEFAULT_TERMS = "";
 
     private VocabularyTerms() {

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Provider keys (C5), shortcut actions (C6), live config (C7), snippets and vocabulary (C8), recovery notification (C9); custom styles (C4): ScreenSettingsTest. */
+/** Provider keys, shortcut actions, live config, snippets and vocabulary, recovery notification; custom styles: ScreenSettingsTest. */
 @RunWith(RobolectricTestRunner.class)
 public class CleanupKeysAndStylesTest {
     private Context app;

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * On-device cleanup (C2) through runCleanupStep, LlamaCppInference and the native stand-in, which
+ * On-device cleanup through runCleanupStep, LlamaCppInference and the native stand-in, which
  * replies with the user text tidied: spaces collapsed, a repeated word dropped, first letter
  * upper-cased, final period. All native tests stay in this class (the library loads once).
  */

@@ -28,8 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StandInServer;
 
 /**
- * The cloud cleanup waterfall (C1), temperature learning (C3), restyling (D7's ActionTask 9) and
- * Gemini transcription replies (C7) against the stand-in server, which answers with the user text
+ * The cloud cleanup waterfall, temperature learning, restyling (ActionTask 9) and Gemini
+ * transcription replies against the stand-in server, which answers with the user text
  * tidied; the fixed https hosts are routed to it.
  */
 @RunWith(RobolectricTestRunner.class)

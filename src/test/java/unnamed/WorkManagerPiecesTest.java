@@ -27,7 +27,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
-/** The WorkManager and Room pieces the first commit holds, on Android's SQLite (M5). */
+/** The WorkManager and Room pieces the app holds, on Android's SQLite. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkManagerPiecesTest {
     private Application app;

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowService;
 
 import java.time.Duration;
 
-/** The foreground service that keeps the process alive while transcriptions run (D9). */
+/** The foreground service that keeps the process alive while transcriptions run. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTranscriptionServiceTest {
     private Application app;

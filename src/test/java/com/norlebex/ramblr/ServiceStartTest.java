@@ -115,7 +115,7 @@ public class ServiceStartTest {
         assertEquals(470 / 2 - 56 / 2, first.overlayParams.y);
         first.onDestroy();
         assertTrue(windows(first).isEmpty());
-        // It ended without the user turning it off in the app: the recovery notice says so (C9).
+        // It ended without the user turning it off in the app: the recovery notice says so.
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         assertEquals("Ramblr was turned off", shadowOf(shadowOf(notifications).getNotification(7173)).getContentTitle());
 
