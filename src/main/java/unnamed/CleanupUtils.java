@@ -4,17 +4,20 @@ import android.app.AppOpsManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
+import android.media.AudioFormat;
 import android.media.MediaCodec;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.os.Binder;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 
 import androidx.work.impl.WorkDatabase;
 
@@ -189,7 +192,7 @@ public abstract class CleanupUtils {
      * Every loaded style gets false as its last argument, since that value is not stored.
      */
     public static List loadCustomPersonas(Context context) {
-        String string = context.getSharedPreferences("ramblr", 0).getString("custom_cleanup_personas", null);
+        String string = context.getSharedPreferences("ramblr", Context.MODE_PRIVATE).getString("custom_cleanup_personas", null);
         if (string != null && !StringsKt.isBlank(string)) {
             try {
                 JSONArray jSONArray = new JSONArray(string);
@@ -372,7 +375,7 @@ public abstract class CleanupUtils {
      */
     public static void saveCustomPersonas(Context context, List styles) {
         try {
-            SharedPreferences.Editor edit = context.getSharedPreferences("ramblr", 0).edit();
+            SharedPreferences.Editor edit = context.getSharedPreferences("ramblr", Context.MODE_PRIVATE).edit();
             JSONArray jSONArray = new JSONArray();
             int size = styles.size();
             int i = 0;
@@ -445,7 +448,7 @@ public abstract class CleanupUtils {
      * A missing model name reaches ModelRegistry.lookup as "", never null.
      */
     public static ModelSpec buildLocalModel(ProcessTextActivity processTextActivity) {
-        String string = processTextActivity.getSharedPreferences("ramblr", 0).getString("local_cleanup_model_name", "");
+        String string = processTextActivity.getSharedPreferences("ramblr", Context.MODE_PRIVATE).getString("local_cleanup_model_name", "");
         if (string == null) {
             string = "";
         }
@@ -629,13 +632,13 @@ public abstract class CleanupUtils {
         int pid = android.os.Process.myPid();
         int uid = android.os.Process.myUid();
         String packageName = context.getPackageName();
-        if (context.checkPermission(permission, pid, uid) != -1) {
+        if (context.checkPermission(permission, pid, uid) != PackageManager.PERMISSION_DENIED) {
             String op = AppOpsManagerCompat.permissionToOp(permission);
             if (op != null) {
                 if (packageName == null) {
                     String[] packagesForUid = context.getPackageManager().getPackagesForUid(uid);
                     if (packagesForUid == null || packagesForUid.length <= 0) {
-                        return -1;
+                        return PackageManager.PERMISSION_DENIED;
                     }
                     packageName = packagesForUid[0];
                 }
@@ -647,19 +650,19 @@ public abstract class CleanupUtils {
                 if (myUid == uid && Objects.equals(myPackageName, packageName)) {
                     AppOpsManager manager = AppOpsManagerCompat.Api29Impl.getSystemService(context);
                     mode = AppOpsManagerCompat.Api29Impl.checkOpNoThrow(manager, op, Binder.getCallingUid(), packageName);
-                    if (mode == 0) {
+                    if (mode == AppOpsManager.MODE_ALLOWED) {
                         mode = AppOpsManagerCompat.Api29Impl.checkOpNoThrow(manager, op, uid, AppOpsManagerCompat.Api29Impl.getOpPackageName(context));
                     }
                 } else {
                     mode = AppOpsManagerCompat.noteProxyOpNoThrow(ContextCompat.getSystemService(context, AppOpsManager.class), op, packageName);
                 }
-                if (mode != 0) {
+                if (mode != AppOpsManager.MODE_ALLOWED) {
                     return -2;
                 }
             }
-            return 0;
+            return PackageManager.PERMISSION_GRANTED;
         }
-        return -1;
+        return PackageManager.PERMISSION_DENIED;
     }
 
     /**
@@ -1180,7 +1183,7 @@ public abstract class CleanupUtils {
     }
 
     /**
-     * Layers drawable2 centred, gravity 17, over drawable; a null drawable returns the other one.
+     * Layers drawable2 centred, Gravity.CENTER, over drawable; a null drawable returns the other one.
      * A size of -1 takes drawable2's intrinsic size, then drawable's. A layer larger than the base
      * in either dimension shrinks to fit, keeping its ratio. Example: base 100x50 with a 200x200
      * request gives 50x50.
@@ -1216,7 +1219,7 @@ public abstract class CleanupUtils {
         }
         LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{drawable, drawable2});
         layerDrawable.setLayerSize(1, i, i2);
-        layerDrawable.setLayerGravity(1, 17);
+        layerDrawable.setLayerGravity(1, Gravity.CENTER);
         return layerDrawable;
     }
 
@@ -1314,10 +1317,10 @@ public abstract class CleanupUtils {
                                 ByteBuffer inputBuffer = codec.getInputBuffer(inputIndex);
                                 int readSampleData = extractor.readSampleData(inputBuffer, 0);
                                 // A negative read means no samples are left; one empty buffer with
-                                // flag 4, end of stream, is queued and inputDone stops further
+                                // BUFFER_FLAG_END_OF_STREAM is queued and inputDone stops further
                                 // input.
                                 if (readSampleData < 0) {
-                                    codec.queueInputBuffer(inputIndex, 0, 0, 0L, 4);
+                                    codec.queueInputBuffer(inputIndex, 0, 0, 0L, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                                     inputDone = true;
                                 } else {
                                     codec.queueInputBuffer(inputIndex, 0, readSampleData, extractor.getSampleTime(), 0);
@@ -1331,10 +1334,10 @@ public abstract class CleanupUtils {
                             progressed = false;
                         }
                         int outputIndex = codec.dequeueOutputBuffer(info, 10000L);
-                        // -2 signals a changed output format. The old writer is flushed first, so
+                        // On a changed output format the old writer is flushed first, so
                         // samples already buffered are written with the old rate and channel count
                         // before a new writer takes over.
-                        if (outputIndex == -2) {
+                        if (outputIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                             MediaFormat outputFormat = codec.getOutputFormat();
                             if (writer != null) {
                                 double step = writer.framesPerSample;
@@ -1358,9 +1361,8 @@ public abstract class CleanupUtils {
                             if (outputFormat.containsKey("channel-count")) {
                                 channelCount = outputFormat.getInteger("channel-count");
                             }
-                            // pcm-encoding 4 is float PCM; a missing key is treated as 2, 16-bit
-                            // PCM.
-                            floatPcm = (outputFormat.containsKey("pcm-encoding") ? outputFormat.getInteger("pcm-encoding") : 2) == 4;
+                            // A missing pcm-encoding key is treated as 16-bit PCM.
+                            floatPcm = (outputFormat.containsKey("pcm-encoding") ? outputFormat.getInteger("pcm-encoding") : AudioFormat.ENCODING_PCM_16BIT) == AudioFormat.ENCODING_PCM_FLOAT;
                             writer = new StreamingWriter(sampleRate, channelCount, floatPcm, new WriterWrapper(out, pcmBuffer, (byte) 0));
                             progressed = true;
                         } else if (outputIndex >= 0) {
@@ -1391,7 +1393,7 @@ public abstract class CleanupUtils {
                             codec.releaseOutputBuffer(outputIndex, false);
                             // The end-of-stream flag can arrive on an empty buffer, so it is
                             // checked regardless of size.
-                            if ((info.flags & 4) != 0) {
+                            if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                                 outputDone = true;
                             }
                             progressed = true;
@@ -1487,7 +1489,7 @@ public abstract class CleanupUtils {
      * twice.
      */
     public static void seedLegacyPersonas(Service service) {
-        SharedPreferences sharedPreferences = service.getSharedPreferences("ramblr", 0);
+        SharedPreferences sharedPreferences = service.getSharedPreferences("ramblr", Context.MODE_PRIVATE);
         if (sharedPreferences.getBoolean("custom_personas_legacy_seeded", false)) {
             return;
         }
@@ -2079,7 +2081,7 @@ public abstract class CleanupUtils {
      * constructor is logged and also gives null.
      */
     public static CloudLiveConfig createCloudLiveConfig(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ramblr", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ramblr", Context.MODE_PRIVATE);
         boolean z = sharedPreferences.getBoolean("cloud_live_transcription_enabled", false);
         if (z) {
             boolean useLocal = sharedPreferences.getBoolean("use_local", true);
@@ -2174,12 +2176,12 @@ public abstract class CleanupUtils {
     }
 
     /**
-     * Type 2 is TypedValue.TYPE_ATTRIBUTE: the value points at a theme attribute, resolved against
+     * A TypedValue.TYPE_ATTRIBUTE value points at a theme attribute, resolved against
      * the current theme. The temporary TypedArray is recycled before returning.
      */
     public static int getDimensionAttr(Context context, TypedArray typedArray, int i, int i2) {
         TypedValue typedValue = new TypedValue();
-        if (typedArray.getValue(i, typedValue) && typedValue.type == 2) {
+        if (typedArray.getValue(i, typedValue) && typedValue.type == TypedValue.TYPE_ATTRIBUTE) {
             TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(new int[]{typedValue.data});
             int dimensionPixelSize = obtainStyledAttributes.getDimensionPixelSize(0, i2);
             obtainStyledAttributes.recycle();
