@@ -120,29 +120,29 @@ public abstract class CleanupUtils {
      * Objects that are not Kotlin functions never match. Unrecognised function types get -1 and so
      * match no non-negative arity. Example: an ActionHandler matches only 2.
      */
-    public static boolean isFunctionWithArity(int i, Object obj) {
-        if (!(obj instanceof Function)) {
+    public static boolean isFunctionWithArity(int expectedArity, Object value) {
+        if (!(value instanceof Function)) {
             return false;
         }
         int arity;
-        if (obj instanceof FunctionBase) {
-            arity = ((FunctionBase) obj).getArity();
-        } else if (obj instanceof Function0) {
+        if (value instanceof FunctionBase) {
+            arity = ((FunctionBase) value).getArity();
+        } else if (value instanceof Function0) {
             arity = 0;
-        } else if (obj instanceof ResultCallback) {
+        } else if (value instanceof ResultCallback) {
             arity = 1;
-        } else if (obj instanceof ActionHandler) {
+        } else if (value instanceof ActionHandler) {
             arity = 2;
-        } else if (obj instanceof Function3) {
+        } else if (value instanceof Function3) {
             arity = 3;
-        } else if (obj instanceof Function4) {
+        } else if (value instanceof Function4) {
             arity = 4;
-        } else if (obj instanceof Function6) {
+        } else if (value instanceof Function6) {
             arity = 6;
         } else {
             arity = -1;
         }
-        return arity == i;
+        return arity == expectedArity;
     }
 
     /**
@@ -175,14 +175,14 @@ public abstract class CleanupUtils {
      * Example: length 10, flags 8, padding 3 gives 6. Padding above what is left goes to
      * Failures.ioException with the protocol-error message.
      */
-    public static int validatePadding(int i, int i2, int i3) {
-        if ((i2 & 8) != 0) {
-            i--;
+    public static int validatePadding(int length, int flags, int padding) {
+        if ((flags & 8) != 0) {
+            length--;
         }
-        if (i3 <= i) {
-            return i - i3;
+        if (padding <= length) {
+            return length - padding;
         }
-        Failures.ioException(TextUtil.concat(i3, i, "PROTOCOL_ERROR padding ", " > remaining length "));
+        Failures.ioException(TextUtil.concat(padding, length, "PROTOCOL_ERROR padding ", " > remaining length "));
         return 0;
     }
 
@@ -210,24 +210,24 @@ public abstract class CleanupUtils {
 
     /**
      * Logging failures are swallowed so they cannot break a cleanup. The index is shown 1-based.
-     * Example: i = 0 and i2 = 4 print "Local chunk 1/4".
+     * Example: chunkIndex = 0 and chunkCount = 4 print "Local chunk 1/4".
      */
-    public static void logChunkProgress(int i, int i2, int i3, int i4, long j, String str, long j2) {
+    public static void logChunkProgress(int chunkIndex, int chunkCount, int inputLength, int outputLength, long elapsedMs, String status, long budgetMs) {
         try {
-            Log.i("CleanupWaterfallExecutor", "Local chunk " + (i + 1) + "/" + i2 + ": " + i3 + "ch -> " + i4 + "ch in " + j + "ms of " + j2 + "ms (" + str + ")");
+            Log.i("CleanupWaterfallExecutor", "Local chunk " + (chunkIndex + 1) + "/" + chunkCount + ": " + inputLength + "ch -> " + outputLength + "ch in " + elapsedMs + "ms of " + budgetMs + "ms (" + status + ")");
         } catch (Throwable unused) {
         }
     }
 
     /**
      * Follows RecorderState's declaration order. Ordinal 0 undoes an injection only when both
-     * flags are set, ordinal 1 never acts, ordinal 2 cancels only when z2 is set; other ordinals
+     * flags are set, ordinal 1 never acts, ordinal 2 cancels only when bubbleVisible is set; other ordinals
      * reach ErrorReporter.noWhenBranchMatched() and return null.
      */
-    public static RecorderAction resolveShortcutAction(RecorderState recorderState, boolean z, boolean z2) {
+    public static RecorderAction resolveShortcutAction(RecorderState recorderState, boolean hasLastInjection, boolean bubbleVisible) {
         int ordinal = recorderState.ordinal();
         if (ordinal == 0) {
-            if (z && z2) {
+            if (hasLastInjection && bubbleVisible) {
                 return RecorderAction.UNDO_INJECTION;
             }
             return RecorderAction.SHOW_STYLE_MENU;
@@ -235,7 +235,7 @@ public abstract class CleanupUtils {
             return RecorderAction.NONE;
         } else {
             if (ordinal == 2) {
-                return z2 ? RecorderAction.CANCEL_TRANSCRIPTION : RecorderAction.NONE;
+                return bubbleVisible ? RecorderAction.CANCEL_TRANSCRIPTION : RecorderAction.NONE;
             }
             ErrorReporter.noWhenBranchMatched();
             return null;
@@ -448,18 +448,18 @@ public abstract class CleanupUtils {
      * A missing model name reaches ModelRegistry.lookup as "", never null.
      */
     public static ModelSpec buildLocalModel(ProcessTextActivity processTextActivity) {
-        String string = processTextActivity.getSharedPreferences("ramblr", Context.MODE_PRIVATE).getString("local_cleanup_model_name", "");
-        if (string == null) {
-            string = "";
+        String modelName = processTextActivity.getSharedPreferences("ramblr", Context.MODE_PRIVATE).getString("local_cleanup_model_name", "");
+        if (modelName == null) {
+            modelName = "";
         }
-        return ModelRegistry.lookup(ModelCatalog.cleanupModels, string, new ContextProvider(processTextActivity, (byte) 1));
+        return ModelRegistry.lookup(ModelCatalog.cleanupModels, modelName, new ContextProvider(processTextActivity, (byte) 1));
     }
 
     /**
-     * Always throws a ClassCastException built from the object's class name, or "null", and str.
+     * Always throws a ClassCastException built from the object's class name, or "null", and typeName.
      */
-    public static void throwClassCast(Object obj, String str) {
-        ClassCastException classCastException = new ClassCastException(TextUtil.concat(obj == null ? "null" : obj.getClass().getName(), " cannot be cast to ", str));
+    public static void throwClassCast(Object value, String typeName) {
+        ClassCastException classCastException = new ClassCastException(TextUtil.concat(value == null ? "null" : value.getClass().getName(), " cannot be cast to ", typeName));
         ResultLauncherBase.sanitizeStackTrace(classCastException, CleanupUtils.class.getName());
         throw classCastException;
     }
@@ -523,26 +523,26 @@ public abstract class CleanupUtils {
     }
 
     /**
-     * Bit 2 of i2 replaces bufferOverflow with SUSPEND. With SUSPEND, -2 gives a BufferedChannel of
+     * Bit 2 of defaultsMask replaces bufferOverflow with SUSPEND. With SUSPEND, -2 gives a BufferedChannel of
      * the default capacity, -1 a one-slot ConflatedBufferedChannel dropping the oldest, and other
      * capacities a BufferedChannel of that size. Otherwise -1 is refused through
      * Failures.illegalArgument, -2 and 0 become a one-slot ConflatedBufferedChannel with the given
      * policy, and other capacities get a ConflatedBufferedChannel of that size. Integer.MAX_VALUE
      * always gives a BufferedChannel and ignores the policy.
      */
-    public static BufferedChannel createChannel(int i, BufferOverflow bufferOverflow, int i2) {
+    public static BufferedChannel createChannel(int capacity, BufferOverflow bufferOverflow, int defaultsMask) {
         BufferOverflow suspend = BufferOverflow.SUSPEND;
-        if ((i2 & 2) != 0) {
+        if ((defaultsMask & 2) != 0) {
             bufferOverflow = suspend;
         }
-        if (i != -2) {
-            if (i != -1) {
-                if (i != 0) {
-                    if (i != Integer.MAX_VALUE) {
+        if (capacity != -2) {
+            if (capacity != -1) {
+                if (capacity != 0) {
+                    if (capacity != Integer.MAX_VALUE) {
                         if (bufferOverflow == suspend) {
-                            return new BufferedChannel(i);
+                            return new BufferedChannel(capacity);
                         }
-                        return new ConflatedBufferedChannel(i, bufferOverflow);
+                        return new ConflatedBufferedChannel(capacity, bufferOverflow);
                     }
                     return new BufferedChannel(Integer.MAX_VALUE);
                 }
@@ -579,9 +579,9 @@ public abstract class CleanupUtils {
      * null always passes. The throw null is never reached, since throwClassCast always throws; it
      * ends the branch for the compiler.
      */
-    public static void checkFunctionArity(int arity, Object obj) {
-        if (obj != null && !isFunctionWithArity(arity, obj)) {
-            throwClassCast(obj, "kotlin.jvm.functions.Function" + arity);
+    public static void checkFunctionArity(int arity, Object value) {
+        if (value != null && !isFunctionWithArity(arity, value)) {
+            throwClassCast(value, "kotlin.jvm.functions.Function" + arity);
             throw null;
         }
     }
@@ -1557,12 +1557,12 @@ public abstract class CleanupUtils {
     /**
      * An alias flagged by isBlank gets no key, and callers then treat the credential as absent.
      */
-    public static String credentialPrefKey(String str) {
-        if (StringsKt.isBlank(str)) {
-            str = null;
+    public static String credentialPrefKey(String alias) {
+        if (StringsKt.isBlank(alias)) {
+            alias = null;
         }
-        if (str != null) {
-            return TextUtil.concat("entry_", str, "_key");
+        if (alias != null) {
+            return TextUtil.concat("entry_", alias, "_key");
         }
         return null;
     }
@@ -2082,11 +2082,11 @@ public abstract class CleanupUtils {
      */
     public static CloudLiveConfig createCloudLiveConfig(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("ramblr", Context.MODE_PRIVATE);
-        boolean z = sharedPreferences.getBoolean("cloud_live_transcription_enabled", false);
-        if (z) {
+        boolean liveEnabled = sharedPreferences.getBoolean("cloud_live_transcription_enabled", false);
+        if (liveEnabled) {
             boolean useLocal = sharedPreferences.getBoolean("use_local", true);
             String apiKey = resolveApiKey(context, CredentialSetProvider.credentialsFor(context), ProviderKind.GEMINI);
-            if (z && !useLocal && !StringsKt.isBlank(apiKey)) {
+            if (liveEnabled && !useLocal && !StringsKt.isBlank(apiKey)) {
                 List terms = CollectionsKt.take(VocabularyTerms.parse(sharedPreferences.getString("custom_vocabulary_terms", VocabularyTerms.DEFAULT_TERMS)), 1000);
                 String activeModelName = VocabularyStore.activeModelName(sharedPreferences);
                 String vocab;
@@ -2110,14 +2110,14 @@ public abstract class CleanupUtils {
     /**
      * An unknown template name throws GeneralSecurityException rather than returning null.
      */
-    public static KeyTemplate getKeyTemplate(String str) throws GeneralSecurityException {
+    public static KeyTemplate getKeyTemplate(String name) throws GeneralSecurityException {
         Map map;
         synchronized (Registry.class) {
             map = Collections.unmodifiableMap(Registry.keyTemplates);
         }
-        KeyTemplate keyTemplate = (KeyTemplate) map.get(str);
+        KeyTemplate keyTemplate = (KeyTemplate) map.get(name);
         if (keyTemplate == null) {
-            throw new GeneralSecurityException("cannot find key template: ".concat(str));
+            throw new GeneralSecurityException("cannot find key template: ".concat(name));
         }
         return keyTemplate;
     }
@@ -2125,8 +2125,8 @@ public abstract class CleanupUtils {
     /**
      * Never returns null; an alias without a key or a missing entry gives "".
      */
-    public static String getStoredCredential(Context context, String str) {
-        String key = credentialPrefKey(str);
+    public static String getStoredCredential(Context context, String alias) {
+        String key = credentialPrefKey(alias);
         if (key != null) {
             String string = getSecurePrefs(context).getString(key, "");
             if (string != null) {
@@ -2143,11 +2143,11 @@ public abstract class CleanupUtils {
      */
     public static int[] withCheckedState(int[] iArr) {
         for (int i = 0; i < iArr.length; i++) {
-            int i2 = iArr[i];
-            if (i2 == android.R.attr.state_checked) {
+            int state = iArr[i];
+            if (state == android.R.attr.state_checked) {
                 return iArr;
             }
-            if (i2 == 0) {
+            if (state == 0) {
                 int[] iArr2 = (int[]) iArr.clone();
                 iArr2[i] = android.R.attr.state_checked;
                 return iArr2;
@@ -2162,9 +2162,9 @@ public abstract class CleanupUtils {
      * A resource reference goes through AppCompatResources.getColorStateList first; when that
      * yields null, or the value has no resource id, the typed array's own color list is used.
      */
-    public static ColorStateList getColorStateListAttr(Context context, TypedArray typedArray, int i) {
-        if (typedArray.hasValue(i)) {
-            int resourceId = typedArray.getResourceId(i, 0);
+    public static ColorStateList getColorStateListAttr(Context context, TypedArray typedArray, int index) {
+        if (typedArray.hasValue(index)) {
+            int resourceId = typedArray.getResourceId(index, 0);
             if (resourceId != 0) {
                 ColorStateList colorStateList = AppCompatResources.getColorStateList(context, resourceId);
                 if (colorStateList != null) {
@@ -2172,26 +2172,26 @@ public abstract class CleanupUtils {
                 }
             }
         }
-        return typedArray.getColorStateList(i);
+        return typedArray.getColorStateList(index);
     }
 
     /**
      * A TypedValue.TYPE_ATTRIBUTE value points at a theme attribute, resolved against
      * the current theme. The temporary TypedArray is recycled before returning.
      */
-    public static int getDimensionAttr(Context context, TypedArray typedArray, int i, int i2) {
+    public static int getDimensionAttr(Context context, TypedArray typedArray, int index, int defaultValue) {
         TypedValue typedValue = new TypedValue();
-        if (typedArray.getValue(i, typedValue) && typedValue.type == TypedValue.TYPE_ATTRIBUTE) {
-            TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(new int[]{typedValue.data});
-            int dimensionPixelSize = obtainStyledAttributes.getDimensionPixelSize(0, i2);
-            obtainStyledAttributes.recycle();
+        if (typedArray.getValue(index, typedValue) && typedValue.type == TypedValue.TYPE_ATTRIBUTE) {
+            TypedArray attributes = context.getTheme().obtainStyledAttributes(new int[]{typedValue.data});
+            int dimensionPixelSize = attributes.getDimensionPixelSize(0, defaultValue);
+            attributes.recycle();
             return dimensionPixelSize;
         }
-        return typedArray.getDimensionPixelSize(i, i2);
+        return typedArray.getDimensionPixelSize(index, defaultValue);
     }
 
-    public static Drawable getDrawableRes(Context context, int i) {
-        return ResourceManagerInternal.get().getDrawable(context, i);
+    public static Drawable getDrawableRes(Context context, int resId) {
+        return ResourceManagerInternal.get().getDrawable(context, resId);
     }
 
     /**
