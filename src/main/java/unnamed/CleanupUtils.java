@@ -192,16 +192,16 @@ public abstract class CleanupUtils {
      * Every loaded style gets false as its last argument, since that value is not stored.
      */
     public static List loadCustomPersonas(Context context) {
-        String string = context.getSharedPreferences("ramblr", Context.MODE_PRIVATE).getString("custom_cleanup_personas", null);
-        if (string != null && !StringsKt.isBlank(string)) {
+        String json = context.getSharedPreferences("ramblr", Context.MODE_PRIVATE).getString("custom_cleanup_personas", null);
+        if (json != null && !StringsKt.isBlank(json)) {
             try {
-                JSONArray jSONArray = new JSONArray(string);
-                ArrayList arrayList = new ArrayList<>();
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    JSONObject jSONObject = jSONArray.getJSONObject(i);
-                    arrayList.add(new SavedStyle(Objects.requireNonNull(jSONObject.getString("key")), Objects.requireNonNull(jSONObject.getString("title")), Objects.requireNonNull(jSONObject.getString("subtitle")), Objects.requireNonNull(jSONObject.getString("prompt")), false));
+                JSONArray entries = new JSONArray(json);
+                ArrayList styles = new ArrayList<>();
+                for (int i = 0; i < entries.length(); i++) {
+                    JSONObject entry = entries.getJSONObject(i);
+                    styles.add(new SavedStyle(Objects.requireNonNull(entry.getString("key")), Objects.requireNonNull(entry.getString("title")), Objects.requireNonNull(entry.getString("subtitle")), Objects.requireNonNull(entry.getString("prompt")), false));
                 }
-                return arrayList;
+                return styles;
             } catch (Exception unused) {
             }
         }
@@ -390,8 +390,7 @@ public abstract class CleanupUtils {
                 jSONObject.put("prompt", savedStyle.prompt);
                 jSONArray.put(jSONObject);
             }
-            String jSONArray2 = jSONArray.toString();
-            edit.putString("custom_cleanup_personas", jSONArray2).apply();
+            edit.putString("custom_cleanup_personas", jSONArray.toString()).apply();
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -484,11 +483,11 @@ public abstract class CleanupUtils {
             try {
                 // error.message in a JSON body is preferred; a parse failure, a missing error
                 // object, or a message flagged by isBlank leaves it null and the raw body is used.
-                JSONObject optJSONObject = new JSONObject(body).optJSONObject("error");
-                if (optJSONObject != null) {
-                    String optString = optJSONObject.optString("message");
-                    parsed = optString;
-                    if (parsed == null || StringsKt.isBlank(optString)) {
+                JSONObject errorObject = new JSONObject(body).optJSONObject("error");
+                if (errorObject != null) {
+                    String errorMessage = errorObject.optString("message");
+                    parsed = errorMessage;
+                    if (parsed == null || StringsKt.isBlank(errorMessage)) {
                         parsed = null;
                     }
                 } else {
@@ -500,8 +499,7 @@ public abstract class CleanupUtils {
             String message = (String) (!(parsed instanceof ResultFailure) ? parsed : null);
             if (message == null) {
                 String trimmed = StringsKt.trim(body).toString();
-                Pattern compile = Pattern.compile("\\s+");
-                String collapsed = compile.matcher(trimmed).replaceAll(" ");
+                String collapsed = Pattern.compile("\\s+").matcher(trimmed).replaceAll(" ");
                 // Whitespace runs in the body collapse to single spaces before take with 200.
                 // Example: status 502 with an empty body gives "HTTP 502: no response body".
                 message = collapsed.length() == 0 ? "no response body" : StringsKt.take(collapsed, 200);
@@ -1241,18 +1239,18 @@ public abstract class CleanupUtils {
     }
 
     /**
-     * Decodes the first audio track of file into file2 through StreamingWriter and returns the
+     * Decodes the first audio track of audioFile into pcmFile through StreamingWriter and returns the
      * byte count together with byteCount / 32. Example: 64000 bytes gives 2000. On any failure or
-     * cancellation file2 is deleted and an AudioDecodeException is thrown; only unexpected errors
+     * cancellation pcmFile is deleted and an AudioDecodeException is thrown; only unexpected errors
      * are logged and rewrapped with a generic message.
      */
-    public static DecodedAudio decodeAudioToPcm(File file, File file2, Function0 cancelProbe, ResultCallback progressListener) throws AudioDecodeException {
+    public static DecodedAudio decodeAudioToPcm(File audioFile, File pcmFile, Function0 cancelProbe, ResultCallback progressListener) throws AudioDecodeException {
         try {
             MediaExtractor extractor = new MediaExtractor();
             MediaCodec codec = null;
             try {
                 try {
-                    extractor.setDataSource(file.getAbsolutePath());
+                    extractor.setDataSource(audioFile.getAbsolutePath());
                 } catch (Exception e) {
                     throw new AudioDecodeException("Couldn't open the audio file", e);
                 }
@@ -1295,7 +1293,7 @@ public abstract class CleanupUtils {
                 Ref.LongRef pcmBuffer = new Ref.LongRef();
                 // The stream is closed explicitly only after the loop; on an exception it goes to
                 // ResultLauncherBase.closeFinally with the error before the rethrow.
-                OutputStream out = new BufferedOutputStream(new FileOutputStream(file2), 262144);
+                OutputStream out = new BufferedOutputStream(new FileOutputStream(pcmFile), 262144);
                 try {
                     MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
                     float lastProgress = -1.0F;
@@ -1430,16 +1428,16 @@ public abstract class CleanupUtils {
                 }
                 out.close();
                 long byteCount = pcmBuffer.element;
-                // A decode that wrote nothing is an error, and the catch below deletes file2.
+                // A decode that wrote nothing is an error, and the catch below deletes pcmFile.
                 if (byteCount == 0L) {
                     throw new AudioDecodeException("The file decoded to no audio", null);
                 }
                 return new DecodedAudio(byteCount, byteCount / 32L);
             } catch (AudioDecodeException e) {
-                file2.delete();
+                pcmFile.delete();
                 throw e;
             } catch (Exception e) {
-                file2.delete();
+                pcmFile.delete();
                 Log.w("AudioFileDecoder", "Decode failed", e);
                 throw new AudioDecodeException("Couldn't decode this audio file", e);
             } finally {
@@ -1516,38 +1514,38 @@ public abstract class CleanupUtils {
     }
 
     /**
-     * Keeps records of providerKind whose tag matches str, sorts them with ComparatorKey 6, then
+     * Keeps records of providerKind with the given tag, sorts them with ComparatorKey 6, then
      * filters by status: ordinal 0 primary, 1 secondary, 2 either. An unknown filterKind reaches
      * ErrorReporter.noWhenBranchMatched() and returns null only when some record passed the first filter; otherwise an empty
      * list comes back.
      */
-    public static ArrayList filterRequests(List list, ProviderKind providerKind, FilterKind filterKind, String str) {
+    public static ArrayList filterRequests(List list, ProviderKind providerKind, FilterKind filterKind, String tag) {
         ArrayList arrayList = new ArrayList<>();
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             Object obj = iterator.next();
             RequestRecord requestRecord = (RequestRecord) obj;
-            if (requestRecord.provider == providerKind && Intrinsics.areEqual(requestRecord.tag, str)) {
+            if (requestRecord.provider == providerKind && Intrinsics.areEqual(requestRecord.tag, tag)) {
                 arrayList.add(obj);
             }
         }
         Iterable sorted = CollectionsKt.sortedWith(arrayList, new ComparatorKey((byte) 6));
         ArrayList arrayList2 = new ArrayList<>();
         for (Object obj2 : sorted) {
-            RequestRecord requestRecord2 = (RequestRecord) obj2;
+            RequestRecord record = (RequestRecord) obj2;
             int ordinal = filterKind.ordinal();
-            boolean z;
+            boolean matches;
             if (ordinal == 0) {
-                z = requestRecord2.status.isPrimary();
+                matches = record.status.isPrimary();
             } else if (ordinal == 1) {
-                z = requestRecord2.status.isSecondary();
+                matches = record.status.isSecondary();
             } else if (ordinal == 2) {
-                z = requestRecord2.status.isPrimary() || requestRecord2.status.isSecondary();
+                matches = record.status.isPrimary() || record.status.isSecondary();
             } else {
                 ErrorReporter.noWhenBranchMatched();
                 return null;
             }
-            if (z) {
+            if (matches) {
                 arrayList2.add(obj2);
             }
         }
