@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.nio.ByteBuffer;
+import java.util.Objects;
 
 /**
  * A {@link BufferedSink} backed by a {@link Buffer}. The destination sink receives data when
@@ -20,9 +21,8 @@ public final class RealBufferedSink implements BufferedSink {
 
     @Override
     public void write(Buffer source, long byteCount) {
-        source.getClass();
-        // closed ^ true is the same as !closed; every write after close fails with "closed".
-        if (this.closed ^ true) {
+        Objects.requireNonNull(source);
+        if (!this.closed) {
             this.buffer.write(source, byteCount);
             this.emitCompleteSegments();
         } else {
@@ -32,8 +32,8 @@ public final class RealBufferedSink implements BufferedSink {
 
     @Override
     public BufferedSink write(ByteString byteString) {
-        byteString.getClass();
-        if (this.closed ^ true) {
+        Objects.requireNonNull(byteString);
+        if (!this.closed) {
             this.buffer.write(byteString);
             return this.emitCompleteSegments();
         } else {
@@ -44,7 +44,7 @@ public final class RealBufferedSink implements BufferedSink {
 
     @Override
     public BufferedSink write(byte[] source) {
-        source.getClass();
+        Objects.requireNonNull(source);
         if (!closed) {
             buffer.write(source.length, source);
             return emitCompleteSegments();
@@ -71,8 +71,8 @@ public final class RealBufferedSink implements BufferedSink {
 
     @Override
     public BufferedSink writeUtf8(String string) {
-        string.getClass();
-        if (this.closed ^ true) {
+        Objects.requireNonNull(string);
+        if (!this.closed) {
             this.buffer.writeUtf8(string);
             return this.emitCompleteSegments();
         } else {
@@ -81,9 +81,9 @@ public final class RealBufferedSink implements BufferedSink {
         }
     }
 
-    public BufferedSink writeByte(int i) {
-        if (this.closed ^ true) {
-            this.buffer.writeByte(i);
+    public BufferedSink writeByte(int b) {
+        if (!this.closed) {
+            this.buffer.writeByte(b);
             return this.emitCompleteSegments();
         } else {
             Failures.illegalState("closed");
@@ -91,9 +91,9 @@ public final class RealBufferedSink implements BufferedSink {
         }
     }
 
-    public BufferedSink writeInt(int i) {
-        if (this.closed ^ true) {
-            this.buffer.writeInt(i);
+    public BufferedSink writeInt(int value) {
+        if (!this.closed) {
+            this.buffer.writeInt(value);
             return this.emitCompleteSegments();
         } else {
             Failures.illegalState("closed");
@@ -103,7 +103,7 @@ public final class RealBufferedSink implements BufferedSink {
 
     @Override
     public BufferedSink write(int byteCount, byte[] source) {
-        if (this.closed ^ true) {
+        if (!this.closed) {
             this.buffer.write(byteCount, source);
             return this.emitCompleteSegments();
         } else {
@@ -114,8 +114,8 @@ public final class RealBufferedSink implements BufferedSink {
 
     @Override
     public int write(ByteBuffer source) {
-        source.getClass();
-        if (this.closed ^ true) {
+        Objects.requireNonNull(source);
+        if (!this.closed) {
             int bytesWritten = this.buffer.write(source);
             this.emitCompleteSegments();
             return bytesWritten;
@@ -143,7 +143,7 @@ public final class RealBufferedSink implements BufferedSink {
 
     @Override
     public boolean isOpen() {
-        return closed ^ true;
+        return !closed;
     }
 
     @Override
@@ -201,10 +201,10 @@ public final class RealBufferedSink implements BufferedSink {
             if (byteCount == 0L) {
                 emitByteCount = 0L;
             } else {
-                Segment prev = buffer.head;
-                prev.getClass();
-                Segment tail = prev.prev;
-                tail.getClass();
+                Segment head = buffer.head;
+                Objects.requireNonNull(head);
+                Segment tail = head.prev;
+                Objects.requireNonNull(tail);
                 emitByteCount = byteCount;
                 // Example: 10000 buffered bytes with an owned tail holding 1808 emits 8192 and
                 // keeps 1808. A tail that is full or not owned is emitted whole.
