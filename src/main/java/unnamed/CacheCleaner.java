@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.File;
+import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.jvm.internal.Ref;
@@ -19,7 +20,7 @@ public abstract class CacheCleaner {
      */
     public static void scheduleCleanup(File dir) {
         CleanupState state = CacheCleaner.cleanupWorker;
-        state.getClass();
+        Objects.requireNonNull(state);
         if (((AtomicBoolean) state.running).get()) {
             return;
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 public final class DelegatingListener extends BaseListener {
     public final CallbackDispatcher listener;
 
@@ -9,11 +11,11 @@ public final class DelegatingListener extends BaseListener {
     }
 
     /**
-     * Forwards every non-null event unchanged; a null event fails at getClass.
+     * Forwards every non-null event unchanged; a null event throws NullPointerException.
      */
     @Override
     public final void dispatch(Object event) {
-        event.getClass();
+        Objects.requireNonNull(event);
         this.listener.invoke(event);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Objects;
 import java.util.concurrent.Executor;
 
 public enum DirectExecutor implements Executor {
@@ -7,7 +8,7 @@ public enum DirectExecutor implements Executor {
 
     @Override
     public void execute(Runnable runnable) {
-        runnable.getClass();
+        Objects.requireNonNull(runnable);
         runnable.run();
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class EditorSnapshot {
@@ -8,8 +10,8 @@ public final class EditorSnapshot {
     public final Object connection;
 
     public EditorSnapshot(long j, EditorIdentity editorIdentity, Object obj) {
-        editorIdentity.getClass();
-        obj.getClass();
+        Objects.requireNonNull(editorIdentity);
+        Objects.requireNonNull(obj);
         this.generation = j;
         this.identity = editorIdentity;
         this.connection = obj;

@@ -45,7 +45,7 @@ public final class MultiplexedSource implements DataSource {
     @Override // unnamed.DataSource
     public final long read(Buffer sink, long byteCount) {
         try {
-            sink.getClass();
+            Objects.requireNonNull(sink);
             if (byteCount >= 0) {
                 boolean retry;
                 IOException errorException;
@@ -53,7 +53,7 @@ public final class MultiplexedSource implements DataSource {
                 do {
                     StreamState state = this.stream;
                     synchronized (state) {
-                        state.connection.getClass();
+                        Objects.requireNonNull(state.connection);
                         StreamSinkState outgoing = state.sink;
                         retry = true;
                         boolean timed = true;
@@ -105,7 +105,7 @@ public final class MultiplexedSource implements DataSource {
                             }
                         }
                     }
-                    this.stream.connection.flowControlListener.getClass();
+                    Objects.requireNonNull(this.stream.connection.flowControlListener);
                 } while (retry);
                 if (read != -1) {
                     return read;

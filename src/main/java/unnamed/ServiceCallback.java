@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Service;
 
+import java.util.Objects;
+
 import kotlin.text.StringsKt;
 
 public final class ServiceCallback implements ResultCallback {
@@ -22,13 +24,13 @@ public final class ServiceCallback implements ResultCallback {
             // Kinds 0 and 1 forward the event to the matching listener and return the unit value.
             case 0: {
                 ModelEvent event = (ModelEvent) value;
-                event.getClass();
+                Objects.requireNonNull(event);
                 ((ResultCallback) owner.listeners.onModelEvent).invoke(event);
                 return unit;
             }
             case 1: {
                 StatusEvent event = (StatusEvent) value;
-                event.getClass();
+                Objects.requireNonNull(event);
                 ((ResultCallback) owner.listeners.onStatusEvent).invoke(event);
                 return unit;
             }
@@ -36,21 +38,21 @@ public final class ServiceCallback implements ResultCallback {
             // the credential resolved from its entry is non-blank.
             case 2: {
                 CredentialRecord option = (CredentialRecord) value;
-                option.getClass();
+                Objects.requireNonNull(option);
                 Service service = owner.service;
-                service.getClass();
+                Objects.requireNonNull(service);
                 return !StringsKt.isBlank(CleanupUtils.getStoredCredential(service, option.alias))
                         || !StringsKt.isBlank(CleanupUtils.getProviderKey(service, option.provider));
             }
             case 3: {
                 ProviderKind entry = (ProviderKind) value;
-                entry.getClass();
+                Objects.requireNonNull(entry);
                 return CleanupUtils.getProviderKey(owner.service, entry);
             }
             // Any other kind treats the value as a name and returns the stored credential for it.
             default: {
                 String file = (String) value;
-                file.getClass();
+                Objects.requireNonNull(file);
                 return CleanupUtils.getStoredCredential(owner.service, file);
             }
         }

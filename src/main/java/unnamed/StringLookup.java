@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import java.util.Objects;
 
 public final class StringLookup {
     public final BaseDatabase store;
@@ -12,11 +13,11 @@ public final class StringLookup {
     }
 
     /**
-     * Runs the lookup action through RoomTasks; a null query fails at getClass before any work is
+     * Runs the lookup action through RoomTasks; a null query throws before any work is
      * done.
      */
     public final List lookup(String query) {
-        query.getClass();
+        Objects.requireNonNull(query);
         LookupAction action = new LookupAction(query, (byte)1);
         return (List) RoomTasks.execute(this.store, true, false, action);
     }
