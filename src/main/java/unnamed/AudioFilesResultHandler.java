@@ -30,11 +30,11 @@ public final class AudioFilesResultHandler implements ActivityResultCallback {
                     int added = AudioImporter.importFiles(audioFilesActivity, list, string);
                     if (added > 0) {
                         String addedMessage = audioFilesActivity.getString(R.string.audio_files_added);
-                        Toast.makeText(audioFilesActivity, addedMessage, 0).show();
+                        Toast.makeText(audioFilesActivity, addedMessage, Toast.LENGTH_SHORT).show();
                     }
                     if (list.size() > added) {
                         String tooManyMessage = audioFilesActivity.getString(R.string.audio_files_share_too_many, 20);
-                        Toast.makeText(audioFilesActivity, tooManyMessage, 0).show();
+                        Toast.makeText(audioFilesActivity, tooManyMessage, Toast.LENGTH_SHORT).show();
                     }
                     audioFilesActivity.reloadFiles();
                     return;
@@ -51,7 +51,7 @@ public final class AudioFilesResultHandler implements ActivityResultCallback {
                 } else {
                     if (Intrinsics.areEqual(map.get("android.permission.RECORD_AUDIO"), Boolean.FALSE)) {
                         String deniedMessage = permissionActivity.getString(R.string.audio_files_mic_denied);
-                        Toast.makeText(permissionActivity, deniedMessage, 0).show();
+                        Toast.makeText(permissionActivity, deniedMessage, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     return;

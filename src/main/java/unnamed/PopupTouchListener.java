@@ -21,16 +21,16 @@ public final class PopupTouchListener implements View.OnTouchListener {
         PopupResizeTask pendingTask = popup.resizeTask;
         Handler popupHandler = popup.handler;
         popupWindow = popup.popupWindow;
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP; other actions, such as moves or cancels,
+        // Other actions, such as moves or cancels,
         // leave any pending task in place.
         int action = motionEvent.getAction();
         int x = (int) motionEvent.getX();
         int y = (int) motionEvent.getY();
         // A press inside the showing popup schedules the task; a release cancels it
-        if (action != 0 || popupWindow == null || !popupWindow.isShowing() || x < 0 || x >= popupWindow.getWidth() || y < 0 || y >= popupWindow.getHeight()) {
+        if (action != MotionEvent.ACTION_DOWN || popupWindow == null || !popupWindow.isShowing() || x < 0 || x >= popupWindow.getWidth() || y < 0 || y >= popupWindow.getHeight()) {
             resizeTask = pendingTask;
             handler = popupHandler;
-            if (action == 1) {
+            if (action == MotionEvent.ACTION_UP) {
                 handler.removeCallbacks(resizeTask);
             }
         } else {
