@@ -3,8 +3,8 @@ package unnamed;
 public final class ContentIdentity {
     public final String digest;
 
-    public ContentIdentity(String str) {
-        this.digest = str;
+    public ContentIdentity(String digest) {
+        this.digest = digest;
     }
 
     @Override

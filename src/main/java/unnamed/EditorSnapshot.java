@@ -9,12 +9,12 @@ public final class EditorSnapshot {
     public final EditorIdentity identity;
     public final Object connection;
 
-    public EditorSnapshot(long j, EditorIdentity editorIdentity, Object obj) {
+    public EditorSnapshot(long generation, EditorIdentity editorIdentity, Object connection) {
         Objects.requireNonNull(editorIdentity);
-        Objects.requireNonNull(obj);
-        this.generation = j;
+        Objects.requireNonNull(connection);
+        this.generation = generation;
         this.identity = editorIdentity;
-        this.connection = obj;
+        this.connection = connection;
     }
 
     @Override

@@ -12,10 +12,10 @@ public final class MatchGroupList extends ReadOnlyListBase {
     public final byte kind;
     public final Object source;
 
-    public MatchGroupList(Object obj, byte b) {
+    public MatchGroupList(Object source, byte kind) {
         super(0);
-        this.kind = b;
-        this.source = obj;
+        this.kind = kind;
+        this.source = source;
     }
 
     @Override
