@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.List;
+import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -48,7 +49,7 @@ public final class ActionTask implements Work {
                 SessionState entry = (SessionState) arg3;
 
                 MessageFormatter notifier = helper.helper;
-                notifier.getClass();
+                Objects.requireNonNull(notifier);
 
                 List msgs = adapter.messages();
                 return notifier.format(entry.header.sessionId, msgs);
@@ -122,7 +123,7 @@ public final class ActionTask implements Work {
                 OverlayAppearanceActivity activity = (OverlayAppearanceActivity) arg3;
 
                 int requestCode = OverlayAppearanceActivity.PICK_IMAGE_REQUEST;
-                context.getClass();
+                Objects.requireNonNull(context);
 
                 // First pass: read only the image bounds
                 BitmapFactory.Options bounds = null;
@@ -195,9 +196,9 @@ public final class ActionTask implements Work {
                             // Center-crops to a square on the short side, then scales it to
                             // 256x256.
                             Bitmap square = Bitmap.createBitmap(bitmap, (width - size) / 2, (height - size) / 2, size, size);
-                            square.getClass();
+                            Objects.requireNonNull(square);
                             Bitmap scaled = Bitmap.createScaledBitmap(square, 256, 256, true);
-                            scaled.getClass();
+                            Objects.requireNonNull(scaled);
                             FileOutputStream output = new FileOutputStream(StyleFiles.thumbnailFile(context));
 
                             try {
@@ -275,7 +276,7 @@ public final class ActionTask implements Work {
                 String text = (String) arg3;
 
                 WhisperAccessibilityService current = WhisperAccessibilityService.instance;
-                service.getClass();
+                Objects.requireNonNull(service);
 
                 StyleResult result = StyleFiles.applyStyle(service, text, style);
                 service.removeStyleMenu();
@@ -295,7 +296,7 @@ public final class ActionTask implements Work {
                 UUID id = (UUID) this.arg2;
                 WorkData progress = (WorkData) this.arg3;
 
-                updater.getClass();
+                Objects.requireNonNull(updater);
 
                 String workSpecId = id.toString();
                 Logger logger = Logger.get();
@@ -319,7 +320,7 @@ public final class ActionTask implements Work {
                     if (workSpec.state == WorkState.RUNNING) {
                         WorkProgress workProgress = new WorkProgress(workSpecId, progress);
                         WorkProgressDaoImpl dao = database.workProgressDao();
-                        dao.getClass();
+                        Objects.requireNonNull(dao);
                         RoomTasks.execute(dao.database, false, true, new SwitchCallback(dao, workProgress, (byte) 19));
                     } else {
                         Logger.get().warning(tag,

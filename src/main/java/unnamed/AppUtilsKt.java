@@ -58,17 +58,17 @@ public abstract class AppUtilsKt {
         Intent intent = new Intent(context, (Class<?>) ServiceRecoveryActivity.class);
         intent.addFlags(268500992);
         PendingIntent activity = PendingIntent.getActivity(context, 0, intent, 201326592);
-        activity.getClass();
+        Objects.requireNonNull(activity);
         builder.contentIntent = activity;
         Intent action = new Intent(context, (Class<?>) ServiceRecoveryDismissReceiver.class).setAction("com.example.ramblr.action.RECOVERY_NOTIFICATION_DISMISSED");
-        action.getClass();
+        Objects.requireNonNull(action);
         // Both pending intents use request code 0, but one is an activity intent and the other a
         // broadcast to a different component, so they do not replace each other.
         PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, action, 201326592);
-        broadcast.getClass();
+        Objects.requireNonNull(broadcast);
         notification.deleteIntent = broadcast;
         Notification build = builder.build();
-        build.getClass();
+        Objects.requireNonNull(build);
         return build;
     }
 
@@ -132,13 +132,13 @@ public abstract class AppUtilsKt {
      */
     public static final WorkRuntime buildDatabase(Context context, DatabaseParams params) {
         try {
-            context.getClass();
+            Objects.requireNonNull(context);
             ExecutorService executorService = (ExecutorService) params.executor;
             ExecutorBundle taskExecutor = new ExecutorBundle(executorService);
             Context applicationContext = context.getApplicationContext();
-            applicationContext.getClass();
+            Objects.requireNonNull(applicationContext);
             OrderedExecutor serialExecutor = (OrderedExecutor) taskExecutor.serialExecutor;
-            serialExecutor.getClass();
+            Objects.requireNonNull(serialExecutor);
             Object clock = params.clock;
             DatabaseBuilder builder;
             // The test-configuration resource gives a null-named database that allows main-thread
@@ -157,7 +157,7 @@ public abstract class AppUtilsKt {
                 builder = new DatabaseBuilder(applicationContext, "androidx.work.workdb");
                 builder.openHelperFactory = new ContextBoundFactory(applicationContext, (byte) 4);
             }
-            // Queries run on the task bundle's serialExecutor. Its getClass check above means this
+            // Queries run on the task bundle's serialExecutor. Its null check above means this
             // is never null here.
             builder.queryExecutor = serialExecutor;
             DatabaseOpenCallback openCallback = new DatabaseOpenCallback();
@@ -244,18 +244,18 @@ public abstract class AppUtilsKt {
                             requireMigration, allowDestructiveOnDowngrade, notRequiredFrom, null, null, null, typeConverters,
                             autoMigrationSpecs, dropAllTables, null, null);
                     Class databaseClass = builder.databaseClass.toJavaClass();
-                    databaseClass.getClass();
+                    Objects.requireNonNull(databaseClass);
                     Package classPackage = databaseClass.getPackage();
                     String packageName;
                     if (classPackage == null || (packageName = classPackage.getName()) == null) {
                         packageName = "";
                     }
                     String canonicalName = databaseClass.getCanonicalName();
-                    canonicalName.getClass();
+                    Objects.requireNonNull(canonicalName);
                     // The generated implementation is named after the class, nested names joined by '_'
                     String simpleName = (packageName.length() != 0 ? canonicalName.substring(packageName.length() + 1) : canonicalName)
                             .replace('.', '_');
-                    simpleName.getClass();
+                    Objects.requireNonNull(simpleName);
                     // Example: canonical name "p.Outer.Db" in package "p" gives "Outer_Db_Impl",
                     // which is loaded as "p.Outer_Db_Impl".
                     String implName = simpleName.concat("_Impl");
@@ -263,7 +263,7 @@ public abstract class AppUtilsKt {
                     try {
                         Class<?> implClass = Class.forName(packageName.length() == 0 ? implName : packageName + "." + implName, true,
                                 databaseClass.getClassLoader());
-                        implClass.getClass();
+                        Objects.requireNonNull(implClass);
                         // Needs an accessible no-argument constructor. Reflection failures not
                         // caught here reach the outer catch and are rethrown as they are.
                         instance = implClass.getDeclaredConstructor(null).newInstance(null);
@@ -279,14 +279,14 @@ public abstract class AppUtilsKt {
                         throw new RuntimeException(message, e);
                     }
                     BaseDatabase db = (BaseDatabase) instance;
-                    db.getClass();
+                    Objects.requireNonNull(db);
                     db.created = true;
                     OpenDelegate openDelegate;
                     // A NotImplementedFailure from createOpenDelegate is treated the same as
                     // having no delegate.
                     try {
                         openDelegate = db.createOpenDelegate();
-                        openDelegate.getClass();
+                        Objects.requireNonNull(openDelegate);
                     } catch (NotImplementedFailure notImplemented) {
                         openDelegate = null;
                     }
@@ -418,8 +418,8 @@ public abstract class AppUtilsKt {
                                 throw new IllegalArgumentException(message);
                             }
                             Object converter = providedConverters.get(index);
-                            converterType.getClass();
-                            converter.getClass();
+                            Objects.requireNonNull(converterType);
+                            Objects.requireNonNull(converter);
                             // Converters are keyed by their required type. A type required by
                             // several owners resolves to the same provided instance each time.
                             db.typeConverters.put(converterType, converter);
@@ -547,7 +547,7 @@ public abstract class AppUtilsKt {
      * failure the original throwable propagates.
      */
     public static final int getChangedRowCount(DbConnection connection) {
-        connection.getClass();
+        Objects.requireNonNull(connection);
         DbStatement statement = connection.prepare("SELECT changes()");
         long j;
         try {
@@ -569,9 +569,9 @@ public abstract class AppUtilsKt {
      * without key, trigger or expansion makes the whole load fall back to empty.
      */
     public static List loadSnippets(Context context) {
-        context.getClass();
+        Objects.requireNonNull(context);
         SharedPreferences sharedPreferences = context.getSharedPreferences("ramblr", 0);
-        sharedPreferences.getClass();
+        Objects.requireNonNull(sharedPreferences);
         String string = sharedPreferences.getString("snippets_v1", null);
         if (string != null && !StringsKt.isBlank(string)) {
             try {
@@ -601,7 +601,7 @@ public abstract class AppUtilsKt {
     public static String getVocabularyWarning(Context context) {
         boolean z = context.getSharedPreferences("ramblr", 0).getBoolean("use_local", true);
         SharedPreferences sharedPreferences = context.getSharedPreferences("ramblr", 0);
-        sharedPreferences.getClass();
+        Objects.requireNonNull(sharedPreferences);
         boolean z2 = sharedPreferences.getBoolean("use_post_processing", false);
         ArrayList all = ProviderRegistry.of(context).getAll(false);
         ProviderKind local = ProviderKind.LOCAL;
@@ -667,10 +667,10 @@ public abstract class AppUtilsKt {
      */
     public static void saveSnippets(Context context, ArrayList arrayList) {
         try {
-            context.getClass();
+            Objects.requireNonNull(context);
             int i = 0;
             SharedPreferences sharedPreferences = context.getSharedPreferences("ramblr", 0);
-            sharedPreferences.getClass();
+            Objects.requireNonNull(sharedPreferences);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             JSONArray jSONArray = new JSONArray();
             int size = arrayList.size();
@@ -685,7 +685,7 @@ public abstract class AppUtilsKt {
                 jSONArray.put(jSONObject);
             }
             String serialized = jSONArray.toString();
-            serialized.getClass();
+            Objects.requireNonNull(serialized);
             editor.putString("snippets_v1", serialized).apply();
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -699,7 +699,7 @@ public abstract class AppUtilsKt {
      */
     public static IntProgression withStep(IntRange intRange, int i) {
         Integer valueOf;
-        intRange.getClass();
+        Objects.requireNonNull(intRange);
         int i2 = 1;
         Integer num = i;
         if (i <= 0) {

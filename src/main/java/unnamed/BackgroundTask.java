@@ -17,6 +17,7 @@ import com.norlebex.ramblr.WhisperAccessibilityService;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -170,7 +171,7 @@ public final class BackgroundTask implements ValueProvider {
                 // at 8 s.
                 NetClientBuilder builder = SharedNetClient.get().newBuilder();
                 TimeUnit timeUnit = TimeUnit.SECONDS;
-                timeUnit.getClass();
+                Objects.requireNonNull(timeUnit);
                 builder.callTimeoutMs = DurationUtil.toMillis(8, timeUnit);
                 return new NetClient(builder);
             case 16:
@@ -181,7 +182,7 @@ public final class BackgroundTask implements ValueProvider {
                 NetClientBuilder builder2 = new NetClientBuilder();
                 builder2.retryOnFailure = true;
                 TimeUnit timeUnit2 = TimeUnit.SECONDS;
-                timeUnit2.getClass();
+                Objects.requireNonNull(timeUnit2);
                 builder2.connectTimeoutMs = DurationUtil.toMillis(10, timeUnit2);
                 builder2.readTimeoutMs = DurationUtil.toMillis(120, timeUnit2);
                 builder2.writeTimeoutMs = DurationUtil.toMillis(120, timeUnit2);

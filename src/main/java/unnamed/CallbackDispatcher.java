@@ -11,6 +11,7 @@ import com.norlebex.ramblr.TranscriptionActivity;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 public final class CallbackDispatcher implements ResultCallback {
     public final byte kind;
@@ -34,7 +35,7 @@ public final class CallbackDispatcher implements ResultCallback {
             case 1:
                 List list = (List) obj;
                 int i = BehaviorActivity.CLASS_INIT;
-                list.getClass();
+                Objects.requireNonNull(list);
                 Iterator it = list.iterator();
                 // Prefer the first download that is still in progress
                 while (true) {
@@ -64,7 +65,7 @@ public final class CallbackDispatcher implements ResultCallback {
                         ((BehaviorActivity) this.target).awaitingSilenceModel = false;
                         if (ModelFiles.findModelFile((BehaviorActivity) this.target, ModelKind.SILENCE_DETECTOR) != null) {
                             SharedPreferences sharedPreferences = ((BehaviorActivity) this.target).getSharedPreferences("ramblr", 0);
-                            sharedPreferences.getClass();
+                            Objects.requireNonNull(sharedPreferences);
                             sharedPreferences.edit().putBoolean("silence_auto_stop_enabled", true).apply();
                             Toast.makeText((BehaviorActivity) this.target, "Silence detection ready", 0).show();
                         } else {
@@ -79,11 +80,11 @@ public final class CallbackDispatcher implements ResultCallback {
             case 2:
                 ModelSpec entry = (ModelSpec) obj;
                 int i2 = CleanupActivity.CLASS_INIT;
-                entry.getClass();
+                Objects.requireNonNull(entry);
                 return ModelFiles.statusOf((CleanupActivity) this.target, entry);
             case 3:
                 RawResponse httpResult = (RawResponse) obj;
-                httpResult.getClass();
+                Objects.requireNonNull(httpResult);
                 ((ResultCallback) this.target).invoke(CleanupUtils.toUiResult(httpResult, new ParseResponseReference(1, PostProcessor.INSTANCE, PostProcessor.class, "parseResponse", "parseResponse(Ljava/lang/String;)Lcom/norlebex/ramblr/PostProcessor$Result;", 0, (byte) 1)));
                 return UnitValue.INSTANCE;
             case 4:
@@ -100,7 +101,7 @@ public final class CallbackDispatcher implements ResultCallback {
             case 7:
                 ResultCallback f = (ResultCallback) this.target;
                 CleanupProvider cleanupProvider = (CleanupProvider) obj;
-                cleanupProvider.getClass();
+                Objects.requireNonNull(cleanupProvider);
                 int ordinal2 = cleanupProvider.ordinal();
                 ProviderKind apiProvider;
                 if (ordinal2 != 0) {
@@ -125,18 +126,18 @@ public final class CallbackDispatcher implements ResultCallback {
                 ((SessionState) this.target).handler = (ValueListener) obj;
                 return UnitValue.INSTANCE;
             case 9:
-                obj.getClass();
+                Objects.requireNonNull(obj);
                 return ((Subscription) ((TaskHolder) this.target).delegate).current();
             case 10:
                 SharedPreferences sharedPreferences2 = (SharedPreferences) this.target;
                 String str = (String) obj;
-                str.getClass();
+                Objects.requireNonNull(str);
                 sharedPreferences2.edit().putString("temperature_capabilities", str).apply();
                 return UnitValue.INSTANCE;
             default:
                 CredentialRecord provider = (CredentialRecord) obj;
                 int i4 = TranscriptionActivity.CLASS_INIT;
-                provider.getClass();
+                Objects.requireNonNull(provider);
                 return CleanupUtils.hasCredential((TranscriptionActivity) this.target, provider);
         }
     }

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -50,7 +51,7 @@ public final class GeminiResponseCallback implements ResponseListener {
         ResultCallback callback = this.callback;
         if (failure == null) {
             String json = (String) body;
-            json.getClass();
+            Objects.requireNonNull(json);
             TranscriptResult result;
             try {
                 JSONObject object = new JSONObject(json);
@@ -121,7 +122,7 @@ public final class GeminiResponseCallback implements ResponseListener {
                         return;
                     }
                     String lowerCase = error.toLowerCase(Locale.ROOT);
-                    lowerCase.getClass();
+                    Objects.requireNonNull(lowerCase);
                     if (!StringsKt.contains(lowerCase, "high demand", false) && !StringsKt.contains(lowerCase, "overloaded", false)) {
                         callback.invoke(result);
                         return;

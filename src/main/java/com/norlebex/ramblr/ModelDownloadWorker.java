@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -64,9 +65,8 @@ public final class ModelDownloadWorker extends Worker {
 
     public ModelDownloadWorker(Context context, WorkerParameters params) {
         super(context, params);
-        // getClass() fails fast with a NullPointerException on null arguments.
-        context.getClass();
-        params.getClass();
+        Objects.requireNonNull(context);
+        Objects.requireNonNull(params);
     }
 
     @Override
@@ -98,7 +98,7 @@ public final class ModelDownloadWorker extends Worker {
                 return new Result.Failure(errorResult("Unknown model: ".concat(name)));
             }
             final String displayName = spec.displayName;
-            context.getClass();
+            Objects.requireNonNull(context);
             ((NotificationManager) context.getSystemService(NotificationManager.class)).createNotificationChannel(new NotificationChannel("model_downloads", "Model downloads", 2));
             final Ref.IntRef lastPercent = new Ref.IntRef();
             // -100 lies below any 0..100 percentage, so it marks that nothing has been reported
@@ -228,7 +228,7 @@ public final class ModelDownloadWorker extends Worker {
                 notificationBuilder.setFlags(8);
                 notificationBuilder.setFlags(16);
                 Notification notification = notificationBuilder.build();
-                notification.getClass();
+                Objects.requireNonNull(notification);
                 try {
                     // Posting may be refused with a SecurityException. The install still counts as
                     // successful.
@@ -239,7 +239,7 @@ public final class ModelDownloadWorker extends Worker {
                     LlmRuntime runtime = LlmRuntime.INSTANCE;
                     if (LlmRuntime.current != null) {
                         ScheduledExecutorService scheduledExecutorService = (ScheduledExecutorService) LlmRuntime.executor.getValue();
-                        scheduledExecutorService.getClass();
+                        Objects.requireNonNull(scheduledExecutorService);
                         scheduledExecutorService.execute(new LlmReloadTask());
                     }
                 }
@@ -342,7 +342,7 @@ public final class ModelDownloadWorker extends Worker {
                 notificationBuilder.setStyle(bigTextStyle);
                 notificationBuilder.setFlags(16);
                 Notification notification = notificationBuilder.build();
-                notification.getClass();
+                Objects.requireNonNull(notification);
                 try {
                     new NotificationManagerCompat(context).notify(notificationId, notification);
                 } catch (SecurityException ignored) {
