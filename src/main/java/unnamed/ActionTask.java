@@ -81,7 +81,7 @@ public final class ActionTask implements Work {
                 int requestCode = MainActivity.DOWNLOAD_REQUEST;
                 onStart.call();
 
-                Toast.makeText(activity, "Downloading " + request.fileName + "...", 0).show();
+                Toast.makeText(activity, "Downloading " + request.fileName + "...", Toast.LENGTH_SHORT).show();
                 return UnitValue.INSTANCE;
             }
 

@@ -54,17 +54,17 @@ public abstract class AppUtilsKt {
         NotificationStyle notificationStyle = new NotificationStyle((byte) 14);
         notificationStyle.bigText = NotificationBuilder.textOf("Ramblr's accessibility service was switched off by something other than Ramblr, so dictation won't work until it's back on. If an automation app turns Ramblr off for banking apps, its re-enable step may not have taken effect.");
         builder.setStyle(notificationStyle);
-        builder.setFlags(16);
+        builder.setFlags(Notification.FLAG_AUTO_CANCEL);
         Intent intent = new Intent(context, (Class<?>) ServiceRecoveryActivity.class);
-        intent.addFlags(268500992);
-        PendingIntent activity = PendingIntent.getActivity(context, 0, intent, 201326592);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        PendingIntent activity = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Objects.requireNonNull(activity);
         builder.contentIntent = activity;
         Intent action = new Intent(context, (Class<?>) ServiceRecoveryDismissReceiver.class).setAction("com.example.ramblr.action.RECOVERY_NOTIFICATION_DISMISSED");
         Objects.requireNonNull(action);
         // Both pending intents use request code 0, but one is an activity intent and the other a
         // broadcast to a different component, so they do not replace each other.
-        PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, action, 201326592);
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, action, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Objects.requireNonNull(broadcast);
         notification.deleteIntent = broadcast;
         Notification build = builder.build();
@@ -570,7 +570,7 @@ public abstract class AppUtilsKt {
      */
     public static List loadSnippets(Context context) {
         Objects.requireNonNull(context);
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ramblr", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ramblr", Context.MODE_PRIVATE);
         Objects.requireNonNull(sharedPreferences);
         String string = sharedPreferences.getString("snippets_v1", null);
         if (string != null && !StringsKt.isBlank(string)) {
@@ -599,15 +599,15 @@ public abstract class AppUtilsKt {
      * is shown.
      */
     public static String getVocabularyWarning(Context context) {
-        boolean z = context.getSharedPreferences("ramblr", 0).getBoolean("use_local", true);
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ramblr", 0);
+        boolean z = context.getSharedPreferences("ramblr", Context.MODE_PRIVATE).getBoolean("use_local", true);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ramblr", Context.MODE_PRIVATE);
         Objects.requireNonNull(sharedPreferences);
         boolean z2 = sharedPreferences.getBoolean("use_post_processing", false);
         ArrayList all = ProviderRegistry.of(context).getAll(false);
         ProviderKind local = ProviderKind.LOCAL;
         // Cloud cleanup applies when the chain holds any non-local provider
         boolean z5 = false;
-        if (z2 && context.getSharedPreferences("ramblr", 0).getBoolean("provider_chain_cloud_cleanup_enabled", true) && !all.isEmpty()) {
+        if (z2 && context.getSharedPreferences("ramblr", Context.MODE_PRIVATE).getBoolean("provider_chain_cloud_cleanup_enabled", true) && !all.isEmpty()) {
             int size = all.size();
             for (int i = 0; i < size; i++) {
                 if (((ProviderConfig) all.get(i)).kind != local) {
@@ -629,7 +629,7 @@ public abstract class AppUtilsKt {
             }
             if (hasLocal) {
                 ModelSpec defaultSpec = ModelRegistry.defaultSpec;
-                String string = context.getSharedPreferences("ramblr", 0).getString("local_cleanup_model_name", "");
+                String string = context.getSharedPreferences("ramblr", Context.MODE_PRIVATE).getString("local_cleanup_model_name", "");
                 String v = string != null ? string : "";
                 // Local cleanup counts only when the selected cleanup model, or an empty name if
                 // none is set, resolves to a non-null location.
@@ -652,7 +652,7 @@ public abstract class AppUtilsKt {
      */
     public static String getVocabularySummary(BehaviorActivity behaviorActivity) {
         String defaultTerms = VocabularyTerms.DEFAULT_TERMS;
-        List a = VocabularyTerms.parse(behaviorActivity.getSharedPreferences("ramblr", 0).getString("custom_vocabulary_terms", VocabularyTerms.DEFAULT_TERMS));
+        List a = VocabularyTerms.parse(behaviorActivity.getSharedPreferences("ramblr", Context.MODE_PRIVATE).getString("custom_vocabulary_terms", VocabularyTerms.DEFAULT_TERMS));
         boolean z = getVocabularyWarning(behaviorActivity) != null;
         String joinToString$default = a.isEmpty() ? "No custom terms" : CollectionsKt.joinToString(a, ", ", "", "", -1, "...", null);
         if (z) {
@@ -669,7 +669,7 @@ public abstract class AppUtilsKt {
         try {
             Objects.requireNonNull(context);
             int i = 0;
-            SharedPreferences sharedPreferences = context.getSharedPreferences("ramblr", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("ramblr", Context.MODE_PRIVATE);
             Objects.requireNonNull(sharedPreferences);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             JSONArray jSONArray = new JSONArray();

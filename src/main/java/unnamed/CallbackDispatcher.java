@@ -1,6 +1,6 @@
 package unnamed;
 
-import kotlin.collections.CollectionsKt;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -12,6 +12,8 @@ import com.norlebex.ramblr.TranscriptionActivity;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
+
+import kotlin.collections.CollectionsKt;
 
 public final class CallbackDispatcher implements ResultCallback {
     public final byte kind;
@@ -58,18 +60,18 @@ public final class CallbackDispatcher implements ResultCallback {
                     if (ordinal != 2) {
                         if (ordinal == 3 || ordinal == 5) {
                             ((BehaviorActivity) this.target).awaitingSilenceModel = false;
-                            Toast.makeText((BehaviorActivity) this.target, "Silence-detection model download failed — auto-stop stays off", 0).show();
+                            Toast.makeText((BehaviorActivity) this.target, "Silence-detection model download failed — auto-stop stays off", Toast.LENGTH_SHORT).show();
                             ((BehaviorActivity) this.target).refreshSilenceSettings();
                         }
                     } else {
                         ((BehaviorActivity) this.target).awaitingSilenceModel = false;
                         if (ModelFiles.findModelFile((BehaviorActivity) this.target, ModelKind.SILENCE_DETECTOR) != null) {
-                            SharedPreferences sharedPreferences = ((BehaviorActivity) this.target).getSharedPreferences("ramblr", 0);
+                            SharedPreferences sharedPreferences = ((BehaviorActivity) this.target).getSharedPreferences("ramblr", Context.MODE_PRIVATE);
                             Objects.requireNonNull(sharedPreferences);
                             sharedPreferences.edit().putBoolean("silence_auto_stop_enabled", true).apply();
-                            Toast.makeText((BehaviorActivity) this.target, "Silence detection ready", 0).show();
+                            Toast.makeText((BehaviorActivity) this.target, "Silence detection ready", Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText((BehaviorActivity) this.target, "Silence-detection model download finished but the file is missing — try again", 0).show();
+                            Toast.makeText((BehaviorActivity) this.target, "Silence-detection model download finished but the file is missing — try again", Toast.LENGTH_SHORT).show();
                         }
                         ((BehaviorActivity) this.target).refreshSilenceSettings();
                     }

@@ -120,11 +120,11 @@ public final class SwitchCallback implements ResultCallback {
                     if (branch != 1 && branch != 2) {
                         if (branch != 3) {
                             if (branch != 4) {
-                                progressBar.setVisibility(8);
+                                progressBar.setVisibility(View.GONE);
                                 button.setEnabled(true);
                                 cleanupActivity.refreshModelCard(model);
                             } else {
-                                progressBar.setVisibility(8);
+                                progressBar.setVisibility(View.GONE);
                                 button.setEnabled(true);
                                 button.setText("\u2193");
                                 // On failure the button is rebound with listener kind 3, and the
@@ -134,7 +134,7 @@ public final class SwitchCallback implements ResultCallback {
                                 textView.setText("Error: ".concat(error == null ? "Unknown error" : error));
                             }
                         } else {
-                            progressBar.setVisibility(8);
+                            progressBar.setVisibility(View.GONE);
                             button.setEnabled(true);
                             String workId = status.id.toString();
                             // The preference write, the refreshes and the toast run only when
@@ -153,9 +153,9 @@ public final class SwitchCallback implements ResultCallback {
                                 // selectCleanupMode cleared it. Otherwise the user is told to pick
                                 // Local.
                                 if (switchToLocal && !cleanupActivity.switchToLocalWhenReady) {
-                                    Toast.makeText(cleanupActivity, displayName.concat(" ready — now used for cleanup"), 0).show();
+                                    Toast.makeText(cleanupActivity, displayName.concat(" ready — now used for cleanup"), Toast.LENGTH_SHORT).show();
                                 } else {
-                                    Toast.makeText(cleanupActivity, displayName.concat(" ready — tap Local above to use it for cleanup"), 0).show();
+                                    Toast.makeText(cleanupActivity, displayName.concat(" ready — tap Local above to use it for cleanup"), Toast.LENGTH_SHORT).show();
                                 }
                             }
                             cleanupActivity.refreshModelCard(model);
@@ -163,11 +163,11 @@ public final class SwitchCallback implements ResultCallback {
                     } else {
                         // While work is queued or running, the button becomes a cancel control
                         // bound with listener kind 2.
-                        button.setVisibility(0);
+                        button.setVisibility(View.VISIBLE);
                         button.setEnabled(true);
                         button.setText("✕");
                         button.setOnClickListener(new ModelCardClickListener(cleanupActivity, model, (byte) 2));
-                        progressBar.setVisibility(0);
+                        progressBar.setVisibility(View.VISIBLE);
                         WorkData progress = status.progress;
                         WorkState runningState = status.state;
                         String phase = progress.getString("phase");
@@ -264,30 +264,30 @@ public final class SwitchCallback implements ResultCallback {
                     if (branch != 1 && branch != 2) {
                         if (branch != 3) {
                             if (branch != 4) {
-                                progressBar.setVisibility(8);
+                                progressBar.setVisibility(View.GONE);
                                 button.setEnabled(true);
                                 previewActivity.refreshModelCard(model);
                             } else {
-                                progressBar.setVisibility(8);
+                                progressBar.setVisibility(View.GONE);
                                 button.setEnabled(true);
                                 String error = status.outputData.getString("error");
                                 textView.setText("Error: ".concat(error == null ? "Unknown error" : error));
                             }
                         } else {
-                            progressBar.setVisibility(8);
+                            progressBar.setVisibility(View.GONE);
                             button.setEnabled(true);
                             String workId = status.id.toString();
                             if (tracker.consume(workId)) {
                                 // Selecting the streaming model and the toast happen only when
                                 // consume returns true for this id.
                                 previewActivity.selectStreamingModel(modelName);
-                                Toast.makeText(previewActivity, model.displayName.concat(" ready — enable streaming live preview above"), 0).show();
+                                Toast.makeText(previewActivity, model.displayName.concat(" ready — enable streaming live preview above"), Toast.LENGTH_SHORT).show();
                             }
                             previewActivity.refreshModelCard(model);
                         }
                     } else {
                         button.setEnabled(false);
-                        progressBar.setVisibility(0);
+                        progressBar.setVisibility(View.VISIBLE);
                         WorkData progress = status.progress;
                         WorkState runningState = status.state;
                         String phase = progress.getString("phase");
@@ -430,28 +430,28 @@ public final class SwitchCallback implements ResultCallback {
                     if (branch != 1 && branch != 2) {
                         if (branch != 3) {
                             if (branch != 4) {
-                                progressBar.setVisibility(8);
+                                progressBar.setVisibility(View.GONE);
                                 button.setEnabled(true);
                                 transcriptionActivity.refreshModelCard(model);
                             } else {
-                                progressBar.setVisibility(8);
+                                progressBar.setVisibility(View.GONE);
                                 button.setEnabled(true);
                                 String error = status.outputData.getString("error");
                                 textView.setText("Error: ".concat(error == null ? "Unknown error" : error));
                             }
                         } else {
-                            progressBar.setVisibility(8);
+                            progressBar.setVisibility(View.GONE);
                             button.setEnabled(true);
                             String workId = status.id.toString();
                             if (tracker.consume(workId)) {
                                 transcriptionActivity.selectModel(modelName);
-                                Toast.makeText(transcriptionActivity, model.displayName.concat(" ready!"), 0).show();
+                                Toast.makeText(transcriptionActivity, model.displayName.concat(" ready!"), Toast.LENGTH_SHORT).show();
                             }
                             transcriptionActivity.refreshModelCard(model);
                         }
                     } else {
                         button.setEnabled(false);
-                        progressBar.setVisibility(0);
+                        progressBar.setVisibility(View.VISIBLE);
                         WorkData progress = status.progress;
                         WorkState runningState = status.state;
                         String phase = progress.getString("phase");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.util.Log;
@@ -31,7 +32,7 @@ public final class WhisperWindowTask implements Runnable {
                 if (service.peeked) {
                     return;
                 }
-                SharedPreferences sharedPreferences = service.getSharedPreferences("ramblr", 0);
+                SharedPreferences sharedPreferences = service.getSharedPreferences("ramblr", Context.MODE_PRIVATE);
                 if (!sharedPreferences.getBoolean("auto_peek_enabled", true)
                         || service.getDictationSession().recorder.getState() != idle) {
                     service.cancelPeek();
@@ -50,7 +51,7 @@ public final class WhisperWindowTask implements Runnable {
                     if (service.isEdgeBlocked(ringParams.x, width)) {
                         Object systemService = service.getSystemService("window");
                         WindowManager windowManager = (WindowManager) systemService;
-                        SharedPreferences peekPreferences = service.getSharedPreferences("ramblr", 0);
+                        SharedPreferences peekPreferences = service.getSharedPreferences("ramblr", Context.MODE_PRIVATE);
                         float sliverDp = AppUtilsKt.coerceInInt(peekPreferences.getInt("peek_visible_size_dp", 20), 8, 40);
                         int sliver = (int) (service.getDensity() * sliverDp);
                         int x = ringParams.x;
@@ -157,10 +158,10 @@ public final class WhisperWindowTask implements Runnable {
                 return;
             case 8:
                 RecorderState state = service.getDictationSession().recorder.getState();
-                SharedPreferences preferences = service.getSharedPreferences("ramblr", 0);
+                SharedPreferences preferences = service.getSharedPreferences("ramblr", Context.MODE_PRIVATE);
                 boolean hiddenByUser = preferences.getBoolean("icon_hidden_by_user", false);
                 if (state == idle && hiddenByUser) {
-                    SharedPreferences editablePreferences = service.getSharedPreferences("ramblr", 0);
+                    SharedPreferences editablePreferences = service.getSharedPreferences("ramblr", Context.MODE_PRIVATE);
                     editablePreferences.edit().putBoolean("icon_hidden_by_user", false).apply();
                     try {
                         new NotificationHelper(service).cancel(7172);

@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -42,10 +43,10 @@ public final class BackgroundTranscriptionService extends Service {
         try {
             NotificationHelper.createNotificationChannel(this);
             Notification note = NotificationHelper.buildNotification(this);
-            if (Build.VERSION.SDK_INT >= 34) {
-                ForegroundCompatApi34.startForeground(this, 7174, note, 1);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                ForegroundCompatApi34.startForeground(this, 7174, note, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
             } else {
-                LegacyForegroundCompat.startForeground(this, 7174, note, 1);
+                LegacyForegroundCompat.startForeground(this, 7174, note, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
             }
         } catch (Exception e) {
             Log.w("BgTranscription", "Couldn't enter foreground for background transcription", e);

@@ -4,13 +4,14 @@ import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 
+import kotlin.text.Charsets;
+
 import unnamed.AppUtilsKt;
 import unnamed.Failures;
 import unnamed.CompletionCollector;
 import unnamed.CompletionReader;
 import unnamed.SwitchCallback;
 import unnamed.TextPatterns;
-import kotlin.text.Charsets;
 
 /**
  * Owns one native model handle; a single instance holds at most one loaded model at a time.

@@ -99,7 +99,7 @@ public final class ModelDownloadWorker extends Worker {
             }
             final String displayName = spec.displayName;
             Objects.requireNonNull(context);
-            ((NotificationManager) context.getSystemService(NotificationManager.class)).createNotificationChannel(new NotificationChannel("model_downloads", "Model downloads", 2));
+            ((NotificationManager) context.getSystemService(NotificationManager.class)).createNotificationChannel(new NotificationChannel("model_downloads", "Model downloads", NotificationManager.IMPORTANCE_LOW));
             final Ref.IntRef lastPercent = new Ref.IntRef();
             // -100 lies below any 0..100 percentage, so it marks that nothing has been reported
             // yet.
@@ -225,8 +225,8 @@ public final class ModelDownloadWorker extends Worker {
                 NotificationBuilder notificationBuilder = new NotificationBuilder(context, "model_downloads");
                 notificationBuilder.notification.icon = R.drawable.ic_mic;
                 notificationBuilder.contentTitle = NotificationBuilder.textOf(title);
-                notificationBuilder.setFlags(8);
-                notificationBuilder.setFlags(16);
+                notificationBuilder.setFlags(Notification.FLAG_ONLY_ALERT_ONCE);
+                notificationBuilder.setFlags(Notification.FLAG_AUTO_CANCEL);
                 Notification notification = notificationBuilder.build();
                 Objects.requireNonNull(notification);
                 try {
@@ -335,12 +335,12 @@ public final class ModelDownloadWorker extends Worker {
                 NotificationBuilder notificationBuilder = new NotificationBuilder(context, "model_downloads");
                 notificationBuilder.notification.icon = R.drawable.ic_mic;
                 notificationBuilder.contentTitle = NotificationBuilder.textOf(title);
-                notificationBuilder.setFlags(8);
+                notificationBuilder.setFlags(Notification.FLAG_ONLY_ALERT_ONCE);
                 notificationBuilder.contentText = NotificationBuilder.textOf(errorMessage);
                 NotificationStyle bigTextStyle = new NotificationStyle((byte) 14);
                 bigTextStyle.bigText = NotificationBuilder.textOf(errorMessage);
                 notificationBuilder.setStyle(bigTextStyle);
-                notificationBuilder.setFlags(16);
+                notificationBuilder.setFlags(Notification.FLAG_AUTO_CANCEL);
                 Notification notification = notificationBuilder.build();
                 Objects.requireNonNull(notification);
                 try {
