@@ -44,23 +44,23 @@ public final class ActionTask implements Work {
 
         switch (kind) {
             case 0: {
-                ChatRequest helper = (ChatRequest) arg1;
-                MessageSource adapter = (MessageSource) arg2;
-                SessionState entry = (SessionState) arg3;
+                ChatRequest request = (ChatRequest) arg1;
+                MessageSource source = (MessageSource) arg2;
+                SessionState session = (SessionState) arg3;
 
-                MessageFormatter notifier = helper.helper;
-                Objects.requireNonNull(notifier);
+                MessageFormatter formatter = request.helper;
+                Objects.requireNonNull(formatter);
 
-                List msgs = adapter.messages();
-                return notifier.format(entry.header.sessionId, msgs);
+                List msgs = source.messages();
+                return formatter.format(session.header.sessionId, msgs);
             }
 
             case 1: {
                 VoiceInputService service = (VoiceInputService) arg1;
-                NoticeData notifier = (NoticeData) arg2;
+                NoticeData notice = (NoticeData) arg2;
                 PendingTranscription pending = (PendingTranscription) arg3;
 
-                service.deliverTranscript(((NoticeData) notifier).message, pending.text, pending.timestamp);
+                service.deliverTranscript(notice.message, pending.text, pending.timestamp);
                 return UnitValue.INSTANCE;
             }
 

@@ -599,26 +599,26 @@ public abstract class AppUtilsKt {
      * is shown.
      */
     public static String getVocabularyWarning(Context context) {
-        boolean z = context.getSharedPreferences("ramblr", Context.MODE_PRIVATE).getBoolean("use_local", true);
+        boolean useLocal = context.getSharedPreferences("ramblr", Context.MODE_PRIVATE).getBoolean("use_local", true);
         SharedPreferences sharedPreferences = context.getSharedPreferences("ramblr", Context.MODE_PRIVATE);
         Objects.requireNonNull(sharedPreferences);
-        boolean z2 = sharedPreferences.getBoolean("use_post_processing", false);
+        boolean postProcessing = sharedPreferences.getBoolean("use_post_processing", false);
         ArrayList all = ProviderRegistry.of(context).getAll(false);
         ProviderKind local = ProviderKind.LOCAL;
         // Cloud cleanup applies when the chain holds any non-local provider
-        boolean z5 = false;
-        if (z2 && context.getSharedPreferences("ramblr", Context.MODE_PRIVATE).getBoolean("provider_chain_cloud_cleanup_enabled", true) && !all.isEmpty()) {
+        boolean cloudCleanup = false;
+        if (postProcessing && context.getSharedPreferences("ramblr", Context.MODE_PRIVATE).getBoolean("provider_chain_cloud_cleanup_enabled", true) && !all.isEmpty()) {
             int size = all.size();
             for (int i = 0; i < size; i++) {
                 if (((ProviderConfig) all.get(i)).kind != local) {
-                    z5 = true;
+                    cloudCleanup = true;
                     break;
                 }
             }
         }
         // Local cleanup applies when the chain holds a local provider and its model is available
-        boolean z4 = false;
-        if (z2 && !all.isEmpty()) {
+        boolean localCleanup = false;
+        if (postProcessing && !all.isEmpty()) {
             boolean hasLocal = false;
             int size = all.size();
             for (int i = 0; i < size; i++) {
@@ -634,12 +634,12 @@ public abstract class AppUtilsKt {
                 // Local cleanup counts only when the selected cleanup model, or an empty name if
                 // none is set, resolves to a non-null location.
                 if (ModelRegistry.locate(context, ModelRegistry.lookup(ModelCatalog.cleanupModels, v, new ContextProvider(context, (byte) 1))) != null) {
-                    z4 = true;
+                    localCleanup = true;
                 }
             }
         }
         String defaultTerms = VocabularyTerms.DEFAULT_TERMS;
-        if (z && !z5 && !z4) {
+        if (useLocal && !cloudCleanup && !localCleanup) {
             return "Your current setup is local transcription with cleanup off, so these terms are not used: local transcription doesn't support vocabulary biasing. They apply once cleanup is enabled.";
         }
         return null;
