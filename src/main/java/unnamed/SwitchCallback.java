@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
@@ -111,7 +110,7 @@ public final class SwitchCallback implements ResultCallback {
                     // below acts only when consume returns true for the id.
                     if (status != null && !status.state.isFinished()) {
                         String workId = status.id.toString();
-                        ((LinkedHashSet) tracker.activeIds).add(workId);
+                        tracker.activeIds.add(workId);
                     }
                     WorkState state = status != null ? status.state : null;
                     // A missing status maps to -1. Branches 1 and 2 show progress, 3 handles
@@ -255,7 +254,7 @@ public final class SwitchCallback implements ResultCallback {
                     previewActivity.modelStates.put(modelName, status != null ? status.state : cancelled);
                     if (status != null && !status.state.isFinished()) {
                         String workId = status.id.toString();
-                        ((LinkedHashSet) tracker.activeIds).add(workId);
+                        tracker.activeIds.add(workId);
                     }
                     WorkState state = status != null ? status.state : null;
                     // LivePreviewStateSwitch maps ordinals 0 to 3 to branches 1 to 4. Every other
@@ -423,7 +422,7 @@ public final class SwitchCallback implements ResultCallback {
                     transcriptionActivity.modelStates.put(modelName, status != null ? status.state : cancelled);
                     if (status != null && !status.state.isFinished()) {
                         String workId = status.id.toString();
-                        ((LinkedHashSet) tracker.activeIds).add(workId);
+                        tracker.activeIds.add(workId);
                     }
                     WorkState state = status != null ? status.state : null;
                     int branch = state == null ? -1 : LivePreviewStateSwitch.STATE_CASES[state.ordinal()];
