@@ -78,7 +78,6 @@ public final class ActionTask implements Work {
                 MainActivity activity = (MainActivity) arg2;
                 DownloadRequest request = (DownloadRequest) arg3;
 
-                int requestCode = MainActivity.DOWNLOAD_REQUEST;
                 onStart.call();
 
                 Toast.makeText(activity, "Downloading " + request.fileName + "...", Toast.LENGTH_SHORT).show();
@@ -122,7 +121,6 @@ public final class ActionTask implements Work {
                 Uri uri = (Uri) arg2;
                 OverlayAppearanceActivity activity = (OverlayAppearanceActivity) arg3;
 
-                int requestCode = OverlayAppearanceActivity.PICK_IMAGE_REQUEST;
                 Objects.requireNonNull(context);
 
                 // First pass: read only the image bounds
