@@ -48,7 +48,7 @@ public final class ActionTask implements Work {
                 MessageSource source = (MessageSource) arg2;
                 SessionState session = (SessionState) arg3;
 
-                MessageFormatter formatter = request.helper;
+                MessageFormatter formatter = request.formatter;
                 Objects.requireNonNull(formatter);
 
                 List msgs = source.messages();

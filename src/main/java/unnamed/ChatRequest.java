@@ -2,9 +2,9 @@ package unnamed;
 
 /** A request over a chat session, with the formatter for its messages. */
 public final class ChatRequest {
-    public final MessageFormatter helper;
+    public final MessageFormatter formatter;
 
-    public ChatRequest(MessageFormatter helper) {
-        this.helper = helper;
+    public ChatRequest(MessageFormatter formatter) {
+        this.formatter = formatter;
     }
 }

@@ -4,7 +4,7 @@ public final class ContextElement extends Base {
    /**
     * This is one shared key instance for this element type.
     */
-   public static final TaggedKey DEFAULT = new TaggedKey((byte)27);
+   public static final TaggedKey KEY = new TaggedKey((byte)27);
 
    public ContextElement(ContextKey key) {
       super(key);

@@ -49,7 +49,7 @@ public final class InsertionRetry implements Runnable {
             service.pendingRetry = null;
         }
         List<AccessibilityNodeInfo> candidates = service.findInjectionCandidates();
-        if (candidates.isEmpty() && !service.shouldSkipTarget(target)) {
+        if (candidates.isEmpty() && !service.isTargetStillValid(target)) {
             service.deliverWithoutTarget(text, rawText, source, warningMessage, createdAt, edit);
             return;
         }

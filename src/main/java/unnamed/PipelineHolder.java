@@ -1,14 +1,14 @@
 package unnamed;
 
 public final class PipelineHolder {
-    public final RequestOptions buffer;
-    public final BaseDatabase source;
+    public final RequestOptions options;
+    public final BaseDatabase database;
 
     /**
-     * Each holder gets its own buffer. SwitchCallback's default kind inserts entries through it.
+     * Each holder gets its own insert adapter. SwitchCallback's default kind inserts entries through it.
      */
-    public PipelineHolder(BaseDatabase config) {
-        this.source = config;
-        this.buffer = new RequestOptions((byte) 6);
+    public PipelineHolder(BaseDatabase database) {
+        this.database = database;
+        this.options = new RequestOptions((byte) 6);
     }
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
 public final class ProviderHolder {
-    public final BaseDatabase config;
+    public final BaseDatabase database;
     public final RequestOptions options;
 
-    public ProviderHolder(BaseDatabase providerConfig) {
-        this.config = providerConfig;
+    public ProviderHolder(BaseDatabase database) {
+        this.database = database;
         this.options = new RequestOptions((byte) 2);
     }
 }

@@ -3,11 +3,11 @@ package unnamed;
 import androidx.activity.result.ActivityResultRegistry;
 
 public final class ResultLauncherHolder extends ResultLauncherBase {
-    public final ActivityResultRegistry source;
+    public final ActivityResultRegistry registry;
     public final String key;
 
-    public ResultLauncherHolder(ActivityResultRegistry source, String key, ActivityResultContract elements) {
-        this.source = source;
+    public ResultLauncherHolder(ActivityResultRegistry registry, String key, ActivityResultContract contract) {
+        this.registry = registry;
         this.key = key;
     }
 }

@@ -68,7 +68,7 @@ public final class ServiceCallbacks {
                 target.discardPendingEdit(null);
                 return;
             }
-            if (!target.shouldSkipTarget(focused)) {
+            if (!target.isTargetStillValid(focused)) {
                 WhisperAccessibilityService.deliverWithoutTarget$default(target, text, rawText, dictation.source, warning,
                         dictation.timestamp, 32);
                 return;

@@ -5,7 +5,7 @@ import java.util.Objects;
 
 public final class StringLookup {
     public final BaseDatabase store;
-    public final RequestOptions cache = new RequestOptions((byte)0);
+    public final RequestOptions options = new RequestOptions((byte)0);
 
     public StringLookup(BaseDatabase store) {
         super();

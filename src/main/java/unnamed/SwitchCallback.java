@@ -557,7 +557,7 @@ public final class SwitchCallback implements ResultCallback {
                     PipelineHolder holder = (PipelineHolder) this.target;
                     Preference entry = (Preference) this.payload;
                     DbConnection connection = (DbConnection) argument;
-                    holder.buffer.insert(connection, entry);
+                    holder.options.insert(connection, entry);
                     return done;
                 }
             }

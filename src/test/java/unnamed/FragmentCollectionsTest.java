@@ -196,8 +196,8 @@ public class FragmentCollectionsTest {
 
     @Test
     public void contextsComposeByKeyAndContinuationsResume() {
-        ContextElement first = new ContextElement(ContextElement.DEFAULT);
-        ContextElement replacement = new ContextElement(ContextElement.DEFAULT);
+        ContextElement first = new ContextElement(ContextElement.KEY);
+        ContextElement replacement = new ContextElement(ContextElement.KEY);
         ExecutionContext both = EmptyContextElement.INSTANCE.plus(first);
         List<Object> order = new ArrayList<>();
         both.fold(null, (accumulated, element) -> order.add(element));
@@ -206,9 +206,9 @@ public class FragmentCollectionsTest {
 
         // An added element replaces the one with its key.
         ExecutionContext replaced = replacement.plus(both);
-        assertSame(EmptyContextElement.INSTANCE, replaced.minusKey(ContextElement.DEFAULT));
+        assertSame(EmptyContextElement.INSTANCE, replaced.minusKey(ContextElement.KEY));
         assertSame(first, replaced.minusKey(EmptyContextElement.INSTANCE));
-        assertSame(EmptyExecutionContext.INSTANCE, first.minusKey(ContextElement.DEFAULT));
+        assertSame(EmptyExecutionContext.INSTANCE, first.minusKey(ContextElement.KEY));
         assertSame(first, first.plus(EmptyExecutionContext.INSTANCE));
 
         // The continuation marks its resumption, so the state machine carries on past its suspension.
