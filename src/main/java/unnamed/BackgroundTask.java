@@ -5,14 +5,11 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteTransactionListener;
 import android.os.CancellationSignal;
-import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
 
 import com.norlebex.ramblr.BackgroundTranscriptionService;
-import com.norlebex.ramblr.DataLogsActivity;
-import com.norlebex.ramblr.WhisperAccessibilityService;
 
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
@@ -44,7 +41,6 @@ public final class BackgroundTask implements ValueProvider {
         Object obj = null;
         switch (b) {
             case 0:
-                Handler handler = BackgroundTranscriptionService.mainHandler;
                 BackgroundTask backgroundTask = new BackgroundTask((byte) 3);
                 // Runs inline when already on the main looper; otherwise the task is posted to the
                 // main handler, so the state checks and handler calls in types 2 and 3 happen on
@@ -56,7 +52,6 @@ public final class BackgroundTask implements ValueProvider {
                 }
                 return UnitValue.INSTANCE;
             case 1:
-                Handler handler2 = BackgroundTranscriptionService.mainHandler;
                 BackgroundTask backgroundTask2 = new BackgroundTask((byte) 2);
                 // Same main-thread handoff as type 0, but for the shutdown check.
                 if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
@@ -128,7 +123,6 @@ public final class BackgroundTask implements ValueProvider {
             case 5:
                 return Long.valueOf(System.currentTimeMillis());
             case 6:
-                int initMarker = DataLogsActivity.initMarker;
                 return new SimpleDateFormat("MMM d, h:mm a", Locale.getDefault());
             case 7:
                 return UnitValue.INSTANCE;
@@ -197,10 +191,8 @@ public final class BackgroundTask implements ValueProvider {
             case 21:
                 return Boolean.TRUE;
             case 22:
-                WhisperAccessibilityService whisperAccessibilityService = WhisperAccessibilityService.instance;
                 return UnitValue.INSTANCE;
             case 23:
-                WhisperAccessibilityService whisperAccessibilityService2 = WhisperAccessibilityService.instance;
                 return UnitValue.INSTANCE;
             default:
                 throw new IllegalStateException("Expedited WorkRequests require a Worker to provide an implementation for `getForegroundInfo()`");

@@ -36,7 +36,6 @@ public final class CallbackDispatcher implements ResultCallback {
                 return obj == this.target ? "(this Collection)" : String.valueOf(obj);
             case 1:
                 List list = (List) obj;
-                int i = BehaviorActivity.CLASS_INIT;
                 Objects.requireNonNull(list);
                 Iterator it = list.iterator();
                 // Prefer the first download that is still in progress
@@ -81,7 +80,6 @@ public final class CallbackDispatcher implements ResultCallback {
                 return UnitValue.INSTANCE;
             case 2:
                 ModelSpec entry = (ModelSpec) obj;
-                int i2 = CleanupActivity.CLASS_INIT;
                 Objects.requireNonNull(entry);
                 return ModelFiles.statusOf((CleanupActivity) this.target, entry);
             case 3:
@@ -96,7 +94,6 @@ public final class CallbackDispatcher implements ResultCallback {
                 return UnitValue.INSTANCE;
             case 6:
                 int intValue = ((Integer) obj).intValue();
-                int i3 = OverlayAppearanceActivity.CLASS_INIT;
                 // Percent to an alpha value between 0 and 255
                 ((OverlayStyle) this.target).alpha = AppUtilsKt.coerceInInt((intValue * 255) / 100, 0, 255);
                 return UnitValue.INSTANCE;
@@ -138,7 +135,6 @@ public final class CallbackDispatcher implements ResultCallback {
                 return UnitValue.INSTANCE;
             default:
                 CredentialRecord provider = (CredentialRecord) obj;
-                int i4 = TranscriptionActivity.CLASS_INIT;
                 Objects.requireNonNull(provider);
                 return CleanupUtils.hasCredential((TranscriptionActivity) this.target, provider);
         }

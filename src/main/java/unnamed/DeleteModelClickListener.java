@@ -24,11 +24,9 @@ public final class DeleteModelClickListener implements View.OnClickListener {
       String previewNote;
       switch (action) {
          case 0:
-            int mode = LivePreviewActivity.MODE;
             activity.onModelClicked(model);
             return;
          default:
-            mode = LivePreviewActivity.MODE;
             // Deleting the model used for live preview turns preview off, so the dialog warns
             // about it.
             if (activity.getLivePreviewModel().archive.equals(model.archive)) {

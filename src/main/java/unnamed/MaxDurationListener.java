@@ -14,7 +14,6 @@ public final class MaxDurationListener implements MediaRecorder.OnInfoListener {
     @Override
     public final void onInfo(MediaRecorder mediaRecorder, int what, int extra) {
         AudioRecorderService audioRecorderService = this.service;
-        RecorderCompanion companion = AudioRecorderService.companion;
         // Only the max-duration info code stops recording through the service; every other info
         // code reaches here and is ignored.
         if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {

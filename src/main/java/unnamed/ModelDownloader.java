@@ -27,8 +27,6 @@ import kotlin.jvm.functions.Function0;
  * check, tar.bz2 extraction and atomic replacement of an install directory.
  */
 public final class ModelDownloader {
-    public static final MutableStateFlow state = new MutableStateFlow();
-
     private ModelDownloader() {
     }
 

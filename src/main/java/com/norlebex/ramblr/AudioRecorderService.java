@@ -10,7 +10,6 @@ import java.io.File;
 import java.io.IOException;
 
 import unnamed.MaxDurationListener;
-import unnamed.RecorderCompanion;
 
 /**
  * MediaRecorder capture service: a start command records the microphone (AAC, 16 kHz mono) into
@@ -18,7 +17,6 @@ import unnamed.RecorderCompanion;
  * or when the service goes away.
  */
 public final class AudioRecorderService extends Service {
-    public static final RecorderCompanion companion = new RecorderCompanion();
     public static final int MAX_DURATION_MS = 600000;
 
     public MediaRecorder recorder;

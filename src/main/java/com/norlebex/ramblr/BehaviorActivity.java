@@ -18,8 +18,6 @@ import unnamed.WorkState;
 
 /** Recording behaviour: auto-stop on silence (with its model download) and the custom vocabulary with its summary. */
 public class BehaviorActivity extends Activity {
-    public static final int CLASS_INIT = 0;
-
     /** State of the silence-detection model's download work, or null when there is none. */
     public WorkState silenceModelState;
     /** Set while a silence-detection model download started from this screen is running. */

@@ -39,8 +39,6 @@ import unnamed.WorkIdTracker;
 
 /** Cleanup of dictated text: on or off, local cleanup and its model cards, the cloud providers' keys and base URLs. */
 public class CleanupActivity extends Activity {
-    public static final int CLASS_INIT = 0;
-
     public final WorkIdTracker workTracker = new WorkIdTracker();
     /** Model card views by model name. */
     public final LinkedHashMap modelCards = new LinkedHashMap();

@@ -24,8 +24,6 @@ import unnamed.VocabularyTerms;
 
 /** The dictation history kept on the device, newest first, with its switch, and the apps Ramblr is excluded in. */
 public class DataLogsActivity extends Activity {
-    public static final int initMarker = 0;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

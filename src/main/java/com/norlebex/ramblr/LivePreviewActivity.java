@@ -21,7 +21,6 @@ import unnamed.WorkIdTracker;
 
 /** Streaming live preview: the switch and the streaming model cards (tap to use or download, delete). */
 public class LivePreviewActivity extends Activity {
-    public static final int MODE = 0;
     /** Preference holding the archive name of the streaming model live preview uses. */
     public static final String MODEL_PREF = "streaming_model_name";
 

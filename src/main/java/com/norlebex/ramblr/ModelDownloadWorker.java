@@ -39,7 +39,6 @@ import unnamed.ModelDownloader;
 import unnamed.ModelInstallEvents;
 import unnamed.ModelKind;
 import unnamed.ModelSpec;
-import unnamed.MutableStateFlow;
 import unnamed.NonRetryableException;
 import unnamed.NotificationBuilder;
 import unnamed.StatelessCallback;
@@ -107,7 +106,6 @@ public final class ModelDownloadWorker extends Worker {
             final Ref.IntRef lastNotifiedPercent = new Ref.IntRef();
             lastNotifiedPercent.element = -100;
             final Ref.ObjectRef failureRef = new Ref.ObjectRef();
-            MutableStateFlow downloadState = ModelDownloader.state;
             final WorkerStopCheck isStopped = new WorkerStopCheck(this);
             final DownloadProgressListener listener = new DownloadProgressListener(lastNotifiedPercent, this, lastPercent, name, spec, failureRef);
             String archive = spec.archive;
@@ -236,7 +234,6 @@ public final class ModelDownloadWorker extends Worker {
                 } catch (SecurityException ignored) {
                 }
                 if (spec.isLlm) {
-                    LlmRuntime runtime = LlmRuntime.INSTANCE;
                     if (LlmRuntime.current != null) {
                         ScheduledExecutorService scheduledExecutorService = (ScheduledExecutorService) LlmRuntime.executor.getValue();
                         Objects.requireNonNull(scheduledExecutorService);

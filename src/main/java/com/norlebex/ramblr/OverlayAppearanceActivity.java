@@ -27,7 +27,6 @@ import unnamed.VocabularyTerms;
 
 /** The ring: a custom image (cut to a 256×256 thumbnail), its opacity and size, the apps where it hides and when it shows. */
 public class OverlayAppearanceActivity extends Activity {
-    public static final int CLASS_INIT = 0;
     public static final int PICK_IMAGE_REQUEST = 2;
 
     @Override

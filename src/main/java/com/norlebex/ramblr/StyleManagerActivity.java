@@ -15,8 +15,6 @@ import unnamed.StyleSaveAction;
 
 /** Custom cleanup styles: the list, and a form to create one or save an edited one as new. */
 public class StyleManagerActivity extends Activity {
-    public static final int CLASS_INIT = 0;
-
     private List<SavedStyle> styles = new ArrayList<>();
 
     @Override

@@ -23,7 +23,6 @@ import unnamed.WorkIdTracker;
 
 /** On-device or cloud transcription: the offline model cards, the cloud providers' keys and cloud live transcription. */
 public class TranscriptionActivity extends Activity {
-    public static final int CLASS_INIT = 0;
     /** Preference holding the archive name of the selected transcription model. */
     public static final String MODEL_PREF = "transcription_model_name";
 

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Companion object of AudioRecorderService. */
-public final class RecorderCompanion {
-}
