@@ -137,7 +137,7 @@ public abstract class AppUtilsKt {
             ExecutorBundle taskExecutor = new ExecutorBundle(executorService);
             Context applicationContext = context.getApplicationContext();
             Objects.requireNonNull(applicationContext);
-            OrderedExecutor serialExecutor = (OrderedExecutor) taskExecutor.serialExecutor;
+            OrderedExecutor serialExecutor = taskExecutor.serialExecutor;
             Objects.requireNonNull(serialExecutor);
             Object clock = params.clock;
             DatabaseBuilder builder;

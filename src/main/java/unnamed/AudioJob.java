@@ -38,12 +38,12 @@ public final class AudioJob implements ResultCallback {
    @Override
    public final Object invoke(Object chunkIndexValue) {
       try {
-         CallCanceller canceller = (CallCanceller)this.runtime.canceller;
+         CallCanceller canceller = this.runtime.canceller;
          File chunkFile = this.chunkFile;
          int chunkIndex = (Integer)chunkIndexValue;
          JobResult result = ChunkResults.CANCELLED;
-         CancelledCheck cancelledCheck = (CancelledCheck)this.runtime.cancelledCheck;
-         Context context = (Context)this.runtime.context;
+         CancelledCheck cancelledCheck = this.runtime.cancelledCheck;
+         Context context = this.runtime.context;
          String jobId = this.jobId;
          if ((Boolean)cancelledCheck.run(jobId)) {
             return result;

@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import com.norlebex.ramblr.BehaviorActivity;
 import com.norlebex.ramblr.CleanupActivity;
-import com.norlebex.ramblr.OverlayAppearanceActivity;
 import com.norlebex.ramblr.TranscriptionActivity;
 
 import java.util.Iterator;
@@ -126,7 +125,7 @@ public final class CallbackDispatcher implements ResultCallback {
                 return UnitValue.INSTANCE;
             case 9:
                 Objects.requireNonNull(obj);
-                return ((Subscription) ((TaskHolder) this.target).delegate).current();
+                return ((TaskHolder) this.target).delegate.current();
             case 10:
                 SharedPreferences sharedPreferences2 = (SharedPreferences) this.target;
                 String str = (String) obj;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.io.File;
-import java.util.concurrent.atomic.AtomicInteger;
 
 public final class RecordingStopTask implements Runnable {
 
@@ -89,7 +88,7 @@ public final class RecordingStopTask implements Runnable {
                 if (voiceInputService2.recorder.getState() == RecorderState.TRANSCRIBING && voiceInputService2.activeGeneration == 0) {
                     // The new counter value becomes the active generation and tags the marker, the
                     // limit task and the transcription started below.
-                    int incrementAndGet = ((AtomicInteger) voiceInputService2.generations.counter).incrementAndGet();
+                    int incrementAndGet = voiceInputService2.generations.counter.incrementAndGet();
                     voiceInputService2.activeGeneration = incrementAndGet;
                     PendingTranscription pendingTranscription3 = voiceInputService2.pendingTranscription;
                     if (!(pendingTranscription3 != null && pendingTranscription3.session == recordingSession2)) {

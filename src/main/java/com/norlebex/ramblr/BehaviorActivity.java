@@ -12,7 +12,6 @@ import unnamed.DelegatingListener;
 import unnamed.ModelCatalog;
 import unnamed.ModelFiles;
 import unnamed.ModelKind;
-import unnamed.ModelSpec;
 import unnamed.VocabularyTerms;
 import unnamed.WorkState;
 
