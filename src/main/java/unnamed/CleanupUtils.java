@@ -221,8 +221,8 @@ public abstract class CleanupUtils {
 
     /**
      * Follows RecorderState's declaration order. Ordinal 0 undoes an injection only when both
-     * flags are set, ordinal 1 never acts, ordinal 2 cancels only when bubbleVisible is set; other ordinals
-     * reach ErrorReporter.noWhenBranchMatched() and return null.
+     * flags are set, ordinal 1 never acts, ordinal 2 cancels only when bubbleVisible is set; other
+     * ordinals reach ErrorReporter.noWhenBranchMatched() and return null.
      */
     public static RecorderAction resolveShortcutAction(RecorderState recorderState, boolean hasLastInjection, boolean bubbleVisible) {
         int ordinal = recorderState.ordinal();
@@ -521,9 +521,9 @@ public abstract class CleanupUtils {
     }
 
     /**
-     * Bit 2 of defaultsMask replaces bufferOverflow with SUSPEND. With SUSPEND, -2 gives a BufferedChannel of
-     * the default capacity, -1 a one-slot ConflatedBufferedChannel dropping the oldest, and other
-     * capacities a BufferedChannel of that size. Otherwise -1 is refused through
+     * Bit 2 of defaultsMask replaces bufferOverflow with SUSPEND. With SUSPEND, -2 gives a
+     * BufferedChannel of the default capacity, -1 a one-slot ConflatedBufferedChannel dropping the
+     * oldest, and other capacities a BufferedChannel of that size. Otherwise -1 is refused through
      * Failures.illegalArgument, -2 and 0 become a one-slot ConflatedBufferedChannel with the given
      * policy, and other capacities get a ConflatedBufferedChannel of that size. Integer.MAX_VALUE
      * always gives a BufferedChannel and ignores the policy.
